@@ -1,0 +1,81 @@
+package com.fenretro.lib.util.sequenceexecution;
+
+import com.fenretro.lib.network.cedp.Command;
+import com.fenretro.lib.network.cedp.Controller;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPstatus;
+import com.fenretro.lib.network.cedp.EDPvoid;
+import com.fenretro.lib.network.cedp.MessageParameters;
+import com.fenretro.lib.network.cedp.ProgramEntry;
+import com.fenretro.lib.network.cedp.VariableEntry;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+
+/**
+* Sequence item che valida un nome eseguendo la routine <typeName>_validate_name
+* del programma codProgram e leggendo l'eventuale errore da <typeName>_validate_name_err
+*/
+public class SequenceItemValidateName extends SequenceItem {
+
+	private String varName="";
+	private String codProgram="";
+	private String typeName="";
+	
+	public SequenceItemValidateName(String varName,String codProgram,String typeName) {
+		super();
+		this.varName = varName;
+		this.codProgram = codProgram;
+		this.typeName = typeName;
+		this.canSkipOnError = false;
+	}
+
+	public String getDefaultCommandDescr() {
+		return "Validate_name: "+varName;
+	}
+
+	public void sendCommand(Controller controller, MessageParameters params)
+	{
+		Command cmd = MainCEDPHandler.getSystemConnection().createCommand();
+		String strCommand = typeName+"_validate_name('"+varName+"')";
+		String[] strCmdArray = {"E",strCommand,codProgram};
+		EDPValue ret=cmd.issueCommandNolog(strCmdArray, new MessageParameters());
+		if(ret instanceof EDPvoid)
+		{
+			ProgramEntry pe = MainCEDPHandler.getSystemConnection().createProgramEntry(codProgram);
+			VariableEntry ve = pe.createVariableEntry(typeName+"_validate_name_err");
+			
+			EDPValue val_err = ve.obtainValue(null, new MessageParameters());
+			if(val_err==null || val_err.isUninit() || val_err.toString().equals("") || val_err instanceof EDPstatus)
+			{
+				javax.swing.SwingUtilities.invokeLater(new Runnable(){
+					public void run() {
+						params.m_CallBack.run(null, params.m_Id);
+					}
+				});
+				return;
+			}
+			else
+			{
+				final EDPValue final_val_err = val_err;
+				javax.swing.SwingUtilities.invokeLater(new Runnable(){
+					public void run() {
+						params.m_CallBack.error(final_val_err, params.m_Id);
+					}
+				});
+				return;
+			}
+		}
+		else
+		{
+			javax.swing.SwingUtilities.invokeLater(new Runnable(){
+				public void run() {
+					params.m_CallBack.run(null, params.m_Id);
+				}
+			});
+		}
+	}
+
+	public void abortCommand(Controller controller, MessageParameters params)
+	{
+	}
+
+}

@@ -178,7 +178,7 @@ public class CRCConnection {
 		return userController;
 	}
 	
-	static String getDynamicLogin()
+	public static String getDynamicLogin()
 	{
 		Calendar cal = new GregorianCalendar();
 		String s_year = "";

@@ -20,7 +20,7 @@ import javax.swing.Timer;
 
 public class Recovery extends javax.swing.JFrame implements ActionListener{
 
-	private final static String CRC_IP_ADDRESS = "10.3.12.2";
+	private final static String CRC_IP_ADDRESS = System.getProperty("crcip", "10.3.12.2");
 	
 	private final static int DW_STATUS_NOT_STARTED	= -1;
 	private final static int DW_STATUS_STARTED		= 0;

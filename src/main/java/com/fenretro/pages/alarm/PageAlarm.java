@@ -294,7 +294,7 @@ public class PageAlarm extends AbstractPage implements TPButtonListener, TPTable
 						// The response is sent only for exit code 104. Any other way of closing
 						// the dialog sends nothing.
 						if (pin.getExitCode() == 104) {
-							doResponse(BIT_17+ID_RESPONSE, get(ID_RESPONSE_17), pin.getValue());
+							doResponse(BIT_17+ID_RESPONSE, get(ID_RESPONSE_17), pin.getValue().intValue());
 						}
 					}
 				});

@@ -250,7 +250,7 @@ public class FCPageCompLev extends AbstractApplPage implements TPButtonListener 
 			// The spinner value is copied into origVal before closeMe, so a caller reading getRes
 			// after the close sees the choice.
 			if (ID_OK.equals(command)) {
-				origVal = edit1.getValue();
+				origVal = edit1.getValue().intValue();
 				closeMe();
 			}
 		}

@@ -124,7 +124,7 @@ public class vp2image extends VP2Component
     }
 
     // On error the image is neither counted nor repainted.
-    if ((flag & ERROR) != 0) {
+    if ((flag & ImageObserver.ERROR) != 0) {
       VP2EventQueue.postEvent(new VP2ErrorEvent(awtPane, 
           new EDPstatus(32975528), this));
       return;

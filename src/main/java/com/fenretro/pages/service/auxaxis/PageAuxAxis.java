@@ -413,7 +413,7 @@ public class PageAuxAxis extends AbstractPage implements TPTableListener  , TPBu
 					
 				case 4:
 					Vector vo = new Vector();
-					String [] options = param.getOptions();
+					Vector<String> options = param.getOptions();
 					for ( String option : options )
 						vo.add(option);
 					psv = new PageSelectionValue(vo);

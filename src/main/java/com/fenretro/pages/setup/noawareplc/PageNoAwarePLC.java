@@ -157,8 +157,8 @@ public class PageNoAwarePLC extends AbstractSetupPage implements TPTableListener
 				if(pin.getExitCode() == 104){
 					// Confirming the same number leaves the row unmarked and does not raise
 					// isModified.
-					if(pin.getValue() != initialValue){
-						int newVal = pin.getValue();
+					if(pin.getValue().intValue() != initialValue){
+						int newVal = pin.getValue().intValue();
 						tm.editValue(newVal, dataTable.getSelectedRow());
 						tm.setModified(dataTable.getSelectedRow(), true);
 						// isModified stays true while any row is still flagged.

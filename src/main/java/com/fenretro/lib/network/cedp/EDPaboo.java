@@ -1,0 +1,135 @@
+package com.fenretro.lib.network.cedp;
+
+/**
+ * Array of EDPboo values, tagged 33 on the wire.
+ */
+public class EDPaboo extends EDPary
+{
+	public EDPboo value[];
+
+	public EDPaboo()
+	{
+		m_Type = 33;
+		value = null;
+	}
+
+	/**
+	 * Fills every slot with a fresh EDPboo.
+	 */
+	public EDPaboo(int z_array_length)
+	{
+		m_Type = 33;
+		asize1 = z_array_length;
+		asize2 = 0;
+		value = null;
+		edp_allocate_array(z_array_length);
+	}
+
+
+	@Override
+	public boolean isUninit()
+	{
+		// The array is Uninit only if all its elements are Uninit
+		if (value != null)
+			for (int i = 0; i < value.length; i++)
+				if (!value[i].isUninit())
+					return false;
+		return true;
+	}
+
+
+	@Override
+	public EDPValue getArrayElement(int z_array_element)
+	{
+		return value[z_array_element];
+	}
+
+
+	/**
+	 * Copies the value into the existing element, so this array keeps its own element objects.
+	 */
+	@Override
+	public void setElement(int module, int channel, EDPValue val)
+	{
+		value[getIndex(module, channel)].value = val.getBoo().value;
+	}
+
+
+	@Override
+	public EDPValue getElement(int module, int channel)
+	{
+		return value[getIndex(module, channel)];
+	}
+
+
+	@Override
+	void edp_encode(EDPStream os)
+	{
+		os.edp_encode_int(33);
+		os.edp_encode_aboo(this);
+	}
+
+	@Override
+	void edp_encode_field(EDPStream os)
+	{
+		os.edp_encode_aboo(this);
+	}
+
+
+	@Override
+	EDPValue edp_decode(EDPStream is) throws CEDPSoftException
+	{
+		if (is.edp_decode_int() != 33)
+			throw new CEDPSoftException(32975822);
+		return is.edp_decode_aboo(this);
+	}
+
+
+	@Override
+	EDPValue edp_decode_field(EDPStream is) throws CEDPSoftException
+	{
+		return is.edp_decode_aboo(this);
+	}
+
+
+	@Override
+	public void edp_allocate_array(int z_array_length)
+	{
+		// Reallocates only when the length differs.
+		if (value == null || value.length != z_array_length)
+		{
+			value = new EDPboo[z_array_length];
+			for (int ai_lcv = 0; ai_lcv < z_array_length; ai_lcv++)
+			{
+				value[ai_lcv] = new EDPboo();
+			}
+		}
+	}
+
+
+	@Override
+	public EDPValue EDPValueFactory()
+	{
+		return new EDPaboo();
+	}
+
+
+	public static EDPaboo EDPabooFactory()
+	{
+		return new EDPaboo();
+	}
+
+
+	@Override
+	public EDPaboo getAboo()
+	{
+		return this;
+	}
+
+
+	@Override
+	public String toString(int z_array_element)
+	{
+		return value[z_array_element].isUninit() ? "UNINIT" : value[z_array_element].toString();
+	}
+}

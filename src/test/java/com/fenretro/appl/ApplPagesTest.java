@@ -1,0 +1,153 @@
+package com.fenretro.appl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.fenretro.appl.lib.AbstractApplSetup;
+import com.fenretro.appl.lib.ApplVarEDP;
+import com.fenretro.appl.lib.ConnectionDataProg;
+import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
+import com.fenretro.appl.lib.components.ApplTPPageXML;
+import com.fenretro.appl.lib.components.ApplTPSpinner;
+import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.files.TPCEDPFile;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.tp.Main;
+import com.fenretro.tp.MainPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The application pages against the stand-in controller on 127.0.0.1, opened from the page
+ * definitions installed on it (UD:/SYS/TP5/PAGES/), as the Desktop does. Needs a display (Xvfb).
+ */
+class ApplPagesTest {
+
+	@BeforeAll
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	static void connect() throws Exception {
+		if (!MainCEDPHandler.isTPConnected()) {
+			Main.setServerAddress("127.0.0.1");
+			Thread t = new Thread(() -> {
+				try {
+					Class.forName("com.fenretro.stub.StubController").getMethod("main", String[].class)
+							.invoke(null, (Object) new String[0]);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}, "stand-in controller");
+			t.setDaemon(true);
+			t.start();
+			if (MainPanel.pagePanel == null) {
+				new MainPanel(new JFrame(), "127.0.0.1");
+			}
+		}
+		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
+			Thread.sleep(250);
+		}
+		assertTrue(MainCEDPHandler.isTPConnected(), "not connected to the stand-in controller");
+	}
+
+	/** Opens a page definition of the controller as the Desktop does. */
+	private static PageFrame open(String path) throws Exception {
+		PageFrame[] res = new PageFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			res[0] = PageFrame.createFrameXML(TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), path), "", null);
+			assertNotNull(res[0], path);
+			MainPanel.pagePanel.open(res[0], res[0].getSide());
+		});
+		return res[0];
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void mainPagesShowTheControllerValues() throws Exception {
+		String[][] mains = {
+				{"SmartArc/SmartArc.xml", "SmartArc v1.0.0", "764"},
+				{"SmartSpot/SmartSpot.xml", "SmartSpot v1.0.0", "1250"},
+				{"SmartHand/SmartHand.xml", "SmartHand v1.0.0", "318"},
+				{"SmartGlue/SmartGlue.xml", "SmartGlue v1.0.0", "2210"},
+				{"SmartRivet/SmartRivet.xml", "SmartRivet v1.0.0", "5420"},
+				{"SmartStud/SmartStud.xml", "SmartStud v1.0.0", "870"},
+				{"SmartTChange/SmartTChange.xml", "SmartTChange v1.0.0", "41"}};
+		for (String[] m : mains) {
+			PageFrame frame = open("UD:/SYS/TP5/PAGES/" + m[0]);
+			Thread.sleep(1500);	// the page thread refreshes the bound labels
+			SwingUtilities.invokeAndWait(() -> {
+				List<String> texts = texts(frame, new ArrayList<String>());
+				assertTrue(texts.contains(m[1]) && texts.contains(m[2]), m[0] + ": " + texts);
+				MainPanel.pagePanel.close(frame);
+			});
+		}
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void setupPageWritesTheChangedValue() throws Exception {
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartSpot/Setup.xml");
+		SwingUtilities.invokeAndWait(() -> {
+			ApplTPPageXML page = (ApplTPPageXML) ((AbstractApplSetup) frame.getPageAt(0)).getActivePage();
+			ApplTPSpinner time = find(page, ApplTPSpinner.class);
+			assertEquals(100, time.getValue().intValue());	// sw_setup vi_time[1] of the seed
+			time.setValue(250);
+			page.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_APPLY", 3));
+			MainPanel.pagePanel.close(frame);
+		});
+		assertEquals(250, new ConnectionDataProg().getDataInteger(new ApplVarEDP("sw_setup", "vi_time[1]")).intValue());
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void infoPageListsTheApplicationModules() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Integer idx = new ConnectionDataProg().getDataInteger(new ApplVarEDP("sw_dd", "swvi_spot_appl_idx"));
+			List<String> texts = texts(new ApplTPPageApplInfo(idx, "2 servo guns"), new ArrayList<String>());
+			assertTrue(texts.contains("sw_egun") && texts.contains("1.0.2") && texts.contains("Cl_lib"), texts.toString());
+		});
+	}
+
+	private static <T> T find(Component c, Class<T> type) {
+		if (type.isInstance(c)) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = find(child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(Component c, List<String> into) {
+		if (c instanceof JLabel && ((JLabel) c).getText() != null) {
+			into.add(((JLabel) c).getText().trim());
+		}
+		if (c instanceof AbstractButton && ((AbstractButton) c).getText() != null) {
+			into.add(((AbstractButton) c).getText().trim());
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				texts(child, into);
+			}
+		}
+		return into;
+	}
+}

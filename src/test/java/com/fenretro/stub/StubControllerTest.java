@@ -1,0 +1,81 @@
+package com.fenretro.stub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenretro.lib.network.cedp.CEDPRunnable;
+import com.fenretro.lib.network.cedp.Controller;
+import com.fenretro.lib.network.cedp.ControllerParameters;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EventParameters;
+import com.fenretro.lib.network.cedp.MessageParameters;
+import com.fenretro.lib.network.cedp.VariableEntry;
+
+/** The pendant's CEDP classes against the stand-in controller on 127.0.0.1. */
+class StubControllerTest
+{
+	static StubController stub;
+	static Controller co;
+
+	@BeforeAll
+	static void connect() throws Exception
+	{
+		stub = new StubController(Store.load(new File("stubs/data")));
+		stub.start(Controller.CEDP_PORT);
+		ControllerParameters cp = new ControllerParameters();
+		cp.m_RobotIPAddr = "127.0.0.1";
+		cp.m_ConnectTries = 4;
+		co = new Controller(cp);
+	}
+
+	@AfterAll
+	static void disconnect() throws Exception
+	{
+		co.disconnect();
+		stub.stop();
+	}
+
+	@Test
+	void connectionSequenceAndVariables() throws Exception
+	{
+		MessageParameters mp = new MessageParameters();
+		assertEquals(20, co.exchangeCEDPVersion(null, mp).getInt().value);
+		assertNull(co.loginMax(mp).getStatus());
+		assertEquals(1, co.createVariableEntry("$NUM_ARMS").obtainValue(null, mp).getInt().value);
+		VariableEntry info = co.createVariableEntry("TP_INFO").createArrayEntry(3);
+		assertNull(info.setValue(new EDPstr("5.0"), mp).getStatus());
+		assertEquals("5.0", info.obtainValue(null, mp).getStr().ad_value);
+		assertNotNull(co.createVariableEntry("NO_SUCH_VAR").obtainValue(null, mp).getStatus());
+	}
+
+	@Test
+	void errorPostRaisesMessageEvent() throws Exception
+	{
+		CountDownLatch fired = new CountDownLatch(1);
+		EventParameters ep = new EventParameters();
+		ep.m_MessageParameters = new MessageParameters(true, new CEDPRunnable() {
+			public void run(EDPValue data, Object id)
+			{
+				fired.countDown();
+			}
+
+			public void error(EDPValue data, Object id)
+			{
+			}
+		}, null);
+		assertNull(co.createSystemEvent(163, ep).open(new MessageParameters()).getStatus());
+		co.error_post(1234, 4, 0, new MessageParameters());
+		assertTrue(fired.await(5, TimeUnit.SECONDS));
+	}
+}

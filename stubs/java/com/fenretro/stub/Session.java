@@ -1,0 +1,869 @@
+package com.fenretro.stub;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.Socket;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.fenretro.lib.network.cedp.CEDPOpcodes;
+import com.fenretro.lib.network.cedp.CEDPSoftException;
+import com.fenretro.lib.network.cedp.EDPStream;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPaction;
+import com.fenretro.lib.network.cedp.EDPalarm;
+import com.fenretro.lib.network.cedp.EDPary;
+import com.fenretro.lib.network.cedp.EDPboo;
+import com.fenretro.lib.network.cedp.EDPfile;
+import com.fenretro.lib.network.cedp.EDPint;
+import com.fenretro.lib.network.cedp.EDPint64;
+import com.fenretro.lib.network.cedp.EDPipcbinfo;
+import com.fenretro.lib.network.cedp.EDPlist;
+import com.fenretro.lib.network.cedp.EDPlogmessage;
+import com.fenretro.lib.network.cedp.EDPlundata;
+import com.fenretro.lib.network.cedp.EDPmodel2header;
+import com.fenretro.lib.network.cedp.EDPmpe;
+import com.fenretro.lib.network.cedp.EDPnull;
+import com.fenretro.lib.network.cedp.EDPprogattr;
+import com.fenretro.lib.network.cedp.EDPrec;
+import com.fenretro.lib.network.cedp.EDPscreen;
+import com.fenretro.lib.network.cedp.EDPstatus;
+import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPuserdb;
+import com.fenretro.lib.network.cedp.EDPvoid;
+import com.fenretro.lib.network.errorcodes.cdp_code;
+import com.fenretro.lib.network.errorcodes.ede_code;
+
+/**
+ * One pendant connection of the stand-in controller (stubs/ only). Each request body is a postfix
+ * program (513 pushes an argument, path selectors build a reference, a command pops its
+ * arguments and pushes its result, 538 asks for the result, 531 ends); it is run over the Store
+ * and answered with a status and the result. Subscriptions get their values pushed under their
+ * own ids.
+ */
+class Session extends Thread
+{
+	private final Socket sock;
+	private final StubController srv;
+	private final Store st;
+	private OutputStream os;
+	private final Map<Integer, Object[]> lists = new HashMap<>(); // ld -> {items, position}
+	private final Map<Integer, RandomAccessFile> luns = new HashMap<>();
+	private int nextHandle = 1;
+	private StubController.Sub opened;
+
+	Session(Socket sock, StubController srv)
+	{
+		this.sock = sock;
+		this.srv = srv;
+		this.st = srv.store;
+		setDaemon(true);
+	}
+
+	/** Reference built by the path selectors: a scope (root, arm, loop, program...), a variable, or a part of one. */
+	static class Ref
+	{
+		String scope = "", key, name, what;
+		Ref parent;
+		int x, y, size = -1, field = -1;
+
+		static Ref scope(String s)
+		{
+			Ref r = new Ref();
+			r.scope = s;
+			r.what = s.isEmpty() ? "controller" : s;
+			return r;
+		}
+
+		/** The variable this reference is (part of). */
+		String varKey()
+		{
+			return key != null ? key : parent != null ? parent.varKey() : null;
+		}
+
+		public String toString()
+		{
+			return key != null ? key : parent != null ? parent + what : what;
+		}
+	}
+
+	/** An action of an action set: store a value, or raise a user event. */
+	static class Action
+	{
+		Ref ref;
+		EDPValue value;
+		int event;
+	}
+
+	/** A request that can't be carried out: answered with this status code. */
+	static class Fail extends Exception
+	{
+		final int code;
+
+		Fail(int code, String msg)
+		{
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	@Override
+	public void run()
+	{
+		try (Socket s = sock)
+		{
+			InputStream in = s.getInputStream();
+			os = s.getOutputStream();
+			EDPStream head = new EDPStream(12);
+			while (head.read12_4(in) == 12)
+			{
+				int stx = head.edp_decode_int(), len = head.edp_decode_int(), id = head.edp_decode_int();
+				if (stx != EDPmodel2header.EPL_CEDP_MAGIC)
+					break;
+				EDPStream body = EDPStream.EDPStreamFactory(len);
+				if (body.read(in, len) != len)
+					break;
+				handle(id, body);
+			}
+		}
+		catch (IOException e)
+		{
+			srv.log("connection " + sock.getRemoteSocketAddress() + " ended: " + e);
+		}
+		finally
+		{
+			srv.drop(this);
+			for (RandomAccessFile f : luns.values())
+				try
+				{
+					f.close();
+				}
+				catch (IOException e)
+				{
+				}
+		}
+	}
+
+	void handle(int id, EDPStream rq)
+	{
+		Deque<Object> stk = new ArrayDeque<>();
+		java.util.List<Integer> ops = new ArrayList<>();
+		boolean reply = false;
+		opened = null;
+		try
+		{
+			int op = rq.edp_decode_int();
+			if (op == 512) // version(): the whole body is this opcode
+			{
+				send(id, 0, new EDPint(st.serverId));
+				return;
+			}
+			synchronized (st)
+			{
+				for (; op != 531; op = rq.edp_decode_int())
+				{
+					if (op == 513)
+						push(stk, rq);
+					else if (op == 538)
+						reply = true;
+					else
+					{
+						ops.add(op);
+						exec(op, stk);
+					}
+				}
+			}
+			Object top = stk.peek();
+			send(id, 0, reply && top instanceof EDPValue ? (EDPValue) top : new EDPvoid());
+			if (opened != null) // a monitor's first scan
+				srv.push(opened);
+		}
+		catch (Fail f)
+		{
+			if (f.getMessage() != null)
+				srv.logOnce(f.getMessage() + " (opcodes " + ops + ")");
+			send(id, f.code, null);
+		}
+		catch (Exception e)
+		{
+			srv.logOnce("request failed: " + e + " (opcodes " + ops + ")");
+			send(id, e instanceof IndexOutOfBoundsException ? cdp_code.CDP_ARRAY_OUT_OF_BOUNDS
+					: cdp_code.CDP_COMMAND_SYNTAX_ERROR, null);
+		}
+	}
+
+	/** 513: one tagged argument; the markers of ports and builtins finish a path. */
+	private void push(Deque<Object> stk, EDPStream rq) throws Exception
+	{
+		int tag = rq.edp_decode_int();
+		switch (tag)
+		{
+		case 262: // digital port, 267: analogue port: parent, port type
+		case 267:
+		{
+			int type = popInt(stk);
+			Ref r = new Ref();
+			r.parent = popRef(stk);
+			r.key = r.parent.scope + (tag == 262 ? "DPORT" : "APORT") + type;
+			stk.push(r);
+			break;
+		}
+		case 291: // builtin: code
+			stk.push(other("BUILTIN" + popInt(stk)));
+			break;
+		case 320:
+			stk.push(new EDPint64(rq.edp_decode_int64()));
+			break;
+		default:
+			rq.out -= 4;
+			stk.push(rq.edp_decode_value());
+		}
+	}
+
+	private void exec(int op, Deque<Object> stk) throws Exception
+	{
+		switch (op)
+		{
+		// ---------------------------------------------------------------- paths
+		case 542:
+			stk.push(Ref.scope(""));
+			return;
+		case 515:
+		{
+			EDPValue name = pop(stk);
+			Ref r = new Ref();
+			r.parent = popRef(stk);
+			r.key = r.parent.scope + (name.m_Type == 4 ? name.getStr().ad_value : "#" + name.getInt().value);
+			stk.push(r);
+			return;
+		}
+		case 521:
+			stk.push(Ref.scope("ARM" + popInt(stk) + "/"));
+			return;
+		case CEDPOpcodes.LOOP:
+		case CEDPOpcodes.MCP:
+		case CEDPOpcodes.WEAVE_TBL:
+		case CEDPOpcodes.FLOW_TBL:
+		case CEDPOpcodes.ONPOS_TBL:
+			stk.push(Ref.scope(new String[] { "LOOP", "MCP", "WEAVE", "FLOW", "ONPOS" }[op - CEDPOpcodes.LOOP]
+					+ popInt(stk) + "/"));
+			return;
+		case CEDPOpcodes.PROGRAM:
+		{
+			EDPValue p = pop(stk);
+			String name = p.m_Type == 4 ? p.getStr().ad_value : null;
+			if (name == null && p.getInt().value >= 1 && p.getInt().value <= st.programs.size())
+				name = st.programs.get(p.getInt().value - 1);
+			if (name == null)
+				throw new Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + p);
+			stk.push(Ref.scope("PROG:" + name + "/"));
+			return;
+		}
+		case CEDPOpcodes.ARRAY_ELEMENT:
+		case CEDPOpcodes.ARRAY_RANGE:
+		{
+			Ref r = new Ref();
+			if (op == CEDPOpcodes.ARRAY_RANGE)
+				r.size = popInt(stk);
+			r.y = Math.max(popInt(stk), 0);
+			r.x = popInt(stk);
+			r.parent = popRef(stk);
+			r.what = "[" + r.x + (r.y > 0 ? "," + r.y : "") + (r.size >= 0 ? "]x" + r.size : "]");
+			stk.push(r);
+			return;
+		}
+		case CEDPOpcodes.FIELD_NAME:
+		case CEDPOpcodes.FIELD_INDEX:
+		{
+			Ref r = new Ref();
+			EDPValue f = pop(stk);
+			if (op == CEDPOpcodes.FIELD_NAME)
+				r.name = f.getStr().ad_value;
+			else
+				r.field = f.getInt().value;
+			r.parent = popRef(stk);
+			r.what = "." + (r.name != null ? r.name : r.field);
+			stk.push(r);
+			return;
+		}
+		case CEDPOpcodes.AXIS: // arm, number, range
+		{
+			popInt(stk);
+			int number = popInt(stk);
+			stk.push(other(popRef(stk) + "AXIS" + number));
+			return;
+		}
+		case CEDPOpcodes.TYPE:
+		case CEDPOpcodes.SYMREF:
+		case CEDPOpcodes.FILE:
+			stk.push(other(op + ":" + pop(stk)));
+			return;
+		// ---------------------------------------------------------------- data
+		case 535:
+			stk.push(load(popRef(stk)));
+			return;
+		case 537:
+		{
+			EDPValue v = pop(stk);
+			store(popRef(stk), v);
+			return;
+		}
+		case 536:
+			stk.push(new EDPint((int) (System.currentTimeMillis() / 1000)));
+			return;
+		case 818: // general override (and jog fine step)
+		{
+			int jog = popInt(stk);
+			store(var("$JOG_VFINE"), new EDPint(jog));
+			store(var("$GEN_OVR"), new EDPint(popInt(stk)));
+			return;
+		}
+		// ---------------------------------------------------------------- session
+		case 659:
+			popInt(stk);
+			stk.push(new EDPint(st.cedpVersion));
+			return;
+		case 573: // loginMax
+		case 607: // loginTP
+		case 541: // logout
+			return;
+		case 540:
+		{
+			EDPValue user = pop(stk);
+			pop(stk);
+			if (user.m_Type != 4 || !st.users.containsKey(user.getStr().ad_value))
+				throw new Fail(cdp_code.CDP_COULD_NOT_LOGIN, "login refused for " + user);
+			return;
+		}
+		case 626:
+			stk.push(new EDPint(st.licence));
+			return;
+		case 606: // step mode: set, get, clear
+			st.step = popInt(stk);
+			return;
+		case 608:
+			stk.push(new EDPint(st.step));
+			return;
+		case 609:
+			st.step = 0;
+			return;
+		case 644: // VP2 screens of a list type: this stand-in keeps none
+			popInt(stk);
+			stk.push(new EDPlist(0));
+			return;
+		case 605: // pong port: this stand-in sends no pings
+		case 649: // session name
+			pop(stk);
+			return;
+		// ---------------------------------------------------------------- lists
+		case 544:
+			listOpen(stk);
+			return;
+		case 543:
+		{
+			Object[] l = list(popInt(stk));
+			java.util.List<?> items = (java.util.List<?>) l[0];
+			int pos = (Integer) l[1], n = Math.min(popInt(stk), items.size() - pos);
+			if (n <= 0)
+				throw new Fail(cdp_code.CDP_END_OF_LIST, null);
+			EDPlist page = new EDPlist(n);
+			for (int k = 0; k < n; k++)
+				page.value[k] = (EDPValue) items.get(pos + k);
+			l[1] = pos + n;
+			stk.push(page);
+			return;
+		}
+		case 545:
+			lists.remove(popInt(stk));
+			return;
+		case 546:
+			list(popInt(stk))[1] = 0;
+			return;
+		case 816:
+			stk.push(new EDPint(((java.util.List<?>) list(popInt(stk))[0]).size()));
+			return;
+		// ---------------------------------------------------------------- subscriptions
+		case 550: // monitor: path, 7 ints, the last one the id
+		{
+			int id = popInt(stk);
+			for (int k = 0; k < 6; k++)
+				popInt(stk);
+			Ref r = popRef(stk);
+			opened = srv.subscribe(this, StubController.MONITOR, id, r, 0, 0);
+			stk.push(new EDPint(id));
+			return;
+		}
+		case 561: // event: parent, attributes, group, id, number, type
+		{
+			int type = popInt(stk), number = popInt(stk), id = popInt(stk);
+			popInt(stk);
+			popInt(stk);
+			srv.subscribe(this, StubController.EVENT, id, null, type, number);
+			stk.push(new EDPint(id));
+			return;
+		}
+		case 565: // alarm, 618: log message: parent, attributes, group, id
+		case 618:
+		{
+			int id = popInt(stk);
+			srv.subscribe(this, op == 565 ? StubController.ALARM : StubController.LOGMSG, id, null, 0, 0);
+			stk.push(new EDPint(id));
+			return;
+		}
+		case 646: // screen manager: ..., id
+		{
+			int id = popInt(stk);
+			srv.subscribe(this, StubController.SCREEN, id, null, 0, 0);
+			stk.push(new EDPint(id));
+			return;
+		}
+		case 585: // action set: lower, raise long, raise, id
+		{
+			int id = popInt(stk);
+			Object[] acts = { stk.poll(), stk.poll(), stk.poll() }; // raise, raise long, lower
+			srv.subscribe(this, StubController.ACTIONSET, id, null, 0, 0).actions = acts;
+			stk.push(new EDPint(id));
+			return;
+		}
+		case 586:
+		case 587:
+		case 588:
+		{
+			StubController.Sub s = srv.find(this, StubController.ACTIONSET, popInt(stk));
+			Object a = s == null ? null : s.actions[op - 586];
+			if (a instanceof Action)
+				act((Action) a);
+			return;
+		}
+		case CEDPOpcodes.ACTION_VARIABLE:
+		{
+			Action a = new Action();
+			a.value = pop(stk);
+			a.ref = popRef(stk);
+			stk.push(a);
+			return;
+		}
+		case CEDPOpcodes.ACTION_EVENT:
+		{
+			Action a = new Action();
+			a.event = popInt(stk);
+			stk.push(a);
+			return;
+		}
+		case 551: case 562: case 566: case 619: case 647: case 589: // close
+			srv.unsubscribe(this, popInt(stk));
+			return;
+		case 555: // monitor enable (with "update now" from version 12)
+			if (stk.peek() instanceof EDPboo)
+				stk.pop();
+			srv.enable(this, popInt(stk), true);
+			return;
+		case 563: case 567: case 620:
+			srv.enable(this, popInt(stk), true);
+			return;
+		case 556: case 564: case 568: case 621:
+			srv.enable(this, popInt(stk), false);
+			return;
+		case 648: // screen command done
+			stk.clear();
+			return;
+		// ---------------------------------------------------------------- alarms and events
+		case 645: // error post: params, count, epost, severity, code, isError, parent
+		{
+			popRef(stk);
+			popInt(stk);
+			int code = popInt(stk), severity = popInt(stk);
+			popInt(stk);
+			StringBuilder text = new StringBuilder("Error " + code);
+			for (int n = popInt(stk); n > 0; n--)
+				text.append(' ').append(pop(stk));
+			srv.postAlarm(code, severity, text.toString());
+			return;
+		}
+		case 658:
+			srv.raiseEvent(305, popInt(stk));
+			return;
+		case CEDPOpcodes.SSTM_ALARM:
+			stk.push(st.alarms.isEmpty() ? new EDPnull() : st.alarms.get(st.alarms.size() - 1));
+			return;
+		// ---------------------------------------------------------------- files
+		case 637:
+			lunOpen(stk);
+			return;
+		case 638:
+		{
+			RandomAccessFile f = luns.remove(popInt(stk));
+			if (f == null)
+				throw new Fail(cdp_code.CDP_LUN_NOT_OPEN, null);
+			f.close();
+			return;
+		}
+		case 639:
+		{
+			RandomAccessFile f = lun(popInt(stk));
+			f.seek(popInt(stk));
+			return;
+		}
+		case 640:
+		{
+			RandomAccessFile f = lun(popInt(stk));
+			byte[] b = new byte[Math.max(popInt(stk), 0)];
+			int n = Math.max(f.read(b), 0);
+			EDPlundata d = new EDPlundata(b, 0, n);
+			d.m_ChannelStatus = f.getFilePointer() >= f.length() ? 1 : 0;
+			stk.push(d);
+			return;
+		}
+		case 641:
+		{
+			RandomAccessFile f = lun(popInt(stk));
+			EDPlundata d = pop(stk).getLundata();
+			f.write(d.m_Bytes, d.m_Offset, d.m_NumBytes);
+			return;
+		}
+		case 642: // flush, clear error, cancel
+		case 656:
+		case 643:
+			lun(popInt(stk));
+			return;
+		default:
+			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "unknown opcode " + op);
+		}
+	}
+
+	// ------------------------------------------------------------------- data
+	private EDPValue load(Ref r) throws Fail
+	{
+		if (r.key != null)
+		{
+			EDPValue v = st.vars.get(r.key);
+			if (v == null)
+				throw new Fail(cdp_code.CDP_IPCB_VAR_NOT_FOUND, "no variable " + r.key);
+			return v;
+		}
+		if (r.parent == null)
+			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "can't read " + r);
+		EDPValue p = load(r.parent);
+		if (r.size >= 0)
+		{
+			EDPary a = p.getAry(), out = (EDPary) a.EDPValueFactory();
+			int start = a.getIndex(r.x, a.asize2 == 0 ? 0 : Math.max(r.y, 1));
+			out.asize1 = r.size;
+			out.edp_allocate_array(r.size);
+			for (int k = 0; k < r.size; k++)
+			{
+				int[] rc = EDPary.get2DIndex(start + k, a.asize1, a.asize2);
+				out.setElement(k + 1, 0, a.getElement(rc[0], rc[1]));
+			}
+			return out;
+		}
+		if (r.name != null || r.field >= 0)
+			return p.getRec().value[fieldIndex(p.getRec(), r)];
+		return p.getAry().getElement(r.x, r.y);
+	}
+
+	private void store(Ref r, EDPValue v) throws Fail
+	{
+		if (r.key != null)
+		{
+			if (!st.vars.containsKey(r.key))
+				throw new Fail(cdp_code.CDP_IPCB_VAR_NOT_FOUND, "no variable " + r.key);
+			st.vars.put(r.key, v);
+		}
+		else if (r.parent == null)
+			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "can't write " + r);
+		else
+		{
+			EDPValue p = load(r.parent);
+			if (r.size >= 0)
+			{
+				EDPary a = p.getAry(), src = v.getAry();
+				int start = a.getIndex(r.x, a.asize2 == 0 ? 0 : Math.max(r.y, 1));
+				for (int k = 0; k < r.size; k++)
+				{
+					int[] rc = EDPary.get2DIndex(start + k, a.asize1, a.asize2);
+					a.setElement(rc[0], rc[1], src.getElement(k + 1, 0));
+				}
+			}
+			else if (r.name != null || r.field >= 0)
+				p.getRec().value[fieldIndex(p.getRec(), r)] = v;
+			else
+				p.getAry().setElement(r.x, r.y, v);
+		}
+		srv.changed(r.varKey());
+	}
+
+	private static int fieldIndex(EDPrec rec, Ref r) throws Fail
+	{
+		int i = r.name != null ? rec.getFieldIndex(new EDPstr(r.name)) : r.field - 1;
+		if (i < 0 || i >= rec.value.length)
+			throw new Fail(cdp_code.CDP_FE_NOT_FOUND, "no field " + r);
+		return i;
+	}
+
+	/** Load under the store lock, for pushes. */
+	EDPValue read(Ref r) throws Fail
+	{
+		synchronized (st)
+		{
+			return load(r);
+		}
+	}
+
+	private void act(Action a) throws Fail
+	{
+		if (a.ref != null)
+			store(a.ref, a.value);
+		else
+			srv.raiseEvent(304, a.event);
+	}
+
+	// ------------------------------------------------------------------- lists
+	/** parent, regex, aux filter, type filter, data info, list id, list type */
+	private void listOpen(Deque<Object> stk) throws Exception
+	{
+		int type = popInt(stk);
+		popInt(stk); // notification id
+		popInt(stk); // data info
+		long filter = pop(stk).getInt64().value; // type filter (file lists: epde_fileattr in the low half)
+		pop(stk); // aux filter
+		String regex = pop(stk).getStr().ad_value;
+		Ref parent = popRef(stk);
+		java.util.List<EDPValue> items = new ArrayList<>();
+		switch (type)
+		{
+		case 292: // variables of the controller, an arm, a program...
+		case 283:
+			for (String k : st.vars.keySet())
+				if (k.regionMatches(true, 0, parent.scope, 0, parent.scope.length())
+						&& k.indexOf('/', parent.scope.length()) < 0
+						&& Store.glob(regex, k.substring(parent.scope.length())))
+					items.add(new EDPstr(k.substring(parent.scope.length())));
+			break;
+		case 275: // programs
+			for (String p : st.programs)
+				if (Store.glob(regex, p))
+				{
+					EDPmpe m = new EDPmpe();
+					m.m_prog_name = new EDPstr(p);
+					items.add(m);
+				}
+			break;
+		case 342: // files: DEVICE:\dir\pattern
+		{
+			String path = regex.replace('\\', '/');
+			int cut = path.lastIndexOf('/') >= 0 ? path.lastIndexOf('/') : path.indexOf(':');
+			File dir = st.file(path.substring(0, cut + 1));
+			File[] files = (filter & 0x100) != 0 ? null : dir.listFiles(); // no deleted files kept
+			if (files != null)
+			{
+				java.util.Arrays.sort(files);
+				for (File f : files)
+					if (!f.getName().startsWith(".") && Store.glob(path.substring(cut + 1), f.getName()))
+						items.add(fileEntry(f));
+			}
+			break;
+		}
+		case 315: // alarms, actions, log messages
+		case 334:
+		case 338:
+		case 357:
+		case 360:
+			for (int k = st.alarms.size() - 1; k >= 0; k--)
+			{
+				EDPalarm a = type == 315 ? new EDPalarm() : type == 334 ? new EDPaction() : new EDPlogmessage();
+				copy(st.alarms.get(k), a);
+				items.add(a);
+			}
+			break;
+		case 330: // users
+			for (String u : st.users.keySet())
+				if (Store.glob(regex, u))
+				{
+					EDPuserdb d = new EDPuserdb();
+					d.value[d.getFieldIndex(new EDPstr("ac_username"))] = new EDPstr(u);
+					d.value[d.getFieldIndex(new EDPstr("sm_userid"))] = new EDPint(items.size() + 1);
+					items.add(d);
+				}
+			break;
+		default:
+			srv.logOnce("list type " + type + " has no entries in this stand-in");
+		}
+		int ld = nextHandle++;
+		lists.put(ld, new Object[] { items, 0 });
+		stk.push(new EDPint(ld));
+	}
+
+	private Object[] list(int ld) throws Fail
+	{
+		Object[] l = lists.get(ld);
+		if (l == null)
+			throw new Fail(cdp_code.CDP_LIST_NOT_OPEN, null);
+		return l;
+	}
+
+	private static EDPfile fileEntry(File f) throws CEDPSoftException
+	{
+		EDPfile e = new EDPfile();
+		e.value[e.getFieldIndex(new EDPstr("ac_justname"))] = new EDPstr(f.getName());
+		e.value[e.getFieldIndex(new EDPstr("sj_size"))] = new EDPint((int) f.length());
+		e.value[e.getFieldIndex(new EDPstr("sj_attr"))] = new EDPint(f.isDirectory() ? 0x10 : 0x20);
+		e.value[e.getFieldIndex(new EDPstr("sl_time"))] = new EDPint((int) (f.lastModified() / 1000));
+		return e;
+	}
+
+	private static void copy(EDPalarm s, EDPalarm d)
+	{
+		d.st_aa_id = s.st_aa_id;
+		d.m_sm_error_number = s.m_sm_error_number;
+		d.m_sm_error_count = s.m_sm_error_count;
+		d.sd_aa_type = s.sd_aa_type;
+		d.sm_eflags = s.sm_eflags;
+		d.sl_resp_mask = s.sl_resp_mask;
+		d.ss_skip_n = s.ss_skip_n;
+		d.st_total_msgs = s.st_total_msgs;
+		d.m_se_log_source = s.m_se_log_source;
+		d.st_time = s.st_time;
+		d.m_Text = s.m_Text;
+	}
+
+	static EDPlogmessage logMessage(EDPalarm a)
+	{
+		EDPlogmessage m = new EDPlogmessage();
+		copy(a, m);
+		return m;
+	}
+
+	// ------------------------------------------------------------------- files
+	/** text mode, delimiters, access, path */
+	private void lunOpen(Deque<Object> stk) throws Exception
+	{
+		String path = pop(stk).getStr().ad_value;
+		String access = pop(stk).getStr().ad_value.toLowerCase();
+		pop(stk);
+		pop(stk);
+		File f = st.file(path);
+		boolean write = access.contains("w") || access.contains("a");
+		if (!write && !f.isFile())
+			throw new Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, "no file " + path);
+		if (write)
+			f.getParentFile().mkdirs();
+		RandomAccessFile raf = new RandomAccessFile(f, write ? "rw" : "r");
+		if (access.contains("w") && !access.contains("r"))
+			raf.setLength(0);
+		if (access.contains("a"))
+			raf.seek(raf.length());
+		int h = nextHandle++;
+		luns.put(h, raf);
+		stk.push(new EDPint(h));
+	}
+
+	private RandomAccessFile lun(int h) throws Fail
+	{
+		RandomAccessFile f = luns.get(h);
+		if (f == null)
+			throw new Fail(cdp_code.CDP_LUN_NOT_OPEN, null);
+		return f;
+	}
+
+	// ------------------------------------------------------------------- stack
+	private static Ref other(String what)
+	{
+		Ref r = new Ref();
+		r.what = what;
+		return r;
+	}
+
+	private static Ref var(String key)
+	{
+		Ref r = new Ref();
+		r.key = key;
+		return r;
+	}
+
+	private static EDPValue pop(Deque<Object> stk) throws Fail
+	{
+		Object o = stk.poll();
+		if (!(o instanceof EDPValue))
+			throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "value expected, found " + o);
+		return (EDPValue) o;
+	}
+
+	private static int popInt(Deque<Object> stk) throws Fail
+	{
+		EDPValue v = pop(stk);
+		if (v.m_Type != 1)
+			throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "int expected, found " + v);
+		return v.getInt().value;
+	}
+
+	private static Ref popRef(Deque<Object> stk) throws Fail
+	{
+		Object o = stk.poll();
+		if (!(o instanceof Ref))
+			throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "path expected, found " + o);
+		return (Ref) o;
+	}
+
+	// ------------------------------------------------------------------- replies
+	/** A reply or a push: header, status, and the value when the status is 0. */
+	synchronized void send(int id, int status, EDPValue v)
+	{
+		EDPStream b = EDPStream.EDPStreamFactory();
+		EDPstatus s = new EDPstatus(status);
+		s.m_SessionID = st.sessionId;
+		b.edp_encode_status_value(s);
+		if (status == 0)
+			write(b, v);
+		EDPStream h = new EDPStream(12);
+		h.edp_encode_int(EDPmodel2header.EPL_CEDP_MAGIC);
+		h.edp_encode_int(b.in);
+		h.edp_encode_int(id);
+		try
+		{
+			os.write(h.buffer, 0, 12);
+			os.write(b.buffer, 0, b.in);
+			os.flush();
+		}
+		catch (IOException | NullPointerException e)
+		{
+			srv.log("can't send to " + sock.getRemoteSocketAddress() + ": " + e);
+		}
+	}
+
+	/**
+	 * A tagged value. Records of a known kind carry their own tag (their encoder writes the
+	 * generic record tag), so they and the lists holding them are written here.
+	 */
+	private static void write(EDPStream b, EDPValue v)
+	{
+		int tag = v instanceof EDPfile ? 342 : v instanceof EDPuserdb ? 330 : v instanceof EDPprogattr ? 327
+				: v instanceof EDPscreen ? 331 : v instanceof EDPipcbinfo ? 328 : 0;
+		if (tag != 0)
+		{
+			b.edp_encode_int(tag);
+			b.edp_encode_rec((EDPrec) v);
+		}
+		else if (v instanceof EDPmpe)
+		{
+			b.edp_encode_int(v.m_Type);
+			b.edp_encode_mpe((EDPmpe) v);
+		}
+		else if (v instanceof EDPlist)
+		{
+			EDPValue[] l = ((EDPlist) v).value;
+			b.edp_encode_int(259);
+			b.edp_encode_int(l.length);
+			for (EDPValue e : l)
+				write(b, e);
+		}
+		else
+			b.edp_encode_value(v);
+	}
+}

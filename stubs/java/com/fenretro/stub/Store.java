@@ -1,0 +1,236 @@
+package com.fenretro.stub;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPaboo;
+import com.fenretro.lib.network.cedp.EDPadpo;
+import com.fenretro.lib.network.cedp.EDPajnt;
+import com.fenretro.lib.network.cedp.EDPalarm;
+import com.fenretro.lib.network.cedp.EDPaint;
+import com.fenretro.lib.network.cedp.EDPapos;
+import com.fenretro.lib.network.cedp.EDParea;
+import com.fenretro.lib.network.cedp.EDPary;
+import com.fenretro.lib.network.cedp.EDPastr;
+import com.fenretro.lib.network.cedp.EDPboo;
+import com.fenretro.lib.network.cedp.EDPdpo;
+import com.fenretro.lib.network.cedp.EDPint;
+import com.fenretro.lib.network.cedp.EDPjnt;
+import com.fenretro.lib.network.cedp.EDPpos;
+import com.fenretro.lib.network.cedp.EDPrea;
+import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPvec;
+
+/**
+ * In-memory state of the stand-in controller (stubs/ only): variables, programs, alarms and users
+ * loaded from every stubs/data/*.json (format in stubs/data/README.md), and the folder tree
+ * stubs/data/fs served as the controller's devices (UD:, LD:, TD:, TX:).
+ * Variable keys are "NAME" (controller), "ARMn/NAME", "LOOPn/NAME", "PROG:P/NAME", compared
+ * without case like the controller's names.
+ */
+class Store
+{
+	final Map<String, EDPValue> vars = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	final java.util.List<String> programs = new ArrayList<>();
+	final java.util.List<EDPalarm> alarms = new ArrayList<>();
+	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	int cedpVersion = 20, serverId, licence, sessionId = 1, step;
+	File fsRoot;
+	private int alarmIds;
+
+	static Store load(File dataDir) throws IOException
+	{
+		Store s = new Store();
+		s.fsRoot = new File(dataDir, "fs");
+		File[] seeds = dataDir.listFiles((d, n) -> n.endsWith(".json"));
+		if (seeds == null)
+			throw new IOException("no seed folder " + dataDir);
+		Arrays.sort(seeds);
+		for (File f : seeds)
+			s.merge(new JSONObject(new String(Files.readAllBytes(f.toPath()), "UTF-8")));
+		return s;
+	}
+
+	void merge(JSONObject j)
+	{
+		JSONObject c = j.optJSONObject("controller");
+		if (c != null)
+		{
+			cedpVersion = c.optInt("cedpVersion", cedpVersion);
+			serverId = c.optInt("serverId", serverId);
+			licence = c.optInt("licence", licence);
+			sessionId = c.optInt("sessionId", sessionId);
+			step = c.optInt("step", step);
+		}
+		JSONObject v = j.optJSONObject("variables");
+		if (v != null)
+			for (String k : v.keySet())
+				vars.put(k, make(v.getJSONObject(k)));
+		JSONObject p = j.optJSONObject("programs");
+		if (p != null)
+			for (String name : p.keySet())
+			{
+				if (!programs.contains(name))
+					programs.add(name);
+				JSONObject pv = p.getJSONObject(name).optJSONObject("variables");
+				if (pv != null)
+					for (String k : pv.keySet())
+						vars.put("PROG:" + name + "/" + k, make(pv.getJSONObject(k)));
+			}
+		JSONArray a = j.optJSONArray("alarms");
+		if (a != null)
+			for (int i = 0; i < a.length(); i++)
+			{
+				JSONObject al = a.getJSONObject(i);
+				postAlarm(al.getInt("code"), al.optInt("severity", 4), al.getString("text"));
+			}
+		JSONArray u = j.optJSONArray("users");
+		if (u != null)
+			for (int i = 0; i < u.length(); i++)
+				users.put(u.getJSONObject(i).getString("name"), u.getJSONObject(i));
+	}
+
+	synchronized EDPalarm postAlarm(int code, int severity, String text)
+	{
+		EDPalarm al = new EDPalarm();
+		al.st_aa_id = ++alarmIds;
+		al.m_sm_error_number = code;
+		al.m_sm_error_count = 1;
+		al.sd_aa_type = severity;
+		al.st_time = (int) (System.currentTimeMillis() / 1000);
+		al.m_Text = new EDPstr(text);
+		alarms.add(al);
+		for (EDPalarm a : alarms)
+			a.st_total_msgs = alarms.size();
+		return al;
+	}
+
+	/** Builds a value from its seed entry {"type": T, "value": V, "dims": [n, m], "max": n}. */
+	static EDPValue make(JSONObject spec)
+	{
+		String type = spec.getString("type");
+		Object v = spec.opt("value");
+		int max = spec.optInt("max", 255);
+		if (!type.startsWith("a"))
+			return scalar(type, v, max);
+		JSONArray dims = spec.getJSONArray("dims");
+		int n = dims.getInt(0), m = dims.length() > 1 ? dims.getInt(1) : 0;
+		EDPary arr = newArray(type, n * Math.max(m, 1));
+		arr.asize1 = n;
+		arr.asize2 = m;
+		for (int k = 0; k < n * Math.max(m, 1); k++)
+		{
+			Object e = v;
+			if (v instanceof JSONArray)
+			{
+				JSONArray row = (JSONArray) v;
+				e = m == 0 ? row.opt(k) : row.optJSONArray(k / m) == null ? null : row.getJSONArray(k / m).opt(k % m);
+			}
+			int[] rc = EDPary.get2DIndex(k, n, m);
+			arr.setElement(rc[0], rc[1], scalar(type.substring(1), e, max));
+		}
+		return arr;
+	}
+
+	/** An empty array of n elements of the given type ("aint", "areal", ...). */
+	static EDPary newArray(String type, int n)
+	{
+		EDPary arr;
+		switch (type)
+		{
+		case "aint": arr = new EDPaint(); break;
+		case "areal": arr = new EDParea(); break;
+		case "aboo": case "abool": arr = new EDPaboo(); break;
+		case "astr": arr = new EDPastr(); break;
+		case "apos": arr = new EDPapos(); break;
+		case "ajnt": arr = new EDPajnt(); break;
+		case "adpo": arr = new EDPadpo(); break;
+		default: throw new IllegalArgumentException("unknown type " + type);
+		}
+		arr.asize1 = n;
+		arr.edp_allocate_array(n);
+		return arr;
+	}
+
+	private static EDPValue scalar(String type, Object v, int max)
+	{
+		JSONArray a = v instanceof JSONArray ? (JSONArray) v : null;
+		switch (type)
+		{
+		case "int": return new EDPint(v == null ? 0 : ((Number) v).intValue());
+		case "dpo": return new EDPdpo(v == null ? 0 : ((Number) v).intValue());
+		case "real": return new EDPrea(v == null ? 0f : ((Number) v).floatValue());
+		case "boo": case "bool": return new EDPboo(v != null && (Boolean) v);
+		case "str":
+			String s = v == null ? "" : v.toString();
+			return new EDPstr(s, s.length(), Math.max(max, s.length()));
+		case "pos":
+			if (a == null)
+				return new EDPpos(0, 0, 0, 0, 0, 0, "");
+			return new EDPpos(f(a, 0), f(a, 1), f(a, 2), f(a, 3), f(a, 4), f(a, 5), a.optString(6, ""));
+		case "jnt":
+			EDPjnt j = new EDPjnt(a == null ? 6 : a.length());
+			for (int i = 0; a != null && i < a.length(); i++)
+				j.af_joint_axes[i] = f(a, i);
+			j.sm_arm_num = 1;
+			return j;
+		case "vec":
+			EDPvec vec = new EDPvec();
+			vec.x = f(a, 0);
+			vec.y = f(a, 1);
+			vec.z = f(a, 2);
+			return vec;
+		default:
+			throw new IllegalArgumentException("unknown type " + type);
+		}
+	}
+
+	private static float f(JSONArray a, int i)
+	{
+		return a == null ? 0f : (float) a.optDouble(i, 0);
+	}
+
+	/**
+	 * The file of a controller path such as "UD:\SYS\TP5\x.xml": the device is a folder of fs, the
+	 * rest is matched without case, as on the controller. Missing parts keep the given name.
+	 */
+	File file(String path)
+	{
+		String p = path.replace('\\', '/');
+		int colon = p.indexOf(':');
+		File f = colon < 0 ? new File(fsRoot, "UD") : match(fsRoot, p.substring(0, colon));
+		for (String part : p.substring(colon + 1).split("/"))
+			if (!part.isEmpty() && !part.equals("."))
+				f = match(f, part);
+		return f;
+	}
+
+	private static File match(File dir, String name)
+	{
+		String[] names = dir.list();
+		if (names != null)
+			for (String n : names)
+				if (n.equalsIgnoreCase(name))
+					return new File(dir, n);
+		return new File(dir, name);
+	}
+
+	/** Glob of the controller ("*", "?"), without case. */
+	static boolean glob(String pattern, String name)
+	{
+		StringBuilder re = new StringBuilder();
+		for (char ch : pattern.toCharArray())
+			re.append(ch == '*' ? ".*" : ch == '?' ? "." : java.util.regex.Pattern.quote(String.valueOf(ch)));
+		return java.util.regex.Pattern.compile(re.toString(), java.util.regex.Pattern.CASE_INSENSITIVE)
+				.matcher(name).matches();
+	}
+}

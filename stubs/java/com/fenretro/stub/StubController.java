@@ -1,0 +1,258 @@
+package com.fenretro.stub;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import com.fenretro.lib.network.cedp.Controller;
+import com.fenretro.lib.network.cedp.EDPStream;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPalarm;
+import com.fenretro.lib.network.cedp.EDPvoid;
+
+/**
+ * Stand-in for the robot controller (stubs/ only), the pendant's CEDP host. Listens on
+ * 127.0.0.1:1300 (Controller.CEDP_PORT), keeps its state in memory (Store, seeded from
+ * stubs/data/*.json) and answers each request by interpreting it (Session). Also listens for the
+ * virtual keyboard of -virtualTP5 on UDP (KvcStub). Console on stdin, one command a line:
+ *   set NAME JSON          e.g.  set $GEN_OVR {"type":"int","value":50}
+ *   alarm CODE TEXT        posts an alarm (pushed to the pendant's alarm and log subscribers)
+ *   event N                raises system event N
+ *   list                   variable names
+ *
+ * Start: java -cp target/classes:DEPS com.fenretro.stub.StubController [stubs/data]
+ */
+public class StubController
+{
+	static final int MONITOR = 1, EVENT = 2, ALARM = 3, LOGMSG = 4, SCREEN = 5, ACTIONSET = 6;
+
+	/** A subscription of a session: pushes go to it under its id. */
+	static class Sub
+	{
+		Session session;
+		int kind, id, type, number;
+		Session.Ref ref;
+		boolean enabled = true;
+		Object[] actions;
+	}
+
+	final Store store;
+	private final java.util.List<Session> sessions = new ArrayList<>();
+	private final java.util.List<Sub> subs = new ArrayList<>();
+	private final Set<String> logged = new HashSet<>();
+	private ServerSocket server;
+
+	StubController(Store store)
+	{
+		this.store = store;
+		// some decoders follow the server version; the stand-in speaks the one it announces
+		EDPStream.setCEDPServerVersion(store.cedpVersion);
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		StubController c = new StubController(Store.load(new File(args.length > 0 ? args[0] : "stubs/data")));
+		c.start(Controller.CEDP_PORT);
+		new KvcStub(c).start();
+		c.log("listening on 127.0.0.1:" + Controller.CEDP_PORT + ", " + c.store.vars.size() + " variables");
+		c.console();
+	}
+
+	void start(int port) throws IOException
+	{
+		server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			while (!server.isClosed())
+				try
+				{
+					Socket s = server.accept();
+					s.setTcpNoDelay(true);
+					Session se = new Session(s, this);
+					synchronized (this)
+					{
+						sessions.add(se);
+					}
+					log("connection from " + s.getRemoteSocketAddress());
+					se.start();
+				}
+				catch (IOException e)
+				{
+					if (!server.isClosed())
+						log("accept: " + e);
+				}
+		}, "stub-accept");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	void stop() throws IOException
+	{
+		server.close();
+	}
+
+	private void console() throws IOException
+	{
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null;)
+		{
+			String[] w = line.trim().split("\\s+", 3);
+			try
+			{
+				switch (w[0])
+				{
+				case "set":
+					EDPValue v = Store.make(new JSONObject(w[2]));
+					synchronized (store)
+					{
+						store.vars.put(w[1], v);
+					}
+					changed(w[1]);
+					break;
+				case "alarm":
+					postAlarm(Integer.parseInt(w[1]), 4, w.length > 2 ? w[2] : "");
+					break;
+				case "event":
+					raiseEvent(305, Integer.parseInt(w[1]));
+					break;
+				case "list":
+					log(store.vars.keySet().toString());
+					break;
+				case "":
+					break;
+				default:
+					log("commands: set NAME JSON | alarm CODE TEXT | event N | list");
+				}
+			}
+			catch (RuntimeException e)
+			{
+				log("bad command: " + e);
+			}
+		}
+		// without a console (stdin closed), keep serving
+		synchronized (this)
+		{
+			try
+			{
+				wait();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------- subscriptions
+	synchronized Sub subscribe(Session s, int kind, int id, Session.Ref ref, int type, int number)
+	{
+		Sub sub = new Sub();
+		sub.session = s;
+		sub.kind = kind;
+		sub.id = id;
+		sub.ref = ref;
+		sub.type = type;
+		sub.number = number;
+		subs.add(sub);
+		return sub;
+	}
+
+	synchronized Sub find(Session s, int kind, int id)
+	{
+		for (Sub sub : subs)
+			if (sub.session == s && sub.id == id && (kind == 0 || sub.kind == kind))
+				return sub;
+		return null;
+	}
+
+	synchronized void unsubscribe(Session s, int id)
+	{
+		subs.remove(find(s, 0, id));
+	}
+
+	synchronized void enable(Session s, int id, boolean on)
+	{
+		Sub sub = find(s, 0, id);
+		if (sub != null)
+			sub.enabled = on;
+	}
+
+	synchronized void drop(Session s)
+	{
+		sessions.remove(s);
+		subs.removeIf(sub -> sub.session == s);
+	}
+
+	private synchronized java.util.List<Sub> subs(int kind)
+	{
+		java.util.List<Sub> l = new ArrayList<>();
+		for (Sub sub : subs)
+			if (sub.kind == kind && sub.enabled)
+				l.add(sub);
+		return l;
+	}
+
+	/** A variable was written: its monitors get the value they watch. */
+	void changed(String key)
+	{
+		for (Sub sub : subs(MONITOR))
+			if (key != null && key.equalsIgnoreCase(sub.ref.varKey()))
+				push(sub);
+	}
+
+	void push(Sub sub)
+	{
+		try
+		{
+			sub.session.send(sub.id, 0, sub.session.read(sub.ref));
+		}
+		catch (Session.Fail e)
+		{
+			sub.session.send(sub.id, e.code, null);
+		}
+	}
+
+	void raiseEvent(int type, int number)
+	{
+		for (Sub sub : subs(EVENT))
+			if (sub.type == type && sub.number == number)
+				sub.session.send(sub.id, 0, new EDPvoid());
+	}
+
+	/** An error post: kept as an alarm, pushed to alarm and log-message subscribers, announced by event 163. */
+	void postAlarm(int code, int severity, String text)
+	{
+		EDPalarm a;
+		synchronized (store)
+		{
+			a = store.postAlarm(code, severity, text);
+		}
+		log("alarm " + code + ": " + text);
+		for (Sub sub : subs(ALARM))
+			sub.session.send(sub.id, 0, a);
+		for (Sub sub : subs(LOGMSG))
+			sub.session.send(sub.id, 0, Session.logMessage(a));
+		for (Sub sub : subs(EVENT))
+			if (sub.type == 309 || (sub.type == 307 && sub.number == code) || (sub.type == 305 && sub.number == 163))
+				sub.session.send(sub.id, 0, new EDPvoid());
+	}
+
+	void log(String s)
+	{
+		System.err.println("[stub] " + s);
+	}
+
+	/** Logs a repeated message once (the pendant polls). */
+	synchronized void logOnce(String s)
+	{
+		if (logged.add(s))
+			log(s);
+	}
+}

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import com.fenretro.lib.network.cedp.CEDPOpcodes;
 import com.fenretro.lib.network.cedp.CEDPSoftException;
+import com.fenretro.lib.network.cedp.CEDPUserDBTe;
 import com.fenretro.lib.network.cedp.EDPStream;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPaction;
@@ -147,6 +148,17 @@ class Session extends Thread
 				catch (IOException e)
 				{
 				}
+		}
+	}
+
+	void close()
+	{
+		try
+		{
+			sock.close();
+		}
+		catch (IOException e)
+		{
 		}
 	}
 
@@ -638,8 +650,9 @@ class Session extends Thread
 		java.util.List<EDPValue> items = new ArrayList<>();
 		switch (type)
 		{
-		case 292: // variables of the controller, an arm, a program...
+		case 292: // variables of the controller, an arm or loop, a program
 		case 283:
+		case CEDPOpcodes.LIST_PROGRAM_VARIABLES:
 			for (String k : st.vars.keySet())
 				if (k.regionMatches(true, 0, parent.scope, 0, parent.scope.length())
 						&& k.indexOf('/', parent.scope.length()) < 0
@@ -687,8 +700,9 @@ class Session extends Thread
 				if (Store.glob(regex, u))
 				{
 					EDPuserdb d = new EDPuserdb();
-					d.value[d.getFieldIndex(new EDPstr("ac_username"))] = new EDPstr(u);
-					d.value[d.getFieldIndex(new EDPstr("sm_userid"))] = new EDPint(items.size() + 1);
+					d.m_HashValue = 1; // the user record's type hash: the pendant names its fields for any but 0
+					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERNAME] = new EDPstr(u);
+					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERID] = new EDPint(items.size() + 1);
 					items.add(d);
 				}
 			break;

@@ -97,6 +97,13 @@ public class StubController
 	void stop() throws IOException
 	{
 		server.close();
+		java.util.List<Session> open;
+		synchronized (this)
+		{
+			open = new ArrayList<>(sessions);
+		}
+		for (Session s : open)
+			s.close();
 	}
 
 	private void console() throws IOException

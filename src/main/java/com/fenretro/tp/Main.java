@@ -157,7 +157,6 @@ public class Main {
 
     private static void initMainPanel() {
         mainPanel = new MainPanel(frame, crcIpAddr);
-        Main.switchPanel(mainPanel);
 
         if (PlatformInformation.isTP()) {
             // sul TP il cursore è nascosto e la finestra è senza decorazioni
@@ -168,6 +167,7 @@ public class Main {
             frame.setCursor(blankCursor);
             frame.setUndecorated(true);
         }
+        Main.switchPanel(mainPanel);
 
         if (showDebugWindow) {
             JFrame frameDebug = new JFrame();

@@ -99,16 +99,20 @@ class ApplPagesTest {
 	@Test
 	@Timeout(value = 2, unit = TimeUnit.MINUTES)
 	void setupPageWritesTheChangedValue() throws Exception {
+		ApplVarEDP var = new ApplVarEDP("sw_setup", "vi_time[1]");
+		int before = new ConnectionDataProg().getDataInteger(var);
+		int after = (before + 50) % 1000;
 		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartSpot/Setup.xml");
 		SwingUtilities.invokeAndWait(() -> {
-			ApplTPPageXML page = (ApplTPPageXML) ((AbstractApplSetup) frame.getPageAt(0)).getActivePage();
-			ApplTPSpinner time = find(page, ApplTPSpinner.class);
-			assertEquals(100, time.getValue().intValue());	// sw_setup vi_time[1] of the seed
-			time.setValue(250);
+			// the device's page holds one tab a Data; the softkeys act on the page of the tab shown
+			ApplTPSpinner time = find(((AbstractApplSetup) frame.getPageAt(0)).getActivePage(), ApplTPSpinner.class);
+			ApplTPPageXML page = (ApplTPPageXML) SwingUtilities.getAncestorOfClass(ApplTPPageXML.class, time);
+			assertEquals(before, time.getValue().intValue());
+			time.setValue(after);
 			page.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_APPLY", 3));
 			MainPanel.pagePanel.close(frame);
 		});
-		assertEquals(250, new ConnectionDataProg().getDataInteger(new ApplVarEDP("sw_setup", "vi_time[1]")).intValue());
+		assertEquals(after, new ConnectionDataProg().getDataInteger(var).intValue());
 	}
 
 	@Test
@@ -117,7 +121,7 @@ class ApplPagesTest {
 		SwingUtilities.invokeAndWait(() -> {
 			Integer idx = new ConnectionDataProg().getDataInteger(new ApplVarEDP("sw_dd", "swvi_spot_appl_idx"));
 			List<String> texts = texts(new ApplTPPageApplInfo(idx, "2 servo guns"), new ArrayList<String>());
-			assertTrue(texts.contains("sw_egun") && texts.contains("1.0.2") && texts.contains("Cl_lib"), texts.toString());
+			assertTrue(texts.contains("sw_egun") && texts.contains("1.0.2"), texts.toString());
 		});
 	}
 

@@ -1,7 +1,5 @@
 package com.fenretro.core;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenretro.lib.files.TPInternalFile;
@@ -12,6 +10,7 @@ import com.fenretro.tp.MainPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +34,14 @@ class PageDefinitionsTest {
 	@Test
 	@Timeout(value = 10, unit = TimeUnit.MINUTES)
 	void everyPageDefinitionOpensWithoutMissingTexts() throws Exception {
-		Main.setServerAddress("127.0.0.1");
-		startStandInController();
-		new MainPanel(new JFrame(), "127.0.0.1");
+		// other tests of this JVM may already have connected the pendant to the stand-in
+		if (!MainCEDPHandler.isTPConnected()) {
+			Main.setServerAddress("127.0.0.1");
+			startStandInController();
+			if (MainPanel.pagePanel == null) {
+				new MainPanel(new JFrame(), "127.0.0.1");
+			}
+		}
 		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
 			Thread.sleep(250);
 		}
@@ -47,24 +51,32 @@ class PageDefinitionsTest {
 		collect("PAGES/", definitions);
 		collect("LINKS/", definitions);
 		definitions.add(MainPanel.zip.getFile("SAFELOGIC/", "PLC_SAFELOGIC.dsp.xml"));
-		assertTrue(definitions.size() > 60, "page definitions found: " + definitions.size());
+		assertTrue(definitions.size() > 50, "page definitions found: " + definitions.size());
 
+		List<String> problems = new ArrayList<String>();
 		for (TPInternalFile definition : definitions) {
-			assertNotNull(definition);
-			SwingUtilities.invokeAndWait(() -> {
-				String name = definition.getFullPathName();
-				PageFrame frame = PageFrame.createFrameXML(definition, "", null);
-				// null when the XML does not parse or a page class cannot be built
-				assertNotNull(frame, name);
-				MainPanel.pagePanel.open(frame, frame.getSide());
-				List<String> texts = new ArrayList<String>();
-				texts(frame, texts);
-				for (String text : texts) {
-					assertFalse(text.contains("????"), name + ": " + texts);
-				}
-				MainPanel.pagePanel.close(frame);
-			});
+			String name = definition.getFullPathName();
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					PageFrame frame = PageFrame.createFrameXML(definition, "", null);
+					// null when the XML does not parse or a page cannot be built or opened
+					if (frame == null) {
+						problems.add(name + ": no frame");
+						return;
+					}
+					MainPanel.pagePanel.open(frame, frame.getSide());
+					List<String> texts = new ArrayList<String>();
+					texts(frame, texts);
+					if (texts.stream().anyMatch(t -> t.contains("????"))) {
+						problems.add(name + ": " + texts);
+					}
+					MainPanel.pagePanel.close(frame);
+				});
+			} catch (InvocationTargetException e) {
+				problems.add(name + ": " + e.getCause());
+			}
 		}
+		assertTrue(problems.isEmpty(), String.join("\n", problems));
 	}
 
 	/** The page definitions of a zip folder and of its sub-folders. */

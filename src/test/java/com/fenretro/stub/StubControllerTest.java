@@ -1,11 +1,13 @@
 package com.fenretro.stub;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.cedp.CEDPRunnable;
 import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.lib.network.cedp.ControllerParameters;
@@ -77,5 +80,14 @@ class StubControllerTest
 		assertNull(co.createSystemEvent(163, ep).open(new MessageParameters()).getStatus());
 		co.error_post(1234, 4, 0, new MessageParameters());
 		assertTrue(fired.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	void filesOfTheDeviceTree() throws Exception
+	{
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/fs/LD/TP/tp5.tar.gz").toPath()),
+				TPCEDPFile.getContent(co, "LD:\\TP\\tp5.tar.gz"));
+		assertNotNull(TPCEDPFile.getFileEntry(co, "LD:/tp/TP5.TAR.GZ"));
+		assertNull(TPCEDPFile.getFileEntry(co, "LD:/TP/missing.xml"));
 	}
 }

@@ -14,6 +14,7 @@ public class TPSeekBar extends JProgressBar {
 
 	public TPSeekBar() {
 		super(0, 100);
+		setBorderPainted(false);
 		setOpaque(false);
 		setBackground(FenretroColors.ENABLED_COMPONENT_BORDER);
 		setForeground(FenretroColors.MENU_BLUE);

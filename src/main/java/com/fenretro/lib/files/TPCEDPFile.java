@@ -183,28 +183,35 @@ public class TPCEDPFile extends AbstractTPFile {
 	}
 
 	/**
-	 * The files of dir matching the glob filter. Never null.
+	 * The entries of dir (files, and folders too) whose name matches the glob filter, ignoring
+	 * case. Never null.
 	 */
 	public static Vector<AbstractTPFile> listFiles(Controller co, String dir, String globFilter) {
-		return listFiles(co, dir, globFilter, 0, false);
+		return listFiles(co, dir, globFilter, 0, false, false);
 	}
 
 	/**
-	 * The folders of dir, and (unless dirOnly) its files matching the glob filter, ignoring case.
-	 * fileAttr is the list's attribute filter (epde_fileattr, e.g. DELETED for the trash bin).
-	 * Never null: a folder or device that does not exist gives an empty vector.
+	 * For browsing: all folders of dir, and (unless dirOnly) its files matching the glob filter,
+	 * ignoring case. fileAttr is the list's attribute filter (epde_fileattr, e.g. DELETED for the
+	 * trash bin). Never null: a folder or device that does not exist gives an empty vector.
 	 */
 	public static Vector<AbstractTPFile> listFiles(Controller co, String dir, String filter, int fileAttr,
 			boolean dirOnly) {
+		return listFiles(co, dir, filter, fileAttr, true, dirOnly);
+	}
+
+	private static Vector<AbstractTPFile> listFiles(Controller co, String dir, String filter, int fileAttr,
+			boolean allDirs, boolean dirOnly) {
 		Vector<AbstractTPFile> ret = new Vector<AbstractTPFile>();
 		String directory = toDirectory(dir);
 		String regex = StringUtilities.convertGlobToRegEx(filter == null || filter.isEmpty() ? "*" : filter);
-		// The whole folder is listed and filtered here, so folders are kept whatever the filter.
+		// The whole folder is listed and filtered here, so folders can be kept whatever the filter.
 		for (EDPfile f : readFileList(co, directory, "*", fileAttr)) {
 			TPCEDPFile file = new TPCEDPFile(co, f, directory, getText(f, FIELD_NAME));
 			if (file.getName().isEmpty() || ".".equals(file.getName()) || "..".equals(file.getName()))
 				continue;
-			if (file.isDirectory() || (!dirOnly && file.getName().matches(regex)))
+			boolean matches = file.getName().matches(regex);
+			if (file.isDirectory() ? (allDirs || matches) : (!dirOnly && matches))
 				ret.add(file);
 		}
 		return ret;

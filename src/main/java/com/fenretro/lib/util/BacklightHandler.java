@@ -1,7 +1,6 @@
 package com.fenretro.lib.util;
 
 import com.fenretro.lib.util.logger.LogManager;
-import com.fenretro.tp.MainPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,7 +12,7 @@ import javax.swing.Timer;
 /**
  * <b><i>BacklightHandler</i></b>
  * - Between startUpdate and stopUpdate, polls the screen state (OSCommands.isMonitorOn) once a
- *   second and applies the controller's screen saver timeout when it changes
+ *   second
  * - Notifies the registered listeners when the backlight goes off or on
  *
  */
@@ -34,11 +33,6 @@ public class BacklightHandler implements ActionListener {
 	private boolean monitorOn = true;
 
 	/**
-	 * Screen saver timeout last applied; null until the first poll.
-	 */
-	private Integer screenSaverTimeout = null;
-
-	/**
 	 * The object Logger
 	 */
 	public Logger log = null;
@@ -51,7 +45,6 @@ public class BacklightHandler implements ActionListener {
 	 * Start polling the screen state
 	 */
 	public void startUpdate() {
-		screenSaverTimeout = null;
 		timer.start();
 	}
 
@@ -92,15 +85,6 @@ public class BacklightHandler implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (MainPanel.getTPSystemState() != null) {
-			int timeout = MainPanel.getTPSystemState().getScreenSaverTimeout();
-			// Integer.MIN_VALUE: $TUNE_19 not read yet
-			if (timeout != Integer.MIN_VALUE && (screenSaverTimeout == null || screenSaverTimeout.intValue() != timeout)) {
-				screenSaverTimeout = Integer.valueOf(timeout);
-				OSCommands.setScreenSaver(timeout);
-			}
-		}
-
 		boolean on = OSCommands.isMonitorOn();
 		if (on != monitorOn) {
 			monitorOn = on;

@@ -19,18 +19,29 @@ import com.fenretro.lib.network.cedp.EDPStream;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPaction;
 import com.fenretro.lib.network.cedp.EDPalarm;
+import com.fenretro.lib.network.cedp.EDPamxd;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.cedp.EDPboo;
+import com.fenretro.lib.network.cedp.EDPaint;
 import com.fenretro.lib.network.cedp.EDPfile;
+import com.fenretro.lib.network.cedp.EDPfunc;
 import com.fenretro.lib.network.cedp.EDPint;
 import com.fenretro.lib.network.cedp.EDPint64;
 import com.fenretro.lib.network.cedp.EDPipcbinfo;
 import com.fenretro.lib.network.cedp.EDPlist;
 import com.fenretro.lib.network.cedp.EDPlogmessage;
+import com.fenretro.lib.network.cedp.EDPjnt;
 import com.fenretro.lib.network.cedp.EDPlundata;
+import com.fenretro.lib.network.cedp.EDPmad;
+import com.fenretro.lib.network.cedp.EDPmcd;
 import com.fenretro.lib.network.cedp.EDPmodel2header;
 import com.fenretro.lib.network.cedp.EDPmpe;
+import com.fenretro.lib.network.cedp.EDPmpo;
+import com.fenretro.lib.network.cedp.EDPmsve;
+import com.fenretro.lib.network.cedp.EDPmte;
+import com.fenretro.lib.network.cedp.EDPmxd;
 import com.fenretro.lib.network.cedp.EDPnull;
+import com.fenretro.lib.network.cedp.EDPpos;
 import com.fenretro.lib.network.cedp.EDPprogattr;
 import com.fenretro.lib.network.cedp.EDPrec;
 import com.fenretro.lib.network.cedp.EDPscreen;
@@ -57,6 +68,7 @@ class Session extends Thread
 	private final Map<Integer, Object[]> lists = new HashMap<>(); // ld -> {items, position}
 	private final Map<Integer, RandomAccessFile> luns = new HashMap<>();
 	private int nextHandle = 1;
+	private String user; // logged in
 	private StubController.Sub opened;
 
 	Session(Socket sock, StubController srv)
@@ -72,6 +84,7 @@ class Session extends Thread
 	{
 		String scope = "", key, name, what;
 		Ref parent;
+		EDPfunc call; // a builtin's arguments and result
 		int x, y, size = -1, field = -1;
 
 		static Ref scope(String s)
@@ -226,9 +239,14 @@ class Session extends Thread
 			stk.push(r);
 			break;
 		}
-		case 291: // builtin: code
-			stk.push(other("BUILTIN" + popInt(stk)));
+		case 291: // builtin: arguments, code
+		{
+			Ref r = other("BUILTIN");
+			r.x = popInt(stk);
+			r.call = pop(stk).getArgs();
+			stk.push(r);
 			break;
+		}
 		case 320:
 			stk.push(new EDPint64(rq.edp_decode_int64()));
 			break;
@@ -251,7 +269,7 @@ class Session extends Thread
 			EDPValue name = pop(stk);
 			Ref r = new Ref();
 			r.parent = popRef(stk);
-			r.key = r.parent.scope + (name.m_Type == 4 ? name.getStr().ad_value : "#" + name.getInt().value);
+			r.key = st.name(r.parent.scope, name.m_Type == 4 ? name.getStr().ad_value : "#" + name.getInt().value);
 			stk.push(r);
 			return;
 		}
@@ -270,7 +288,7 @@ class Session extends Thread
 		{
 			EDPValue p = pop(stk);
 			String name = p.m_Type == 4 ? p.getStr().ad_value : null;
-			if (name == null && p.getInt().value >= 1 && p.getInt().value <= st.programs.size())
+			if (name == null && p.getInt() != null && p.getInt().value >= 1 && p.getInt().value <= st.programs.size())
 				name = st.programs.get(p.getInt().value - 1);
 			if (name == null)
 				throw new Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + p);
@@ -307,11 +325,20 @@ class Session extends Thread
 		case CEDPOpcodes.AXIS: // arm, number, range
 		{
 			popInt(stk);
-			int number = popInt(stk);
-			stk.push(other(popRef(stk) + "AXIS" + number));
+			popInt(stk);
+			Ref r = Ref.scope(popRef(stk).scope);
+			r.what = "AXIS";
+			stk.push(r);
 			return;
 		}
 		case CEDPOpcodes.TYPE:
+		{
+			Ref r = other("TYPE");
+			EDPValue t = pop(stk);
+			r.name = t.m_Type == 4 ? t.getStr().ad_value : "#" + t.getInt().value;
+			stk.push(r);
+			return;
+		}
 		case CEDPOpcodes.SYMREF:
 		case CEDPOpcodes.FILE:
 			stk.push(other(op + ":" + pop(stk)));
@@ -329,6 +356,28 @@ class Session extends Thread
 		case 536:
 			stk.push(new EDPint((int) (System.currentTimeMillis() / 1000)));
 			return;
+		case 514:
+			stk.push(call(popRef(stk)));
+			return;
+		case 654: // array dimensions
+		{
+			EDPValue v = load(popRef(stk));
+			if (!(v instanceof EDPary))
+				throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, null);
+			EDPaint d = new EDPaint(2);
+			d.value[0] = new EDPint(((EDPary) v).asize1);
+			d.value[1] = new EDPint(((EDPary) v).asize2);
+			stk.push(d);
+			return;
+		}
+		case CEDPOpcodes.TYPE_DEFINITION: // this stand-in keeps no user types
+			throw new Fail(cdp_code.CDP_TE_NOT_FOUND, null);
+		case 557: // metadata: node, data info
+		{
+			int info = popInt(stk);
+			stk.push(meta(popRef(stk), info));
+			return;
+		}
 		case 818: // general override (and jog fine step)
 		{
 			int jog = popInt(stk);
@@ -341,18 +390,33 @@ class Session extends Thread
 			popInt(stk);
 			stk.push(new EDPint(st.cedpVersion));
 			return;
-		case 573: // loginMax
-		case 607: // loginTP
+		case 573: // loginMax, loginTP: the user of the highest level
+		case 607:
+			for (Map.Entry<String, org.json.JSONObject> u : st.users.entrySet())
+				if (user == null || u.getValue().optInt("level") > st.users.get(user).optInt("level"))
+					user = u.getKey();
+			return;
 		case 541: // logout
+			user = null;
 			return;
 		case 540:
 		{
-			EDPValue user = pop(stk);
+			EDPValue name = pop(stk);
 			pop(stk);
-			if (user.m_Type != 4 || !st.users.containsKey(user.getStr().ad_value))
-				throw new Fail(cdp_code.CDP_COULD_NOT_LOGIN, "login refused for " + user);
+			if (name.m_Type != 4 || !st.users.containsKey(name.getStr().ad_value))
+				throw new Fail(cdp_code.CDP_COULD_NOT_LOGIN, "login refused for " + name);
+			user = name.getStr().ad_value;
 			return;
 		}
+		case 630:
+			stk.push(new EDPstr(user == null ? "" : user));
+			return;
+		case 574: // access rights of the user
+			stk.push(new EDPint64(user == null ? 0 : st.users.get(user).optLong("rights")));
+			return;
+		case 652: // error text
+			stk.push(new EDPstr(Store.errorText(popInt(stk))));
+			return;
 		case 626:
 			stk.push(new EDPint(st.licence));
 			return;
@@ -482,6 +546,25 @@ class Session extends Thread
 		case 556: case 564: case 568: case 621:
 			srv.enable(this, popInt(stk), false);
 			return;
+		case 534: // system command
+			SysCommands.issue(srv, stk);
+			return;
+		case CEDPOpcodes.EDIT_OPEN: // total rows, visible rows, esd id, prompt id: a session on no lines
+			for (int k = 0; k < 4; k++)
+				popInt(stk);
+			stk.push(new EDPint(nextHandle++));
+			return;
+		case CEDPOpcodes.EDIT_CLOSE:
+			popInt(stk);
+			return;
+		case CEDPOpcodes.EDIT_COMMAND: // id, arguments, count, command: nothing to edit in a session on no lines
+		{
+			popInt(stk);
+			for (int n = popInt(stk); n > 0; n--)
+				pop(stk);
+			popInt(stk);
+			return;
+		}
 		case 648: // screen command done
 			stk.clear();
 			return;
@@ -552,6 +635,8 @@ class Session extends Thread
 	// ------------------------------------------------------------------- data
 	private EDPValue load(Ref r) throws Fail
 	{
+		if (r.call != null) // a builtin's monitor watches its result
+			return call(r).return_value;
 		if (r.key != null)
 		{
 			EDPValue v = st.vars.get(r.key);
@@ -636,6 +721,142 @@ class Session extends Thread
 			srv.raiseEvent(304, a.event);
 	}
 
+	// ------------------------------------------------------------------- builtins
+	/** Runs a builtin on the state: fills its output arguments and its result. */
+	private EDPfunc call(Ref r) throws Fail
+	{
+		EDPValue[] a = r.call.args.value;
+		switch (r.x)
+		{
+		case 5: // VOL_SPACE: device, used bytes, free bytes, label
+		{
+			File dev = st.file(a[0].getStr().ad_value);
+			if (!dev.isDirectory())
+				throw new Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, null);
+			a[1] = new EDPint((int) Math.min(Integer.MAX_VALUE, Store.size(dev)));
+			a[2] = new EDPint((int) Math.min(Integer.MAX_VALUE, dev.getUsableSpace()));
+			break;
+		}
+		case 55: // PROG_STATE: name; -1 when not loaded
+			r.call.return_value = new EDPint(st.programs.stream().anyMatch(a[0].getStr().ad_value::equalsIgnoreCase) ? 0 : -1);
+			break;
+		case 103: // file properties: path, 4 ints, notes; true when the file has them
+			if (!st.file(a[0].getStr().ad_value).isFile())
+				throw new Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, null);
+			r.call.return_value = new EDPboo(true);
+			break;
+		case 151: // variable create: program, name, epde_datatype
+		{
+			int dt = a[2].getInt().value;
+			String type = dt >= 1 && dt <= 7 ? new String[] { "int", "real", "bool", "str", "vec", "pos", "jnt" }[dt - 1] : null;
+			if (type == null)
+				throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "no variables of type " + a[2] + " in this stand-in");
+			String key = "PROG:" + a[0].getStr().ad_value + "/" + a[1].getStr().ad_value;
+			st.vars.putIfAbsent(key, Store.make(new org.json.JSONObject().put("type", type)));
+			break;
+		}
+		default:
+			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "unknown builtin " + r.x);
+		}
+		return r.call;
+	}
+
+	// ------------------------------------------------------------------- metadata
+	/**
+	 * The metadata of a node, made from the variables of its scope: the controller's (EDPmcd), an
+	 * arm's (EDPmad), the axes of an arm (EDPamxd), a program (EDPmpe), a type (EDPmte), a port
+	 * (EDPmpo) or another variable (EDPmsve).
+	 */
+	private EDPValue meta(Ref r, int info) throws Fail
+	{
+		String s = r.scope;
+		if ("TYPE".equals(r.what))
+		{
+			EDPmte m = new EDPmte();
+			m.m_datainfo = info;
+			m.m_ac_name = new EDPstr(r.name);
+			return m;
+		}
+		if ("AXIS".equals(r.what))
+		{
+			EDPamxd m = new EDPamxd();
+			int mask = num(s + "$JNT_MASK", 0) | num(s + "$AUX_MASK", 0);
+			EDPValue pos = st.vars.get(s + "JNT_POS");
+			m.value = new EDPmxd[10]; // the pendant keeps 10 axes per arm
+			m.asize1 = m.value.length;
+			for (int k = 0; k < m.value.length; k++)
+			{
+				EDPmxd x = m.value[k] = new EDPmxd();
+				x.m_status = (mask & (1 << k)) != 0 ? 3 : 0; // present, turn-set, connected and calibrated
+				x.m_jointOvr = 100;
+				x.m_pos = pos == null || k >= pos.getJnt().af_joint_axes.length ? 0f : pos.getJnt().af_joint_axes[k];
+				x.m_stroke_end_p = element(s + "STRK_END_P", k + 1);
+				x.m_stroke_end_n = element(s + "STRK_END_N", k + 1);
+			}
+			return m;
+		}
+		if (r.key == null && r.parent == null && s.isEmpty())
+		{
+			EDPmcd m = new EDPmcd();
+			m.m_datainfo = info;
+			m.m_TPArm = num("$TP_ARM", 1);
+			m.m_TPSyncArm = st.vars.containsKey("$TP_SYNC_ARM") ? st.vars.get("$TP_SYNC_ARM").getAint() : null;
+			m.m_GenOvr = num("$GEN_OVR", 100);
+			return m;
+		}
+		if (r.key == null && r.parent == null && s.startsWith("ARM"))
+		{
+			EDPmad m = new EDPmad();
+			m.m_datainfo = info;
+			m.m_armOvr = m.m_armSpeedOvr = m.m_armAccOvr = m.m_armDecOvr = 100;
+			m.m_toolMass = st.vars.containsKey(s + "TOOL_MASS") ? st.vars.get(s + "TOOL_MASS").getRea().value : 0f;
+			m.m_simulated = num(s + "$ARM_SIMU", 0) != 0;
+			m.m_incrJogEnabled = num(s + "$JOG_INCR_ENBL", 0) != 0;
+			m.m_strokeEndEnabled = true;
+			m.m_currentTool = (EDPpos) st.vars.get(s + "$TOOL");
+			m.m_currentFrame = (EDPpos) st.vars.get(s + "$UFRAME");
+			m.m_currentBase = (EDPpos) st.vars.get(s + "$BASE");
+			m.m_cartPosition = (EDPpos) st.vars.get(s + "CART_POS");
+			m.m_jntPosition = (EDPjnt) st.vars.get(s + "JNT_POS");
+			return m;
+		}
+		if (r.key == null && r.parent == null && s.startsWith("PROG:"))
+		{
+			EDPmpe m = new EDPmpe();
+			m.m_datainfo = info;
+			m.m_prog_name = new EDPstr(s.substring(5, s.length() - 1));
+			return m;
+		}
+		EDPValue v = load(r);
+		if (r.varKey() != null && r.varKey().matches("(?i).*[DA]PORT\\d+") && r.parent != null)
+		{
+			EDPmpo m = new EDPmpo();
+			m.m_px_unit = new EDPstr("");
+			m.m_px_helpio = new EDPstr("");
+			m.m_sl_physicalValue = v.getInt() != null ? v.getInt().value : 0;
+			m.m_sf_factor = 1f;
+			return m;
+		}
+		EDPmsve m = new EDPmsve();
+		m.m_sd_numdim = v instanceof EDPary ? (((EDPary) v).asize2 > 0 ? 2 : 1) : 0;
+		m.m_ac_title_text = new EDPstr(r.toString());
+		return m;
+	}
+
+	/** An int variable, or dflt when there is none. */
+	private int num(String key, int dflt)
+	{
+		EDPValue v = st.vars.get(key);
+		return v != null && v.getInt() != null ? v.getInt().value : dflt;
+	}
+
+	/** Element n of a real array, or 0 when there is none. */
+	private float element(String key, int n)
+	{
+		EDPValue v = st.vars.get(key);
+		return v instanceof EDPary && n <= ((EDPary) v).asize1 ? ((EDPary) v).getElement(n, 0).getRea().value : 0f;
+	}
+
 	// ------------------------------------------------------------------- lists
 	/** parent, regex, aux filter, type filter, data info, list id, list type */
 	private void listOpen(Deque<Object> stk) throws Exception
@@ -673,7 +894,7 @@ class Session extends Thread
 			String path = regex.replace('\\', '/');
 			int cut = path.lastIndexOf('/') >= 0 ? path.lastIndexOf('/') : path.indexOf(':');
 			File dir = st.file(path.substring(0, cut + 1));
-			File[] files = (filter & 0x100) != 0 ? null : dir.listFiles(); // no deleted files kept
+			File[] files = ((filter & 0x100) != 0 ? SysCommands.trash(dir) : dir).listFiles(); // 0x100: the trash bin
 			if (files != null)
 			{
 				java.util.Arrays.sort(files);
@@ -703,7 +924,24 @@ class Session extends Thread
 					d.m_HashValue = 1; // the user record's type hash: the pendant names its fields for any but 0
 					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERNAME] = new EDPstr(u);
 					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERID] = new EDPint(items.size() + 1);
+					d.value[CEDPUserDBTe.VHDW_USRDB_REC_TYPEMASK] = new EDPint(st.users.get(u).optInt("level"));
 					items.add(d);
+				}
+			break;
+		case 321: // devices: the folders of fs; every device allows every operation
+			for (String d : new java.util.TreeSet<>(java.util.Arrays.asList(st.fsRoot.list())))
+				if (new File(st.fsRoot, d).isDirectory() && Store.glob(regex, d + ":"))
+					items.add(new EDPstr(d + ":"));
+			break;
+		case 355: // system information: [name, value, category]
+			for (String k : new String[] { "$SYS_ID", "$VERSION", "$NUM_ARMS", "$NUM_PROGS" })
+				if (st.vars.containsKey(k))
+				{
+					EDPlist item = new EDPlist(3);
+					item.value[0] = new EDPstr(k);
+					item.value[1] = new EDPstr(st.vars.get(k).toString());
+					item.value[2] = new EDPstr("System Info");
+					items.add(item);
 				}
 			break;
 		default:
@@ -727,7 +965,7 @@ class Session extends Thread
 		EDPfile e = new EDPfile();
 		e.value[e.getFieldIndex(new EDPstr("ac_justname"))] = new EDPstr(f.getName());
 		e.value[e.getFieldIndex(new EDPstr("sj_size"))] = new EDPint((int) f.length());
-		e.value[e.getFieldIndex(new EDPstr("sj_attr"))] = new EDPint(f.isDirectory() ? 0x10 : 0x20);
+		e.value[e.getFieldIndex(new EDPstr("sj_attr"))] = new EDPint(SysCommands.attributes(f));
 		e.value[e.getFieldIndex(new EDPstr("sl_time"))] = new EDPint((int) (f.lastModified() / 1000));
 		return e;
 	}
@@ -868,6 +1106,23 @@ class Session extends Thread
 		{
 			b.edp_encode_int(v.m_Type);
 			b.edp_encode_mpe((EDPmpe) v);
+		}
+		else if (v instanceof EDPmad || v instanceof EDPmcd || v instanceof EDPamxd || v instanceof EDPmte
+				|| v instanceof EDPmsve || v instanceof EDPmpo) // decode-only values
+		{
+			b.edp_encode_int(v.m_Type);
+			if (v instanceof EDPmad)
+				b.edp_encode_mad((EDPmad) v);
+			else if (v instanceof EDPmcd)
+				b.edp_encode_mcd((EDPmcd) v);
+			else if (v instanceof EDPamxd)
+				b.edp_encode_amxd((EDPamxd) v);
+			else if (v instanceof EDPmte)
+				b.edp_encode_mte((EDPmte) v);
+			else if (v instanceof EDPmsve)
+				b.edp_encode_msve((EDPmsve) v);
+			else
+				b.edp_encode_mpo((EDPmpo) v);
 		}
 		else if (v instanceof EDPlist)
 		{

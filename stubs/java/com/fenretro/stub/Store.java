@@ -11,7 +11,12 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.fenretro.lib.network.cedp.CEDPSoftException;
 import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDParec;
+import com.fenretro.lib.network.cedp.EDPfe;
+import com.fenretro.lib.network.cedp.EDPrec;
+import com.fenretro.lib.network.cedp.EDPte;
 import com.fenretro.lib.network.cedp.EDPaboo;
 import com.fenretro.lib.network.cedp.EDPadpo;
 import com.fenretro.lib.network.cedp.EDPajnt;
@@ -107,11 +112,21 @@ class Store
 		al.m_sm_error_count = 1;
 		al.sd_aa_type = severity;
 		al.st_time = (int) (System.currentTimeMillis() / 1000);
-		al.m_Text = new EDPstr(text);
+		al.m_Text = new EDPstr(text.isEmpty() ? errorText(code) : text);
 		alarms.add(al);
 		for (EDPalarm a : alarms)
 			a.st_total_msgs = alarms.size();
 		return al;
+	}
+
+	/**
+	 * The key of a variable of a scope. The controller finds a predefined variable with or without
+	 * its leading '$', so a name not kept as given is looked up in the other form.
+	 */
+	String name(String scope, String name)
+	{
+		String other = scope + (name.startsWith("$") ? name.substring(1) : "$" + name);
+		return vars.containsKey(scope + name) || !vars.containsKey(other) ? scope + name : other;
 	}
 
 	/** Builds a value from its seed entry {"type": T, "value": V, "dims": [n, m], "max": n}. */
@@ -120,11 +135,14 @@ class Store
 		String type = spec.getString("type");
 		Object v = spec.opt("value");
 		int max = spec.optInt("max", 255);
+		EDPte te = type.endsWith("rec") ? recordType(spec) : null;
+		if (type.equals("rec"))
+			return record(spec, te, v);
 		if (!type.startsWith("a"))
 			return scalar(type, v, max);
 		JSONArray dims = spec.getJSONArray("dims");
 		int n = dims.getInt(0), m = dims.length() > 1 ? dims.getInt(1) : 0;
-		EDPary arr = newArray(type, n * Math.max(m, 1));
+		EDPary arr = te != null ? records(te, n * Math.max(m, 1)) : newArray(type, n * Math.max(m, 1));
 		arr.asize1 = n;
 		arr.asize2 = m;
 		for (int k = 0; k < n * Math.max(m, 1); k++)
@@ -136,9 +154,52 @@ class Store
 				e = m == 0 ? row.opt(k) : row.optJSONArray(k / m) == null ? null : row.getJSONArray(k / m).opt(k % m);
 			}
 			int[] rc = EDPary.get2DIndex(k, n, m);
-			arr.setElement(rc[0], rc[1], scalar(type.substring(1), e, max));
+			arr.setElement(rc[0], rc[1], te != null ? record(spec, te, e) : scalar(type.substring(1), e, max));
 		}
 		return arr;
+	}
+
+	/** The type of the records of a seed entry: its "fields", a list of VARs with a "name", in field order. */
+	private static EDPte recordType(JSONObject spec)
+	{
+		JSONArray f = spec.getJSONArray("fields");
+		EDPte te = new EDPte();
+		te.name = new EDPstr(spec.optString("name", ""));
+		te.fields = new EDPfe[f.length()];
+		for (int i = 0; i < f.length(); i++)
+			te.fields[i] = new EDPfe(f.getJSONObject(i).getString("name"), make(f.getJSONObject(i)));
+		return te;
+	}
+
+	/** A record of type te: v holds field values by name; the other fields keep the value of their VAR. */
+	private static EDPrec record(JSONObject spec, EDPte te, Object v)
+	{
+		EDPrec rec = new EDPrec(te);
+		JSONArray f = spec.getJSONArray("fields");
+		for (int i = 0; i < f.length(); i++)
+		{
+			JSONObject field = new JSONObject(f.getJSONObject(i).toMap());
+			if (v instanceof JSONObject && ((JSONObject) v).has(field.getString("name")))
+				field.put("value", ((JSONObject) v).get(field.getString("name")));
+			rec.value[i] = make(field);
+		}
+		return rec;
+	}
+
+	/** An array of n records of type te. */
+	private static EDParec records(EDPte te, int n)
+	{
+		try
+		{
+			EDParec arr = new EDParec(te.getHash(), te);
+			arr.asize1 = n;
+			arr.edp_allocate_array(n);
+			return arr;
+		}
+		catch (CEDPSoftException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** An empty array of n elements of the given type ("aint", "areal", ...). */
@@ -222,6 +283,22 @@ class Store
 				if (n.equalsIgnoreCase(name))
 					return new File(dir, n);
 		return new File(dir, name);
+	}
+
+	/** Bytes in the files under f. */
+	static long size(File f)
+	{
+		File[] l = f.listFiles();
+		long n = f.isFile() ? f.length() : 0;
+		for (int i = 0; l != null && i < l.length; i++)
+			n += size(l[i]);
+		return n;
+	}
+
+	/** The text of an error code: this stand-in has no message catalogue. */
+	static String errorText(int code)
+	{
+		return "Error " + code;
 	}
 
 	/** Glob of the controller ("*", "?"), without case. */

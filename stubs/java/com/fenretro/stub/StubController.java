@@ -110,40 +110,7 @@ public class StubController
 	{
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;)
-		{
-			String[] w = line.trim().split("\\s+", 3);
-			try
-			{
-				switch (w[0])
-				{
-				case "set":
-					EDPValue v = Store.make(new JSONObject(w[2]));
-					synchronized (store)
-					{
-						store.vars.put(w[1], v);
-					}
-					changed(w[1]);
-					break;
-				case "alarm":
-					postAlarm(Integer.parseInt(w[1]), 4, w.length > 2 ? w[2] : "");
-					break;
-				case "event":
-					raiseEvent(305, Integer.parseInt(w[1]));
-					break;
-				case "list":
-					log(store.vars.keySet().toString());
-					break;
-				case "":
-					break;
-				default:
-					log("commands: set NAME JSON | alarm CODE TEXT | event N | list");
-				}
-			}
-			catch (RuntimeException e)
-			{
-				log("bad command: " + e);
-			}
-		}
+			command(line);
 		// without a console (stdin closed), keep serving
 		synchronized (this)
 		{
@@ -154,6 +121,47 @@ public class StubController
 			catch (InterruptedException e)
 			{
 			}
+		}
+	}
+
+	/** One console line. */
+	void command(String line)
+	{
+		String[] w = line.trim().split("\\s+", 3);
+		try
+		{
+			switch (w[0])
+			{
+			case "set":
+			{
+				EDPValue v = Store.make(new JSONObject(w[2]));
+				String key;
+				synchronized (store)
+				{
+					key = store.name("", w[1]);
+					store.vars.put(key, v);
+				}
+				changed(key);
+				break;
+			}
+			case "alarm":
+				postAlarm(Integer.parseInt(w[1]), 4, w.length > 2 ? w[2] : "");
+				break;
+			case "event":
+				raiseEvent(305, Integer.parseInt(w[1]));
+				break;
+			case "list":
+				log(store.vars.keySet().toString());
+				break;
+			case "":
+				break;
+			default:
+				log("commands: set NAME JSON | alarm CODE TEXT | event N | list");
+			}
+		}
+		catch (RuntimeException e)
+		{
+			log("bad command: " + e);
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fenretro.appl.lib.AbstractApplSetup;
 import com.fenretro.appl.lib.ApplVarEDP;
 import com.fenretro.appl.lib.ConnectionDataProg;
+import com.fenretro.appl.lib.components.ApplTPButton;
 import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
 import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
@@ -41,22 +42,18 @@ class ApplPagesTest {
 	@BeforeAll
 	@Timeout(value = 2, unit = TimeUnit.MINUTES)
 	static void connect() throws Exception {
-		if (!MainCEDPHandler.isTPConnected()) {
-			Main.setServerAddress("127.0.0.1");
-			Thread t = new Thread(() -> {
-				try {
-					Class.forName("com.fenretro.stub.StubController").getMethod("main", String[].class)
-							.invoke(null, (Object) new String[0]);
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			}, "stand-in controller");
-			t.setDaemon(true);
-			t.start();
-			if (MainPanel.pagePanel == null) {
-				new MainPanel(new JFrame(), "127.0.0.1");
+		Main.setServerAddress("127.0.0.1");
+		Thread t = new Thread(() -> {
+			try {
+				Class.forName("com.fenretro.stub.StubController").getMethod("main", String[].class)
+						.invoke(null, (Object) new String[0]);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
 			}
-		}
+		}, "stand-in controller");
+		t.setDaemon(true);
+		t.start();
+		new MainPanel(new JFrame(), "127.0.0.1");
 		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
 			Thread.sleep(250);
 		}
@@ -104,7 +101,7 @@ class ApplPagesTest {
 		int after = (before + 50) % 1000;
 		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartSpot/Setup.xml");
 		SwingUtilities.invokeAndWait(() -> {
-			// the device's page holds one tab a Data; the softkeys act on the page of the tab shown
+			// one tab per Data of the device; the softkeys act on the page of the tab shown
 			ApplTPSpinner time = find(((AbstractApplSetup) frame.getPageAt(0)).getActivePage(), ApplTPSpinner.class);
 			ApplTPPageXML page = (ApplTPPageXML) SwingUtilities.getAncestorOfClass(ApplTPPageXML.class, time);
 			assertEquals(before, time.getValue().intValue());
@@ -117,11 +114,20 @@ class ApplPagesTest {
 
 	@Test
 	@Timeout(value = 2, unit = TimeUnit.MINUTES)
-	void infoPageListsTheApplicationModules() throws Exception {
+	void infoButtonOpensTheApplicationModules() throws Exception {
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartSpot/SmartSpot.xml");
 		SwingUtilities.invokeAndWait(() -> {
-			Integer idx = new ConnectionDataProg().getDataInteger(new ApplVarEDP("sw_dd", "swvi_spot_appl_idx"));
-			List<String> texts = texts(new ApplTPPageApplInfo(idx, "2 servo guns"), new ArrayList<String>());
+			ApplTPButton info = find(frame, ApplTPButton.class);
+			assertEquals("Info", info.getText());
+			info.press();
+			info.release(true);
+			PageFrame infoFrame = MainPanel.pagePanel.getActiveFrame();
+			assertTrue(infoFrame.getPageAt(0) instanceof ApplTPPageApplInfo);
+			// module list of the application index sw_dd swvi_spot_appl_idx (row 2 of Cl_activate)
+			List<String> texts = texts(infoFrame, new ArrayList<String>());
 			assertTrue(texts.contains("sw_egun") && texts.contains("1.0.2"), texts.toString());
+			MainPanel.pagePanel.close(infoFrame);
+			MainPanel.pagePanel.close(frame);
 		});
 	}
 

@@ -46,6 +46,10 @@ class PageDefinitionsTest {
 			Thread.sleep(250);
 		}
 		assertTrue(MainCEDPHandler.isTPConnected(), "not connected to the stand-in controller");
+		// pages read what the system state's slower polls load (robot configuration, joint masks)
+		for (int i = 0; i < 80 && !systemStateRead(); i++) {
+			Thread.sleep(250);
+		}
 
 		List<TPInternalFile> definitions = new ArrayList<TPInternalFile>();
 		collect("PAGES/", definitions);
@@ -77,6 +81,15 @@ class PageDefinitionsTest {
 			}
 		}
 		assertTrue(problems.isEmpty(), String.join("\n", problems));
+	}
+
+	private static boolean systemStateRead() {
+		try {
+			MainPanel.getTPSystemState().isEthernetAnnexPresent();
+			return true;
+		} catch (NullPointerException e) {
+			return false;
+		}
 	}
 
 	/** The page definitions of a zip folder and of its sub-folders. */

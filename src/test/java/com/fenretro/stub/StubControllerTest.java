@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
@@ -23,6 +25,8 @@ import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPstr;
 import com.fenretro.lib.network.cedp.EventParameters;
 import com.fenretro.lib.network.cedp.MessageParameters;
+import com.fenretro.lib.network.cedp.Monitor;
+import com.fenretro.lib.network.cedp.MonitorParameters;
 import com.fenretro.lib.network.cedp.VariableEntry;
 
 /** The pendant's CEDP classes against the stand-in controller on 127.0.0.1. */
@@ -80,6 +84,31 @@ class StubControllerTest
 		assertNull(co.createSystemEvent(163, ep).open(new MessageParameters()).getStatus());
 		co.error_post(1234, 4, 0, new MessageParameters());
 		assertTrue(fired.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	void consoleSetReachesMonitor() throws Exception
+	{
+		BlockingQueue<Integer> seen = new LinkedBlockingQueue<>();
+		MonitorParameters monp = new MonitorParameters();
+		monp.m_MessageParameters = new MessageParameters(true, new CEDPRunnable() {
+			public void run(EDPValue data, Object id)
+			{
+				seen.add(data.getInt().value);
+			}
+
+			public void error(EDPValue data, Object id)
+			{
+			}
+		}, null);
+		Monitor m = co.createVariableEntry("$GEN_OVR").createMonitor(monp);
+		assertNull(m.open(new MessageParameters()).getStatus());
+		stub.command("set $GEN_OVR {\"type\": \"int\", \"value\": 42}");
+		Integer v;
+		while ((v = seen.poll(5, TimeUnit.SECONDS)) != null && v != 42)
+			; // the first scan carries the value before the set
+		assertEquals(42, v);
+		m.close(new MessageParameters());
 	}
 
 	@Test

@@ -347,7 +347,7 @@ public class PageAddPDL2Var extends AbstractPage implements ActionListener, Page
 			//Load PageSelectionProgram CommonDialog
 			PageSelectionProgram page;
 			page = new PageSelectionProgram();
-			page.setMessage(TPResourceBundle.get("com/comau/properties/PageAddPDL2Var","progListTopLabel"));
+			page.setMessage(TPResourceBundle.get("com/fenretro/properties/PageAddPDL2Var","progListTopLabel"));
 			PageFrame frame = new PageFrame(page, "Program");
 			frame.addFrameListener(this);
 			// Opened on top of this page's frame. The choice comes back through onFrameClosed

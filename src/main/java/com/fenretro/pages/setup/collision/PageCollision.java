@@ -374,7 +374,7 @@ public class PageCollision extends AbstractSetupPage implements ActionListener{
 				seqItems.add(sisv);
 			}
 			else {
-				showMessage("DEFAULT_CHECK_VALUE", 4);
+				showMessage(get("DEFAULT_CHECK_VALUE"), 4);
 				getLogger().severe("Salvataggio non riuscito: nessuna soglia selezionata");
 				// A null sequence is returned after the user has been shown the check message.
 				seqItems = null;

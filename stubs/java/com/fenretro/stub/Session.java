@@ -20,6 +20,7 @@ import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPaction;
 import com.fenretro.lib.network.cedp.EDPalarm;
 import com.fenretro.lib.network.cedp.EDPamxd;
+import com.fenretro.lib.network.cedp.EDParec;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.cedp.EDPboo;
 import com.fenretro.lib.network.cedp.EDPaint;
@@ -42,11 +43,13 @@ import com.fenretro.lib.network.cedp.EDPmte;
 import com.fenretro.lib.network.cedp.EDPmxd;
 import com.fenretro.lib.network.cedp.EDPnull;
 import com.fenretro.lib.network.cedp.EDPpos;
+import com.fenretro.lib.network.cedp.EDPrea;
 import com.fenretro.lib.network.cedp.EDPprogattr;
 import com.fenretro.lib.network.cedp.EDPrec;
 import com.fenretro.lib.network.cedp.EDPscreen;
 import com.fenretro.lib.network.cedp.EDPstatus;
 import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPte;
 import com.fenretro.lib.network.cedp.EDPuserdb;
 import com.fenretro.lib.network.cedp.EDPvoid;
 import com.fenretro.lib.network.errorcodes.cdp_code;
@@ -339,7 +342,12 @@ class Session extends Thread
 			stk.push(r);
 			return;
 		}
-		case CEDPOpcodes.SYMREF:
+		case CEDPOpcodes.SYMREF: // parent, text: a variable as written in PDL2, e.g. $TRK_TBL[2].TT_PORT_IDX[1]
+		{
+			String text = pop(stk).getStr().ad_value;
+			stk.push(symRef(popRef(stk), text));
+			return;
+		}
 		case CEDPOpcodes.FILE:
 			stk.push(other(op + ":" + pop(stk)));
 			return;
@@ -370,8 +378,9 @@ class Session extends Thread
 			stk.push(d);
 			return;
 		}
-		case CEDPOpcodes.TYPE_DEFINITION: // this stand-in keeps no user types
-			throw new Fail(cdp_code.CDP_TE_NOT_FOUND, null);
+		case CEDPOpcodes.TYPE_DEFINITION:
+			stk.push(typeOf(st.vars.get(type(popRef(stk).name))));
+			return;
 		case 557: // metadata: node, data info
 		{
 			int info = popInt(stk);
@@ -660,9 +669,43 @@ class Session extends Thread
 			}
 			return out;
 		}
+		if (p instanceof EDPpos && r.name != null && r.name.length() == 1 && "XYZAER".indexOf(r.name.toUpperCase()) >= 0)
+		{
+			EDPpos q = (EDPpos) p; // a component of a position
+			return new EDPrea(new float[] { q.sf_x, q.sf_y, q.sf_z, q.sf_a, q.sf_e, q.sf_r }["XYZAER".indexOf(r.name.toUpperCase())]);
+		}
 		if (r.name != null || r.field >= 0)
 			return p.getRec().value[fieldIndex(p.getRec(), r)];
 		return p.getAry().getElement(r.x, r.y);
+	}
+
+	/** The path of a symbolic reference: a variable of the parent's scope, then [i], [i,j] and .field selectors. */
+	private Ref symRef(Ref parent, String text) throws Fail
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern
+				.compile("\\.?([$\\w]+)|\\[\\s*(\\d+)\\s*(?:,\\s*(\\d+)\\s*)?\\]").matcher(text);
+		Ref r = null;
+		for (int at = 0; at < text.length(); at = m.end())
+		{
+			if (!m.find(at) || m.start() != at)
+				throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "bad reference " + text);
+			Ref n = new Ref();
+			if (m.group(1) != null && r == null)
+				n.key = st.name(parent.scope, m.group(1));
+			else if (m.group(1) != null)
+				n.what = "." + (n.name = m.group(1));
+			else
+			{
+				n.x = Integer.parseInt(m.group(2));
+				n.y = m.group(3) == null ? 0 : Integer.parseInt(m.group(3));
+				n.what = m.group();
+			}
+			n.parent = r;
+			r = n;
+		}
+		if (r == null)
+			throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "bad reference " + text);
+		return r;
 	}
 
 	private void store(Ref r, EDPValue v) throws Fail
@@ -761,6 +804,54 @@ class Session extends Thread
 		return r.call;
 	}
 
+	// ------------------------------------------------------------------- types
+	/** The record type of a value (a record, or an array of them), or null. */
+	private static EDPte typeOf(EDPValue v)
+	{
+		if (v instanceof EDParec)
+			v = ((EDParec) v).getArrayElement(0);
+		return v instanceof EDPrec && ((EDPrec) v).te instanceof EDPte ? (EDPte) ((EDPrec) v).te : null;
+	}
+
+	/** The variables whose records are of the type named ("#hash" for a hash), or of every type for null. */
+	private java.util.List<String> typed(String name)
+	{
+		java.util.List<String> l = new ArrayList<>();
+		for (Map.Entry<String, EDPValue> e : st.vars.entrySet())
+		{
+			EDPte te = typeOf(e.getValue());
+			if (te != null && (name == null || te.name.ad_value.equalsIgnoreCase(name) || name.equals("#" + te.getHash())))
+				l.add(e.getKey());
+		}
+		return l;
+	}
+
+	/** The first variable of a type: the type is known only through its variables. */
+	private String type(String name) throws Fail
+	{
+		java.util.List<String> l = typed(name);
+		if (l.isEmpty())
+			throw new Fail(cdp_code.CDP_TE_NOT_FOUND, null);
+		return l.get(0);
+	}
+
+	/** Metadata of the type of a variable: its table is the program holding the variable. */
+	private EDPmte typeMeta(String key, int info)
+	{
+		EDPmte m = new EDPmte();
+		m.m_datainfo = info;
+		m.m_ac_name = typeOf(st.vars.get(key)).name;
+		m.m_ac_table_op = m.m_ac_table_vp = new EDPstr(owner(key));
+		m.m_ac_import_iv = new EDPstr("");
+		return m;
+	}
+
+	/** The program of a variable key, "" for the controller's and arms' variables. */
+	private static String owner(String key)
+	{
+		return key.startsWith("PROG:") ? key.substring(5, key.indexOf('/')) : "";
+	}
+
 	// ------------------------------------------------------------------- metadata
 	/**
 	 * The metadata of a node, made from the variables of its scope: the controller's (EDPmcd), an
@@ -771,12 +862,7 @@ class Session extends Thread
 	{
 		String s = r.scope;
 		if ("TYPE".equals(r.what))
-		{
-			EDPmte m = new EDPmte();
-			m.m_datainfo = info;
-			m.m_ac_name = new EDPstr(r.name);
-			return m;
-		}
+			return typeMeta(type(r.name), info);
 		if ("AXIS".equals(r.what))
 		{
 			EDPamxd m = new EDPamxd();
@@ -915,6 +1001,27 @@ class Session extends Thread
 				copy(st.alarms.get(k), a);
 				items.add(a);
 			}
+			break;
+		case 258: // types: names, or their metadata
+		case 296:
+		{
+			java.util.Set<String> seen = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+			for (String k : typed(null))
+				if (seen.add(typeOf(st.vars.get(k)).name.ad_value) && Store.glob(regex, typeOf(st.vars.get(k)).name.ad_value))
+					items.add(type == 258 ? typeOf(st.vars.get(k)).name : typeMeta(k, -1));
+			break;
+		}
+		case CEDPOpcodes.LIST_TYPE_VARIABLES: // [value, name, owner program, attributes]
+			for (String k : typed(parent.name))
+				if (Store.glob(regex, k.substring(k.indexOf('/') + 1)))
+				{
+					EDPlist item = new EDPlist(4);
+					item.value[0] = st.vars.get(k);
+					item.value[1] = new EDPstr(k.substring(k.indexOf('/') + 1));
+					item.value[2] = new EDPstr(owner(k));
+					item.value[3] = new EDPint(0);
+					items.add(item);
+				}
 			break;
 		case 330: // users
 			for (String u : st.users.keySet())
@@ -1106,6 +1213,11 @@ class Session extends Thread
 		{
 			b.edp_encode_int(v.m_Type);
 			b.edp_encode_mpe((EDPmpe) v);
+		}
+		else if (v instanceof EDPte) // decode-only as well
+		{
+			b.edp_encode_int(v.m_Type);
+			b.edp_encode_te((EDPte) v);
 		}
 		else if (v instanceof EDPmad || v instanceof EDPmcd || v instanceof EDPamxd || v instanceof EDPmte
 				|| v instanceof EDPmsve || v instanceof EDPmpo) // decode-only values

@@ -48,7 +48,9 @@ class Store
 	final java.util.List<String> programs = new ArrayList<>();
 	final java.util.List<EDPalarm> alarms = new ArrayList<>();
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	int cedpVersion = 20, serverId, licence, sessionId = 1, step;
+	int cedpVersion = 20, serverId, sessionId = 1, step;
+	/** The licensed options: none, since a stand-in grants no licence. */
+	final int licence = 0;
 	File fsRoot;
 	private int alarmIds;
 
@@ -72,7 +74,6 @@ class Store
 		{
 			cedpVersion = c.optInt("cedpVersion", cedpVersion);
 			serverId = c.optInt("serverId", serverId);
-			licence = c.optInt("licence", licence);
 			sessionId = c.optInt("sessionId", sessionId);
 			step = c.optInt("step", step);
 		}
@@ -174,7 +175,7 @@ class Store
 	/** A record of type te: v holds field values by name; the other fields keep the value of their VAR. */
 	private static EDPrec record(JSONObject spec, EDPte te, Object v)
 	{
-		EDPrec rec = new EDPrec(te);
+		EDPrec rec = new EDPrec(te.getHash(), te);
 		JSONArray f = spec.getJSONArray("fields");
 		for (int i = 0; i < f.length(); i++)
 		{

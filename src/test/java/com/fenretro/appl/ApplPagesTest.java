@@ -131,6 +131,30 @@ class ApplPagesTest {
 		});
 	}
 
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void recordPagesShowTheFieldValues() throws Exception {
+		// page, a text made from a record field of the controller (arrays of records, fields that
+		// are arrays or positions, $TRK_TBL through a symbolic reference)
+		String[][] pages = {
+				{"SmartArc/Override.xml", "182 A"},
+				{"SmartArc/TCPCheck.xml", "385.3"},
+				{"SmartArc/TPSi.xml", "Ready"},
+				{"SmartSpot/GunTune.xml", "Gun 1 - Pedestal"},
+				{"SmartSpot/Servogun.xml", "320"},
+				{"ForceControl/ForceControl.xml", "<html><center>Start comp</center></html>"},
+				{"ForceControl/Setup.xml", "FT sensor 1"}};
+		for (String[] p : pages) {
+			PageFrame frame = open("UD:/SYS/TP5/PAGES/" + p[0]);
+			Thread.sleep(1500);
+			SwingUtilities.invokeAndWait(() -> {
+				List<String> texts = texts(frame, new ArrayList<String>());
+				assertTrue(texts.contains(p[1]), p[0] + ": " + texts);
+				MainPanel.pagePanel.close(frame);
+			});
+		}
+	}
+
 	private static <T> T find(Component c, Class<T> type) {
 		if (type.isInstance(c)) {
 			return type.cast(c);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenretro.stub.StandIn;
 import com.fenretro.appl.lib.AbstractApplSetup;
 import com.fenretro.appl.lib.ApplVarEDP;
 import com.fenretro.appl.lib.ConnectionDataProg;
@@ -43,16 +44,7 @@ class ApplPagesTest {
 	@Timeout(value = 2, unit = TimeUnit.MINUTES)
 	static void connect() throws Exception {
 		Main.setServerAddress("127.0.0.1");
-		Thread t = new Thread(() -> {
-			try {
-				Class.forName("com.fenretro.stub.StubController").getMethod("main", String[].class)
-						.invoke(null, (Object) new String[0]);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}, "stand-in controller");
-		t.setDaemon(true);
-		t.start();
+		StandIn.start();
 		new MainPanel(new JFrame(), "127.0.0.1");
 		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
 			Thread.sleep(250);

@@ -4,10 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenretro.lib.files.TPInternalFile;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
-import com.fenretro.stub.StubController;
+import com.fenretro.stub.StandIn;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 
+import java.io.IOException;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
@@ -127,14 +128,10 @@ class PageDefinitionsTest {
 
 	/** The stand-in controller of stubs/, run in this JVM until the test ends. */
 	private static void startStandInController() {
-		Thread t = new Thread(() -> {
-			try {
-				StubController.main(new String[0]);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}, "stand-in controller");
-		t.setDaemon(true);
-		t.start();
+		try {
+			StandIn.start();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -9,25 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.fenretro.lib.components.tables.TPFileTable;
 import com.fenretro.lib.files.AbstractTPFile;
 import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.cedp.CEDPRunnable;
-import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
@@ -46,27 +41,14 @@ import com.fenretro.tp.Main;
  */
 class PendantJobsTest
 {
-	@TempDir
-	static Path data;
 	static File fs;
 	static StubController stub;
 
 	@BeforeAll
 	static void startPendant() throws Exception
 	{
-		try (Stream<Path> all = Files.walk(Path.of("stubs/data")))
-		{
-			for (Path p : (Iterable<Path>) all::iterator)
-				if (!Files.isDirectory(p))
-				{
-					Path to = data.resolve(Path.of("stubs/data").relativize(p).toString());
-					Files.createDirectories(to.getParent());
-					Files.copy(p, to);
-				}
-		}
-		fs = data.resolve("fs").toFile();
-		stub = new StubController(Store.load(data.toFile()));
-		stub.start(Controller.CEDP_PORT);
+		stub = StandIn.start();
+		fs = new File(StandIn.data, "fs");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		long end = System.currentTimeMillis() + 60000;
 		while (desktop(Main.getMainPanel().getRootPane()) == null && System.currentTimeMillis() < end)

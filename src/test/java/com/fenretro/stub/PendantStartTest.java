@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.pages.menu.FrameMenu;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
@@ -23,8 +21,7 @@ class PendantStartTest
 	@BeforeAll
 	static void startController() throws Exception
 	{
-		stub = new StubController(Store.load(new File("stubs/data")));
-		stub.start(Controller.CEDP_PORT);
+		stub = StandIn.start();
 	}
 
 	@AfterAll

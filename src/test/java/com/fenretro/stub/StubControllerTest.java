@@ -38,8 +38,7 @@ class StubControllerTest
 	@BeforeAll
 	static void connect() throws Exception
 	{
-		stub = new StubController(Store.load(new File("stubs/data")));
-		stub.start(Controller.CEDP_PORT);
+		stub = StandIn.start();
 		ControllerParameters cp = new ControllerParameters();
 		cp.m_RobotIPAddr = "127.0.0.1";
 		cp.m_ConnectTries = 4;

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -24,7 +25,7 @@ import com.fenretro.pages.alarm.PageNotifications;
 import com.fenretro.pages.menu.FrameMenu;
 import com.fenretro.pages.prog.PageProg;
 import com.fenretro.pages.quick.PageQuick;
-import com.fenretro.stub.StubController;
+import com.fenretro.stub.StandIn;
 
 /** Top bar cells and the F9/F12 keys, driven as a user does, on the pendant connected to the stand-in controller. */
 class NavigationTest
@@ -32,16 +33,7 @@ class NavigationTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		Thread controller = new Thread(() -> {
-			try {
-				StubController.main(new String[] { "stubs/data" });
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}, "stand-in controller");
-		controller.setDaemon(true);
-		controller.start();
-		Thread.sleep(1000);
+		StandIn.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		long end = System.currentTimeMillis() + 60000;
 		while (!onEdt(() -> menuShown(Main.getMainPanel().getRootPane())) && System.currentTimeMillis() < end)
@@ -52,7 +44,7 @@ class NavigationTest
 	void topBarCellsAndMenuKeysOpenTheirPages() throws Exception
 	{
 		// a popup shown at connection (the pendant OS version warning) is closed with its Close softkey
-		while (active().getSide() == PagePanel.SIDE_POPUP)
+		for (int i = 0; i < 3 && active().getSide() == PagePanel.SIDE_POPUP; i++)
 			key(KeyEvent.VK_F8);
 		assertTrue(active() instanceof FrameMenu);
 
@@ -107,7 +99,7 @@ class NavigationTest
 		onEdt(() -> {
 			TopBar bar = MainPanel.getTopBar();
 			Component cell = SwingUtilities.getDeepestComponentAt(bar, x, y);
-			java.awt.Point p = SwingUtilities.convertPoint(bar, x, y, cell);
+			Point p = SwingUtilities.convertPoint(bar, x, y, cell);
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
 				cell.dispatchEvent(new MouseEvent(cell, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 			return null;

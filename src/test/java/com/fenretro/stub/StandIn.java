@@ -1,0 +1,31 @@
+package com.fenretro.stub;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import com.fenretro.lib.network.cedp.Controller;
+
+/** The stand-in controller of the tests, over a copy of stubs/data: no test changes the committed tree. */
+public class StandIn
+{
+	/** The copy of stubs/data that the running stand-in serves. */
+	public static File data;
+
+	public static StubController start() throws IOException
+	{
+		Path from = Path.of("stubs/data"), to = Files.createTempDirectory("stand-in");
+		try (Stream<Path> all = Files.walk(from))
+		{
+			for (Path p : (Iterable<Path>) all::iterator)
+				if (!p.equals(from))
+					Files.copy(p, to.resolve(from.relativize(p).toString()));
+		}
+		data = to.toFile();
+		StubController stub = new StubController(Store.load(data));
+		stub.start(Controller.CEDP_PORT);
+		return stub;
+	}
+}

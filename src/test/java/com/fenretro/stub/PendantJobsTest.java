@@ -15,6 +15,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,7 +34,11 @@ import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCommand;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCreate;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
+import com.fenretro.core.PageFrame;
+import com.fenretro.pages.languages.PageLanguages;
 import com.fenretro.pages.menu.PageDesktop;
+import com.fenretro.tp.MainPanel;
+import com.fenretro.tp.PagePanel;
 import com.fenretro.tp.Main;
 
 /**
@@ -133,14 +139,40 @@ class PendantJobsTest
 	}
 
 	@Test
-	void languageCommandSwitchesTheTexts() throws Exception
+	void languagePageListsTheLanguagesAndSwitchesTheTexts() throws Exception
 	{
-		assertNull(run(new SequenceItemSysCall("CCL/IT")).getStatus());
+		PageLanguages page = new PageLanguages();
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(new PageFrame(page, null), PagePanel.SIDE_POPUP));
+		TPFileTable table = find(page, TPFileTable.class);
+		List<String> names = new ArrayList<>();
+		for (int r = 0; r < table.getRowCount(); r++)
+			for (int c = 0; c < table.getColumnCount(); c++)
+				if (table.getFileAt(r, c) != null)
+				{
+					names.add(table.getFileAt(r, c).getName());
+					if (table.getFileAt(r, c).getName().startsWith("Italiano"))
+					{
+						int row = r, col = c;
+						SwingUtilities.invokeAndWait(() -> page.itemClicked(table, row, col, 0));
+					}
+				}
+		assertEquals(14, names.stream().filter(n -> n.endsWith(".xml")).count(), names.toString());
 		long end = System.currentTimeMillis() + 10000;
 		while (!"it".equals(TPResourceBundle.getLanguage()) && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		assertEquals("it", TPResourceBundle.getLanguage());
 		assertEquals("Interrompi", TPResourceBundle.get(TPPath.PROPERTIES_DEFAULT, "DEFAULT_ABORT"));
+	}
+
+	static <T> T find(Container c, Class<T> type)
+	{
+		for (Component child : c.getComponents())
+		{
+			T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	static PageDesktop desktop(Container c)

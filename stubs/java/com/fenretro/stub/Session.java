@@ -15,6 +15,7 @@ import java.util.Map;
 import com.fenretro.lib.network.cedp.CEDPOpcodes;
 import com.fenretro.lib.network.cedp.CEDPSoftException;
 import com.fenretro.lib.network.cedp.CEDPUserDBTe;
+import com.fenretro.lib.network.cedp.EDPCauseRemedy;
 import com.fenretro.lib.network.cedp.EDPStream;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPaction;
@@ -24,6 +25,8 @@ import com.fenretro.lib.network.cedp.EDParec;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.cedp.EDPboo;
 import com.fenretro.lib.network.cedp.EDPaint;
+import com.fenretro.lib.network.cedp.EDPastr;
+import com.fenretro.lib.network.cedp.EDPdpo;
 import com.fenretro.lib.network.cedp.EDPfile;
 import com.fenretro.lib.network.cedp.EDPfunc;
 import com.fenretro.lib.network.cedp.EDPint;
@@ -387,6 +390,12 @@ class Session extends Thread
 			stk.push(meta(popRef(stk), info));
 			return;
 		}
+		case 817: // TP key simulation: key, 1 pressed / -1 released
+		{
+			boolean pressed = popInt(stk) == 1;
+			key(popInt(stk), pressed);
+			return;
+		}
 		case 818: // general override (and jog fine step)
 		{
 			int jog = popInt(stk);
@@ -426,6 +435,15 @@ class Session extends Thread
 		case 652: // error text
 			stk.push(new EDPstr(Store.errorText(popInt(stk))));
 			return;
+		case 662: // cause and remedy: this stand-in knows only the error text
+		{
+			EDPCauseRemedy c = new EDPCauseRemedy();
+			c.sx_message = new EDPstr(Store.errorText(popInt(stk)));
+			c.sx_cause = new EDPstr("");
+			c.sx_remedy = new EDPstr("");
+			stk.push(c);
+			return;
+		}
 		case 626:
 			stk.push(new EDPint(st.licence));
 			return;
@@ -747,6 +765,29 @@ class Session extends Thread
 		return i;
 	}
 
+	/**
+	 * A simulated key of the pendant on the state: DRIVE ON (1) and DRIVE OFF (2) clear and set
+	 * the drives-off bit 30 of $SYS_STATE when pressed; the user keys U1-U4 (5-8) and the hand
+	 * keys H1, H2 (97, 98) drive their function inputs FDIN[21-24], FDIN[26], FDIN[27] (DPORT11),
+	 * the inputs beside the LEDs the pendant reads in FDOUT. Other keys change nothing here.
+	 */
+	private void key(int key, boolean pressed) throws Fail
+	{
+		int fdin = key >= 5 && key <= 8 ? key + 16 : key == 97 || key == 98 ? key - 71 : 0;
+		if ((key == 1 || key == 2) && pressed)
+		{
+			int state = num("$SYS_STATE", 0);
+			store(var("$SYS_STATE"), new EDPint(key == 1 ? state & ~(1 << 30) : state | 1 << 30));
+		}
+		else if (fdin > 0)
+		{
+			Ref r = new Ref();
+			r.parent = var("DPORT11");
+			r.x = fdin;
+			store(r, new EDPdpo(pressed ? 1 : 0));
+		}
+	}
+
 	/** Load under the store lock, for pushes. */
 	EDPValue read(Ref r) throws Fail
 	{
@@ -780,13 +821,15 @@ class Session extends Thread
 			a[2] = new EDPint((int) Math.min(Integer.MAX_VALUE, dev.getUsableSpace()));
 			break;
 		}
+		case 39: // current position, 50: current joints of an arm: arm (, 0)
+		case 50:
+			r.call.return_value = load(var("ARM" + a[0].getInt().value + "/" + (r.x == 39 ? "CART_POS" : "JNT_POS")));
+			break;
 		case 55: // PROG_STATE: name; -1 when not loaded
 			r.call.return_value = new EDPint(st.programs.stream().anyMatch(a[0].getStr().ad_value::equalsIgnoreCase) ? 0 : -1);
 			break;
-		case 103: // file properties: path, 4 ints, notes; true when the file has them
-			if (!st.file(a[0].getStr().ad_value).isFile())
-				throw new Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, null);
-			r.call.return_value = new EDPboo(true);
+		case 103: // file properties: path, 4 ints, notes; true when the file is there, false when it isn't
+			r.call.return_value = new EDPboo(st.file(a[0].getStr().ad_value).isFile());
 			break;
 		case 151: // variable create: program, name, epde_datatype
 		{
@@ -908,9 +951,8 @@ class Session extends Thread
 		}
 		if (r.key == null && r.parent == null && s.startsWith("PROG:"))
 		{
-			EDPmpe m = new EDPmpe();
+			EDPmpe m = program(s.substring(5, s.length() - 1));
 			m.m_datainfo = info;
-			m.m_prog_name = new EDPstr(s.substring(5, s.length() - 1));
 			return m;
 		}
 		EDPValue v = load(r);
@@ -926,6 +968,32 @@ class Session extends Thread
 		EDPmsve m = new EDPmsve();
 		m.m_sd_numdim = v instanceof EDPary ? (((EDPary) v).asize2 > 0 ? 2 : 1) : 0;
 		m.m_ac_title_text = new EDPstr(r.toString());
+		return m;
+	}
+
+	/**
+	 * A loaded program: its code and variables files (UD:\NAME.cod / .var, "" when not saved) and
+	 * their times; this stand-in runs no program (not active) and protects none (levels 0).
+	 */
+	private EDPmpe program(String name)
+	{
+		EDPmpe m = new EDPmpe();
+		m.m_prog_name = new EDPstr(name);
+		m.m_prop_file = (EDPastr) Store.newArray("astr", 2);
+		m.m_prop_uvl = new EDPaint(2);
+		m.m_prop_uml = new EDPaint(2);
+		for (int k = 0; k < 2; k++)
+		{
+			File f = st.file("UD:\\" + name + (k == 0 ? ".cod" : ".var"));
+			m.m_prop_file.value[k] = new EDPstr(f.isFile() ? "UD:\\" + f.getName() : "");
+			m.m_prop_uvl.value[k] = new EDPint(0);
+			m.m_prop_uml.value[k] = new EDPint(0);
+			if (k == 0)
+				m.m_sm_code_time = (int) (f.lastModified() / 1000);
+			else
+				m.m_sm_var_time = (int) (f.lastModified() / 1000);
+		}
+		m.m_sl_code_size = (int) st.file("UD:\\" + name + ".cod").length();
 		return m;
 	}
 
@@ -969,11 +1037,7 @@ class Session extends Thread
 		case 275: // programs
 			for (String p : st.programs)
 				if (Store.glob(regex, p))
-				{
-					EDPmpe m = new EDPmpe();
-					m.m_prog_name = new EDPstr(p);
-					items.add(m);
-				}
+					items.add(program(p));
 			break;
 		case 342: // files: DEVICE:\dir\pattern
 		{
@@ -1208,6 +1272,11 @@ class Session extends Thread
 		{
 			b.edp_encode_int(tag);
 			b.edp_encode_rec((EDPrec) v);
+		}
+		else if (v instanceof EDPCauseRemedy)
+		{
+			b.edp_encode_int(v.m_Type);
+			b.edp_encode_causeremedy((EDPCauseRemedy) v);
 		}
 		else if (v instanceof EDPmpe)
 		{

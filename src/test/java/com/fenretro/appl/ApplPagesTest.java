@@ -12,6 +12,8 @@ import com.fenretro.appl.lib.components.ApplTPButton;
 import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
 import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
+import com.fenretro.appl.pages.smartspot.SWDialog;
+import com.fenretro.appl.pages.smartspot.SWServogun;
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.files.TPCEDPFile;
@@ -134,7 +136,7 @@ class ApplPagesTest {
 				{"SmartArc/TPSi.xml", "Ready"},
 				{"SmartSpot/GunTune.xml", "Gun 1 - Pedestal"},
 				{"SmartSpot/Servogun.xml", "320"},
-				{"ForceControl/ForceControl.xml", "<html><center>Start comp</center></html>"},
+				{"ForceControl/ForceControl.xml", "<html><center>Start compensation</center></html>"},
 				{"ForceControl/Setup.xml", "FT sensor 1"}};
 		for (String[] p : pages) {
 			PageFrame frame = open("UD:/SYS/TP5/PAGES/" + p[0]);
@@ -145,6 +147,22 @@ class ApplPagesTest {
 				MainPanel.pagePanel.close(frame);
 			});
 		}
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void servogunDistanceKeysShowTheGunQuotes() throws Exception {
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartSpot/Servogun.xml");
+		SwingUtilities.invokeAndWait(() -> {
+			SWServogun servogun = (SWServogun) frame.getPageAt(0);
+			servogun.onButtonEvent(new TPButtonEvent(servogun, 0, "ID_DISTANCE", 3));
+			// softkeys 1 and 2 show the close and open quotes of gun 1 (SwDef_egun degun_data)
+			SWDialog dialog = find(MainPanel.pagePanel, SWDialog.class);
+			assertEquals("5.0 mm", dialog.getMenuData().getTextNoI18N(1));
+			assertEquals("60.0 mm", dialog.getMenuData().getTextNoI18N(2));
+			dialog.closeMe();
+			MainPanel.pagePanel.close(frame);
+		});
 	}
 
 	private static <T> T find(Component c, Class<T> type) {

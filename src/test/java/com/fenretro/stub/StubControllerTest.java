@@ -22,6 +22,12 @@ import com.fenretro.lib.network.cedp.CEDPRunnable;
 import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.lib.network.cedp.ControllerParameters;
 import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPastr;
+import com.fenretro.lib.network.cedp.EDPboo;
+import com.fenretro.lib.network.cedp.EDPfunc;
+import com.fenretro.lib.network.cedp.EDPint;
+import com.fenretro.lib.network.cedp.EDPlist;
+import com.fenretro.lib.network.cedp.EDPmpe;
 import com.fenretro.lib.network.cedp.EDPstr;
 import com.fenretro.lib.network.cedp.EventParameters;
 import com.fenretro.lib.network.cedp.MessageParameters;
@@ -58,7 +64,7 @@ class StubControllerTest
 		MessageParameters mp = new MessageParameters();
 		assertEquals(20, co.exchangeCEDPVersion(null, mp).getInt().value);
 		assertNull(co.loginMax(mp).getStatus());
-		assertEquals(1, co.createVariableEntry("$NUM_ARMS").obtainValue(null, mp).getInt().value);
+		assertEquals(2, co.createVariableEntry("$NUM_ARMS").obtainValue(null, mp).getInt().value);
 		VariableEntry info = co.createVariableEntry("TP_INFO").createArrayEntry(3);
 		assertNull(info.setValue(new EDPstr("5.0"), mp).getStatus());
 		assertEquals("5.0", info.obtainValue(null, mp).getStr().ad_value);
@@ -117,5 +123,38 @@ class StubControllerTest
 				TPCEDPFile.getContent(co, "LD:\\TP\\tp5.tar.gz"));
 		assertNotNull(TPCEDPFile.getFileEntry(co, "LD:/tp/TP5.TAR.GZ"));
 		assertNull(TPCEDPFile.getFileEntry(co, "LD:/TP/missing.xml"));
+	}
+	@Test
+	void programListCarriesLevelsAndActivity() throws Exception
+	{
+		MessageParameters mp = new MessageParameters();
+		com.fenretro.lib.network.cedp.List l = co.createProgramList("*", 0);
+		l.open(mp);
+		EDPmpe p = l.getNext(null, 5, mp).getList().value[0].getMpe();
+		l.close(mp);
+		assertEquals(2, p.m_prop_uvl.value.length);
+		assertNull(p.m_ipcbInfo, "no program runs in the stand-in");
+	}
+
+	@Test
+	void fileCheckOfAMissingFileIsFalse() throws Exception
+	{
+		EDPfunc f = new EDPfunc();
+		f.return_value = new EDPboo(true);
+		f.args = new EDPlist();
+		f.args.value = new EDPValue[] { new EDPstr("UD:\\NONE.cod"), new EDPint(), new EDPint(), new EDPint(), new EDPint(), new EDPastr(6) };
+		assertNull(co.createBuiltin(103).exec(f, new MessageParameters()).getStatus());
+		assertEquals(0, f.return_value.getBoo().value);
+	}
+
+	@Test
+	void driveKeysSwitchTheDrives() throws Exception
+	{
+		MessageParameters mp = new MessageParameters();
+		VariableEntry state = co.createVariableEntry("$SYS_STATE");
+		co.tpKeySim(1, true, mp);
+		assertEquals(0, state.obtainValue(null, mp).getInt().value & 1 << 30);
+		co.tpKeySim(2, true, mp);
+		assertTrue((state.obtainValue(null, mp).getInt().value & 1 << 30) != 0);
 	}
 }

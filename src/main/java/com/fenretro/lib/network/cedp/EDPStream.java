@@ -1038,9 +1038,10 @@ public class EDPStream
 		v.m_prop_file = x(or(v.m_prop_file, new EDPastr(0)));
 		v.m_sl_code_size = i(v.m_sl_code_size); v.m_armNumber = i(v.m_armNumber);
 		v.m_armDetach = z(v.m_armDetach);
-		if (v.m_ipcbInfo == null)
-			v.m_ipcbInfo = new EDPipcbinfo();
-		rec(v.m_ipcbInfo);
+		v.m_sm_var_time = i(v.m_sm_var_time); v.m_sm_code_time = i(v.m_sm_code_time);
+		v.m_prop_uvl = x(or(v.m_prop_uvl, new EDPaint(0))); v.m_prop_uml = x(or(v.m_prop_uml, new EDPaint(0)));
+		if (z(v.m_ipcbInfo != null)) // an active program only
+			rec(v.m_ipcbInfo = or(v.m_ipcbInfo, new EDPipcbinfo()));
 		return v;
 	}
 

@@ -42,12 +42,15 @@ import org.junit.jupiter.api.Timeout;
  */
 class ApplPagesTest {
 
+	/** The pendant's window: its layered pane holds the open pages. */
+	private static final JFrame window = new JFrame();
+
 	@BeforeAll
 	@Timeout(value = 2, unit = TimeUnit.MINUTES)
 	static void connect() throws Exception {
 		Main.setServerAddress("127.0.0.1");
 		StandIn.start();
-		new MainPanel(new JFrame(), "127.0.0.1");
+		new MainPanel(window, "127.0.0.1");
 		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
 			Thread.sleep(250);
 		}
@@ -156,8 +159,10 @@ class ApplPagesTest {
 		SwingUtilities.invokeAndWait(() -> {
 			SWServogun servogun = (SWServogun) frame.getPageAt(0);
 			servogun.onButtonEvent(new TPButtonEvent(servogun, 0, "ID_DISTANCE", 3));
+		});
+		SwingUtilities.invokeAndWait(() -> {
 			// softkeys 1 and 2 show the close and open quotes of gun 1 (SwDef_egun degun_data)
-			SWDialog dialog = find(MainPanel.pagePanel, SWDialog.class);
+			SWDialog dialog = find(window.getLayeredPane(), SWDialog.class);
 			assertEquals("5.0 mm", dialog.getMenuData().getTextNoI18N(1));
 			assertEquals("60.0 mm", dialog.getMenuData().getTextNoI18N(2));
 			dialog.closeMe();

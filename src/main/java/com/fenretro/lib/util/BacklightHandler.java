@@ -2,12 +2,12 @@ package com.fenretro.lib.util;
 
 import com.fenretro.lib.util.logger.LogManager;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 import java.util.logging.Logger;
 
-import javax.swing.Timer;
+import javax.swing.SwingUtilities;
 
 /**
  * <b><i>BacklightHandler</i></b>
@@ -16,7 +16,7 @@ import javax.swing.Timer;
  * - Notifies the registered listeners when the backlight goes off or on
  *
  */
-public class BacklightHandler implements ActionListener {
+public class BacklightHandler {
 
 	private static final int POLL_PERIOD = 1000;
 
@@ -26,9 +26,10 @@ public class BacklightHandler implements ActionListener {
 	static Vector<BacklightListener> backlightListeners = new Vector<BacklightListener>();
 
 	/**
-	 * A Swing timer, so listeners (and OSCommands' simulated dark/light) run on the event thread.
+	 * Polls off the event thread, since reading the screen state runs an OS command and waits for
+	 * it; the listeners are told on the event thread.
 	 */
-	private Timer timer = new Timer(POLL_PERIOD, this);
+	private Timer timer = null;
 
 	private boolean monitorOn = true;
 
@@ -44,15 +45,26 @@ public class BacklightHandler implements ActionListener {
 	/**
 	 * Start polling the screen state
 	 */
-	public void startUpdate() {
-		timer.start();
+	public synchronized void startUpdate() {
+		if (timer == null) {
+			timer = new Timer("BacklightHandler", true);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					poll();
+				}
+			}, POLL_PERIOD, POLL_PERIOD);
+		}
 	}
 
 	/**
 	 * Stop polling the screen state
 	 */
-	public void stopUpdate() {
-		timer.stop();
+	public synchronized void stopUpdate() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	/**
@@ -83,13 +95,12 @@ public class BacklightHandler implements ActionListener {
 			listener.backlightChanged(isMonitorOn);
 	}
 
-	@Override
-	public void actionPerformed(ActionEvent e) {
-		boolean on = OSCommands.isMonitorOn();
+	private void poll() {
+		final boolean on = OSCommands.isMonitorOn();
 		if (on != monitorOn) {
 			monitorOn = on;
 			log.info("Monitor is " + (on ? "on" : "off"));
-			notifyListeners(on);
+			SwingUtilities.invokeLater(() -> notifyListeners(on));
 		}
 	}
 }

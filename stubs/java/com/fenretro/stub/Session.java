@@ -973,12 +973,16 @@ class Session extends Thread
 
 	/**
 	 * A loaded program: its code and variables files (UD:\NAME.cod / .var, "" when not saved) and
-	 * their times; this stand-in runs no program (not active) and protects none (levels 0).
+	 * their times; this stand-in runs no program (not active) and protects none (levels 0). A
+	 * program with code is holdable (0x10), editable (0x20), not protected (0x100), on the
+	 * default arm.
 	 */
 	private EDPmpe program(String name)
 	{
 		EDPmpe m = new EDPmpe();
 		m.m_prog_name = new EDPstr(name);
+		m.m_attributes = st.file("UD:\\" + name + ".cod").isFile() ? 0x130 : 0x100;
+		m.m_armNumber = num("$DFT_ARM", 1);
 		m.m_prop_file = (EDPastr) Store.newArray("astr", 2);
 		m.m_prop_uvl = new EDPaint(2);
 		m.m_prop_uml = new EDPaint(2);

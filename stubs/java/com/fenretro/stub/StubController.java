@@ -63,6 +63,16 @@ public class StubController
 		StubController c = new StubController(Store.load(new File(args.length > 0 ? args[0] : "stubs/data")));
 		c.start(Controller.CEDP_PORT);
 		new KvcStub(c).start();
+		new TpIntTerminal(c).start();
+		new StubBrowser().start();
+		try
+		{
+			new SafeLogicWeb(c).start();
+		}
+		catch (IOException e)
+		{
+			c.log("no safe logic web service (port 80 needs root): " + e);
+		}
 		c.log("listening on 127.0.0.1:" + Controller.CEDP_PORT + ", " + c.store.vars.size() + " variables");
 		c.console();
 	}

@@ -95,7 +95,7 @@ public class PageBrowser extends AbstractPage implements TPButtonListener, Runna
    private volatile boolean run = true;
    private int NUM_CONNECTION_RETRIES = 10;
 
-   private String homeUrl = "http://10.3.12.2";
+   private String homeUrl = "http://" + Main.getServerAddress();
    /**
     * Holds the home URL without credentials, so addCredentialHomeUrl can rebuild from it on every
     * login.

@@ -1,5 +1,6 @@
 package com.fenretro.stub;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,9 +18,9 @@ import com.fenretro.lib.network.cedp.EDPValue;
  * terminal then draws its screen (clear 3, text 5, cursor 6) and keeps the link alive with a poll
  * (2) every 2 s. Of the keys the pendant sends, a character (12) goes to the command line, ENTER
  * (16, 0x0D) runs it, BS/CLR (16, 0x7F) takes back a character and ^C (16, 0x29) drops the line;
- * releases and other keys are logged. A command line is a variable name: the answer is its value
- * in the Store. One terminal: its screen stays as it is between connections. Rows 0-13 are those
- * that the read-only page shows.
+ * other keys and the digital inputs (2) are logged, releases ignored. A command line is a
+ * variable name: the answer is its value in the Store. One terminal: its screen stays as it is
+ * between connections. Rows 0-13 are those that the read-only page shows.
  */
 class TpIntTerminal
 {
@@ -134,7 +135,7 @@ class TpIntTerminal
 	/** Carries out one message of the pendant (its control byte, then the rest); returns the answer. */
 	private synchronized byte[] message(int ctl, byte[] msg)
 	{
-		java.io.ByteArrayOutputStream answer = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream answer = new ByteArrayOutputStream();
 		int code = msg[0] & 0xFF;
 		switch (ctl)
 		{
@@ -143,11 +144,11 @@ class TpIntTerminal
 			answer.write(0);
 			answer.write(CLEAR);
 			row(answer, 0, HEADER_COLOURS, "TP-INT " + value("$SYS_ID"));
-			for (int r = 1; r <= OUTPUT_ROWS; r++)
-				row(answer, r, COLOURS, r <= output.size() ? output.get(r - 1) : "");
+			outputRows(answer);
 			commandRow(answer);
 			break;
-		case 2: // digital inputs: kept by the controller, nothing to show
+		case 2: // the pendant's digital inputs (4 bytes): logged
+			srv.logOnce("tp-int: inputs " + java.util.HexFormat.of().formatHex(msg));
 			break;
 		case 12: // a character
 			if (line.length() < COLS - 3)
@@ -160,8 +161,7 @@ class TpIntTerminal
 			{
 				run(line.toString().trim());
 				line.setLength(0);
-				for (int r = 1; r <= OUTPUT_ROWS; r++)
-					row(answer, r, COLOURS, r <= output.size() ? output.get(r - 1) : "");
+				outputRows(answer);
 				commandRow(answer);
 			}
 			else if (code == 0x7F)
@@ -214,7 +214,13 @@ class TpIntTerminal
 			output.removeFirst();
 	}
 
-	private void commandRow(java.io.ByteArrayOutputStream answer)
+	private void outputRows(ByteArrayOutputStream answer)
+	{
+		for (int r = 1; r <= OUTPUT_ROWS; r++)
+			row(answer, r, COLOURS, r <= output.size() ? output.get(r - 1) : "");
+	}
+
+	private void commandRow(ByteArrayOutputStream answer)
 	{
 		String text = "> " + line;
 		row(answer, COMMAND_ROW, COLOURS, text);
@@ -224,7 +230,7 @@ class TpIntTerminal
 	}
 
 	/** The text message of a whole row, padded with blanks. */
-	private static void row(java.io.ByteArrayOutputStream answer, int row, int colours, String text)
+	private static void row(ByteArrayOutputStream answer, int row, int colours, String text)
 	{
 		int cell = row * COLS;
 		answer.write(TEXT);

@@ -50,6 +50,7 @@ import com.fenretro.lib.network.cedp.EDPrea;
 import com.fenretro.lib.network.cedp.EDPprogattr;
 import com.fenretro.lib.network.cedp.EDPrec;
 import com.fenretro.lib.network.cedp.EDPscreen;
+import com.fenretro.lib.network.cedp.EDPsrncom;
 import com.fenretro.lib.network.cedp.EDPstatus;
 import com.fenretro.lib.network.cedp.EDPstr;
 import com.fenretro.lib.network.cedp.EDPte;
@@ -76,6 +77,8 @@ class Session extends Thread
 	private int nextHandle = 1;
 	private String user; // logged in
 	private StubController.Sub opened;
+	private Runnable after; // a push that follows the reply
+	private final Map<Integer, String> pipes = new HashMap<>(); // lun handle -> pipe
 
 	Session(Socket sock, StubController srv)
 	{
@@ -187,6 +190,7 @@ class Session extends Thread
 		java.util.List<Integer> ops = new ArrayList<>();
 		boolean reply = false;
 		opened = null;
+		after = null;
 		try
 		{
 			int op = rq.edp_decode_int();
@@ -214,6 +218,8 @@ class Session extends Thread
 			send(id, 0, reply && top instanceof EDPValue ? (EDPValue) top : new EDPvoid());
 			if (opened != null) // a monitor's first scan
 				srv.push(opened);
+			if (after != null)
+				after.run();
 		}
 		catch (Fail f)
 		{
@@ -456,9 +462,17 @@ class Session extends Thread
 		case 609:
 			st.step = 0;
 			return;
-		case 644: // VP2 screens of a list type: this stand-in keeps none
-			popInt(stk);
-			stk.push(new EDPlist(0));
+		case 644: // VP2 screens of a list type
+			stk.push(srv.screens.list(popInt(stk)));
+			return;
+		case 627: // VP2 screen open, close; a screen's component record
+			after = srv.screens.open(this, stk);
+			return;
+		case 628:
+			srv.screens.close(this, stk);
+			return;
+		case 653:
+			stk.push(srv.screens.record(stk));
 			return;
 		case 605: // pong port: this stand-in sends no pings
 		case 649: // session name
@@ -593,7 +607,7 @@ class Session extends Thread
 			return;
 		}
 		case 648: // screen command done
-			stk.clear();
+			srv.screens.done(stk);
 			return;
 		// ---------------------------------------------------------------- alarms and events
 		case 645: // error post: params, count, epost, severity, code, isError, parent
@@ -620,7 +634,10 @@ class Session extends Thread
 			return;
 		case 638:
 		{
-			RandomAccessFile f = luns.remove(popInt(stk));
+			int h = popInt(stk);
+			if (pipes.remove(h) != null)
+				return;
+			RandomAccessFile f = luns.remove(h);
 			if (f == null)
 				throw new Fail(cdp_code.CDP_LUN_NOT_OPEN, null);
 			f.close();
@@ -644,16 +661,23 @@ class Session extends Thread
 		}
 		case 641:
 		{
-			RandomAccessFile f = lun(popInt(stk));
+			int h = popInt(stk);
 			EDPlundata d = pop(stk).getLundata();
-			f.write(d.m_Bytes, d.m_Offset, d.m_NumBytes);
+			if (pipes.containsKey(h))
+				srv.screens.pipe(pipes.get(h), new String(d.m_Bytes, d.m_Offset, d.m_NumBytes, "UTF-8"));
+			else
+				lun(h).write(d.m_Bytes, d.m_Offset, d.m_NumBytes);
 			return;
 		}
 		case 642: // flush, clear error, cancel
 		case 656:
 		case 643:
-			lun(popInt(stk));
+		{
+			int h = popInt(stk);
+			if (!pipes.containsKey(h))
+				lun(h);
 			return;
+		}
 		default:
 			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "unknown opcode " + op);
 		}
@@ -759,7 +783,7 @@ class Session extends Thread
 
 	private static int fieldIndex(EDPrec rec, Ref r) throws Fail
 	{
-		int i = r.name != null ? rec.getFieldIndex(new EDPstr(r.name)) : r.field - 1;
+		int i = r.name != null ? rec.getFieldIndex(new EDPstr(r.name)) : r.field;
 		if (i < 0 || i >= rec.value.length)
 			throw new Fail(cdp_code.CDP_FE_NOT_FOUND, "no field " + r);
 		return i;
@@ -1175,6 +1199,12 @@ class Session extends Thread
 		String access = pop(stk).getStr().ad_value.toLowerCase();
 		pop(stk);
 		pop(stk);
+		if (srv.screens.isPipe(path)) // a VP2 screen's pipe: what is written goes to its screen
+		{
+			pipes.put(nextHandle, path);
+			stk.push(new EDPint(nextHandle++));
+			return;
+		}
 		File f = st.file(path);
 		boolean write = access.contains("w") || access.contains("a");
 		if (!write && !f.isFile())
@@ -1272,7 +1302,12 @@ class Session extends Thread
 	{
 		int tag = v instanceof EDPfile ? 342 : v instanceof EDPuserdb ? 330 : v instanceof EDPprogattr ? 327
 				: v instanceof EDPscreen ? 331 : v instanceof EDPipcbinfo ? 328 : 0;
-		if (tag != 0)
+		if (v instanceof EDPsrncom) // decode-only: the stand-in writes its layout
+		{
+			b.edp_encode_int(344);
+			b.edp_encode_srncom((EDPsrncom) v);
+		}
+		else if (tag != 0)
 		{
 			b.edp_encode_int(tag);
 			b.edp_encode_rec((EDPrec) v);

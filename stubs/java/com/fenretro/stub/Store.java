@@ -126,6 +126,8 @@ class Store
 	 */
 	String name(String scope, String name)
 	{
+		if (name.startsWith("#") && Screens.key(this, scope, name) != null) // by its hash
+			return Screens.key(this, scope, name);
 		String other = scope + (name.startsWith("$") ? name.substring(1) : "$" + name);
 		return vars.containsKey(scope + name) || !vars.containsKey(other) ? scope + name : other;
 	}

@@ -28,6 +28,10 @@ import com.fenretro.lib.network.cedp.EDPvoid;
  *   alarm CODE TEXT        posts an alarm (pushed to the pendant's alarm and log subscribers)
  *   event N                raises system event N
  *   list                   variable names
+ *   vp2 add PROG [TITLE]   defines PROG's VP2 screen (when new) and adds it to the pendant
+ *   vp2 label|button|input PROG VAR X Y W H [TEXT]
+ *                          a component of PROG's screen (a variable of PROG), sent where it is open
+ *   vp2 show PROG          shows the screen; vp2 close PROG removes it; vp2 list: screens, values
  *
  * Start: java -cp target/classes:DEPS com.fenretro.stub.StubController [stubs/data]
  */
@@ -46,6 +50,7 @@ public class StubController
 	}
 
 	final Store store;
+	final Screens screens;
 	private final java.util.List<Session> sessions = new ArrayList<>();
 	private final java.util.List<Sub> subs = new ArrayList<>();
 	private final Set<String> logged = new HashSet<>();
@@ -54,6 +59,7 @@ public class StubController
 	StubController(Store store)
 	{
 		this.store = store;
+		this.screens = new Screens(this);
 		// some decoders follow the server version; the stand-in speaks the one it announces
 		EDPStream.setCEDPServerVersion(store.cedpVersion);
 	}
@@ -153,10 +159,13 @@ public class StubController
 			case "list":
 				log(store.vars.keySet().toString());
 				break;
+			case "vp2":
+				screens.command(line);
+				break;
 			case "":
 				break;
 			default:
-				log("commands: set NAME JSON | alarm CODE TEXT | event N | list");
+				log("commands: set NAME JSON | alarm CODE TEXT | event N | list | vp2 ...");
 			}
 		}
 		catch (RuntimeException e)
@@ -205,7 +214,7 @@ public class StubController
 		subs.removeIf(sub -> sub.session == s);
 	}
 
-	private synchronized java.util.List<Sub> subs(int kind)
+	synchronized java.util.List<Sub> subs(int kind)
 	{
 		java.util.List<Sub> l = new ArrayList<>();
 		for (Sub sub : subs)

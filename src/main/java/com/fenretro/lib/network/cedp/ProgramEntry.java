@@ -34,6 +34,8 @@ public class ProgramEntry extends CEDPBase
 
 	public VariableEntry createVariableEntry(Object name)
 	{
+		if (name instanceof EDPint) // a variable by its hash (VP2 components)
+			return new VariableEntry(this, m_Root, (EDPint) name);
 		return new VariableEntry(this, m_Root, new EDPstr(name.toString()));
 	}
 

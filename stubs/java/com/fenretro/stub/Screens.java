@@ -39,6 +39,8 @@ class Screens
 	{
 		String prog, pipe;
 		final List<String> comps = new ArrayList<>();
+		/** What came through the pipe, for the program to read: "component event [data]". */
+		final List<String> events = new ArrayList<>();
 		int id;
 	}
 
@@ -46,7 +48,7 @@ class Screens
 	private static final Map<String, EDPte> TYPES = new LinkedHashMap<>();
 	private static final String[] EVENTS = { "2", "action", "4", "focus gained", "8", "focus lost", "16", "chosen",
 			"32", "not chosen", "64", "shown", "128", "hidden", "256", "pressed", "512", "released", "8192", "typed",
-			"16384", "opened", "4194304", "window closed" };
+			"16384", "opened", "32768", "closed", "4194304", "window closed" };
 
 	private final StubController srv;
 	private final Store st;
@@ -426,6 +428,16 @@ class Screens
 		return st.vars.get(key);
 	}
 
+	/** The events that came through the pipe of a program's screen. */
+	List<String> events(String prog)
+	{
+		synchronized (st)
+		{
+			Scr s = screens.get(prog.toUpperCase());
+			return s == null ? new ArrayList<>() : new ArrayList<>(s.events);
+		}
+	}
+
 	boolean isPipe(String path)
 	{
 		for (Scr s : screens.values())
@@ -452,6 +464,10 @@ class Screens
 				if (EVENTS[k].equals(p[1]))
 					what = EVENTS[k + 1];
 			String data = p.length > 2 ? p[2].split("\u0001")[0] : "";
+			synchronized (st)
+			{
+				s.events.add(comp + " " + what + (data.isEmpty() ? "" : " '" + data + "'"));
+			}
 			srv.log("vp2 " + s.prog + ": " + comp + " " + what + (data.isEmpty() ? "" : " '" + data + "'"));
 		}
 	}

@@ -1,0 +1,85 @@
+package com.fenretro.stub;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenretro.lib.network.cedp.EDPrec;
+import com.fenretro.lib.vp2.VP2ScreenData;
+import com.fenretro.lib.vp2.VP2TP4GBasePage;
+import com.fenretro.lib.vp2.components.vp2button;
+import com.fenretro.lib.vp2.components.vp2textbox;
+import com.fenretro.tp.Main;
+import com.fenretro.tp.PagePanel;
+
+/** A VP2 user screen sent from the stand-in's console: shown by the pendant, used, closed. */
+class Vp2ScreensTest
+{
+	static StubController stub;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		stub = StandIn.start();
+		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
+		waitFor(() -> stub.subs(StubController.SCREEN).size() > 0); // the pendant's screen manager
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		stub.stop();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		assertTrue(done.getAsBoolean());
+	}
+
+	static <T> T find(VP2TP4GBasePage page, Class<T> type)
+	{
+		for (Object c : page.VP2GetAWTPane().VP2GetComponents())
+			if (type.isInstance(c))
+				return type.cast(c);
+		return null;
+	}
+
+	@Test
+	void screenFromTheConsoleShowsTakesAPressAndAValueAndCloses() throws Exception
+	{
+		stub.command("vp2 add DEMO Demo");
+		stub.command("vp2 label DEMO lbl1 20 20 300 30 Hello");
+		stub.command("vp2 button DEMO btn1 20 70 150 40 Press");
+		stub.command("vp2 input DEMO txt1 20 130 200 30 abc");
+		stub.command("vp2 show DEMO");
+		waitFor(() -> PagePanel.getDataForVP2Page("DEMO") != null);
+		VP2ScreenData data = PagePanel.getDataForVP2Page("DEMO");
+		VP2TP4GBasePage page = data.m_BasePage;
+		waitFor(() -> page.isShowing() && find(page, vp2textbox.class) != null);
+
+		Rectangle b = find(page, vp2button.class).VP2GetBounds();
+		vp2textbox input = find(page, vp2textbox.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				page.dispatchEvent(new MouseEvent(page, id, System.currentTimeMillis(), 0, b.x + 5, b.y + 5, 1, false,
+						MouseEvent.BUTTON1));
+			input.setText("42"); // what the keyboard's OK does
+		});
+		waitFor(() -> stub.screens.events("DEMO").contains("btn1 pressed"));
+		waitFor(() -> "42".equals(((EDPrec) stub.store.vars.get("PROG:DEMO/txt1")).getField("text").toString()));
+
+		stub.command("vp2 close DEMO");
+		waitFor(() -> PagePanel.getDataForVP2Page("DEMO") == null && !page.isShowing());
+	}
+}

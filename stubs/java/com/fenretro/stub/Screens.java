@@ -30,7 +30,8 @@ import com.fenretro.lib.network.errorcodes.cdp_code;
  * 65536, later ones one at a time). What the pendant sends back is carried out and logged: the
  * acknowledgements (648), values written into the components' fields, and the events its
  * components write into the screen's pipe ("id event data" lines).
- * Console (see StubController): vp2 add|label|button|input|show|close|list.
+ * A message bar (vp2msgbar) shows its message with response buttons; the answer comes through the pipe.
+ * Console (see StubController): vp2 add|label|button|input|msg|show|close|list.
  */
 class Screens
 {
@@ -62,6 +63,7 @@ class Screens
 		type("vp2label", "text", "");
 		type("vp2button", "text", "");
 		type("vp2textbox", "text", "", "max_len", 32);
+		type("vp2msgbar", "message", "", "show", false);
 	}
 
 	Screens(StubController srv)
@@ -147,6 +149,12 @@ class Screens
 							a.length > 8 ? a[8] : "");
 					return;
 				}
+				case "msg":
+				{
+					String[] a = line.trim().split("\\s+", 5);
+					component(a[2], a[3], "vp2msgbar", 0, 0, 0, 0, a.length > 4 ? a[4] : "");
+					return;
+				}
 				case "show":
 					send(added(w[2]), 104);
 					return;
@@ -164,13 +172,15 @@ class Screens
 						for (String c : s.comps)
 						{
 							EDPrec r = (EDPrec) st.vars.get(var(s, c));
-							b.append(' ').append(c).append('=').append(r.getField("text") != null ? "'" + r.getField("text") + "'" : "screen");
+							b.append(' ').append(c).append('=').append(r.getField("text") != null ? "'" + r.getField("text") + "'"
+									: r.getField("message") != null ? "message '" + r.getField("message") + "'" : "screen");
 						}
 						srv.log(b.toString());
 					}
 					return;
 				default:
-					srv.log("vp2 commands: add PROG [TITLE] | label|button|input PROG VAR X Y W H [TEXT] | show PROG | close PROG | list");
+					srv.log("vp2 commands: add PROG [TITLE] | label|button|input PROG VAR X Y W H [TEXT] | msg PROG VAR TEXT | show PROG"
+							+ " | close PROG | list");
 				}
 			}
 		}
@@ -235,8 +245,10 @@ class Screens
 		set(r, "y", new EDPint(y));
 		set(r, "w", new EDPint(w));
 		set(r, "h", new EDPint(h));
-		set(r, "text", new EDPstr(text, text.length(), Math.max(text.length(), 64)));
-		set(r, "ev_mask", new EDPint(type.equals("vp2button") ? 2 | 256 | 512 : type.equals("vp2textbox") ? 2 | 8192 : 0));
+		set(r, type.equals("vp2msgbar") ? "message" : "text", new EDPstr(text, text.length(), Math.max(text.length(), 64)));
+		set(r, "show", new EDPboo(true));
+		set(r, "ev_mask", new EDPint(type.equals("vp2button") ? 2 | 256 | 512 : type.equals("vp2textbox") ? 2 | 8192
+				: type.equals("vp2msgbar") ? 2 : 0));
 		set(r, "focusable", new EDPboo(!type.equals("vp2label")));
 		if (!s.comps.contains(name))
 			set(r, "id", new EDPint(s.comps.size()));

@@ -31,6 +31,7 @@ import com.fenretro.lib.network.cedp.EDPvoid;
  *   vp2 add PROG [TITLE]   defines PROG's VP2 screen (when new) and adds it to the pendant
  *   vp2 label|button|input PROG VAR X Y W H [TEXT]
  *                          a component of PROG's screen (a variable of PROG), sent where it is open
+ *   vp2 msg PROG VAR TEXT  a message bar on PROG's screen (the answer comes back as an event)
  *   vp2 show PROG          shows the screen; vp2 close PROG removes it; vp2 list: screens, values
  *
  * Start: java -cp target/classes:DEPS com.fenretro.stub.StubController [stubs/data]

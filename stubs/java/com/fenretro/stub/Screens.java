@@ -28,8 +28,9 @@ import com.fenretro.lib.network.errorcodes.cdp_code;
  * commands (EDPsrncom: 100 add, 104 show, 102 remove; 106 in the list of added screens); a screen
  * the pendant opens (627) gets its components pushed (opcode 8, all of them with update type
  * 65536, later ones one at a time). What the pendant sends back is carried out and logged: the
- * acknowledgements (648), values written into the components' fields, and the events its
- * components write into the screen's pipe ("id event data" lines).
+ * acknowledgements (648, errors logged), values written into the components' fields (a typed
+ * text logged), and the events its components write into the screen's pipe ("id event data"
+ * lines, logged and kept as the pipe's content).
  * A message bar (vp2msgbar) shows its message with response buttons; the answer comes through the pipe.
  * Console (see StubController): vp2 add|label|button|input|msg|show|close|list.
  */
@@ -438,6 +439,16 @@ class Screens
 		if (key == null)
 			throw new Session.Fail(cdp_code.CDP_IPCB_VAR_NOT_FOUND, "no variable #" + hash + " in program " + pid);
 		return st.vars.get(key);
+	}
+
+	/** A variable was written: a component's new text (a value typed on the pendant) is logged. */
+	void changed(String key)
+	{
+		for (Scr s : screens.values())
+			for (String c : s.comps)
+				if (var(s, c).equalsIgnoreCase(key) && st.vars.get(key) instanceof EDPrec
+						&& ((EDPrec) st.vars.get(key)).getField("text") != null)
+					srv.log("vp2 " + s.prog + ": " + c + " text '" + ((EDPrec) st.vars.get(key)).getField("text") + "'");
 	}
 
 	/** The events that came through the pipe of a program's screen. */

@@ -227,6 +227,7 @@ public class StubController
 	/** A variable was written: its monitors get the value they watch. */
 	void changed(String key)
 	{
+		screens.changed(key);
 		for (Sub sub : subs(MONITOR))
 			if (key != null && key.equalsIgnoreCase(sub.ref.varKey()))
 				push(sub);

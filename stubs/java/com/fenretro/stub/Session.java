@@ -830,6 +830,7 @@ class Session extends Thread
 			break;
 		case 103: // file properties: path, 4 ints, notes; true when the file is there, false when it isn't
 			r.call.return_value = new EDPboo(st.file(a[0].getStr().ad_value).isFile());
+			FileProps.notes(a[5].getAstr(), st.file(a[0].getStr().ad_value));
 			break;
 		case 151: // variable create: program, name, epde_datatype
 		{
@@ -983,7 +984,7 @@ class Session extends Thread
 		m.m_prog_name = new EDPstr(name);
 		m.m_attributes = st.file("UD:\\" + name + ".cod").isFile() ? 0x130 : 0x100;
 		m.m_armNumber = num("$DFT_ARM", 1);
-		m.m_prop_file = (EDPastr) Store.newArray("astr", 2);
+		m.m_prop_file = (EDPastr) Store.newArray("astr", 3); // a third group, unused here
 		m.m_prop_uvl = new EDPaint(2);
 		m.m_prop_uml = new EDPaint(2);
 		for (int k = 0; k < 2; k++)
@@ -992,6 +993,7 @@ class Session extends Thread
 			m.m_prop_file.value[k] = new EDPstr(f.isFile() ? "UD:\\" + f.getName() : "");
 			m.m_prop_uvl.value[k] = new EDPint(0);
 			m.m_prop_uml.value[k] = new EDPint(0);
+			FileProps.program(m, k, f);
 			if (k == 0)
 				m.m_sm_code_time = (int) (f.lastModified() / 1000);
 			else

@@ -1040,6 +1040,10 @@ public class EDPStream
 		v.m_armDetach = z(v.m_armDetach);
 		v.m_sm_var_time = i(v.m_sm_var_time); v.m_sm_code_time = i(v.m_sm_code_time);
 		v.m_prop_uvl = x(or(v.m_prop_uvl, new EDPaint(0))); v.m_prop_uml = x(or(v.m_prop_uml, new EDPaint(0)));
+		v.m_prop_author = x(or(v.m_prop_author, new EDPastr(0))); v.m_prop_version = x(or(v.m_prop_version, new EDPastr(0)));
+		v.m_prop_date = x(or(v.m_prop_date, new EDPastr(0))); v.m_prop_host = x(or(v.m_prop_host, new EDPastr(0)));
+		v.m_prop_revision = x(or(v.m_prop_revision, new EDPastr(0))); v.m_prop_title = x(or(v.m_prop_title, new EDPastr(0)));
+		v.m_prop_help = x(or(v.m_prop_help, new EDPastr(0)));
 		if (z(v.m_ipcbInfo != null)) // an active program only
 			rec(v.m_ipcbInfo = or(v.m_ipcbInfo, new EDPipcbinfo()));
 		return v;

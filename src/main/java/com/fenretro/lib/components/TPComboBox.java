@@ -133,11 +133,14 @@ public class TPComboBox extends JPanel implements TPSelectionComponent, MouseLis
 	}
 
 	/**
-	 * A text in the list selects that item. Any other text is shown with index -1 when editable
-	 * and ignored otherwise.
+	 * A text in the list selects that item, also with a separator after it (a device given as
+	 * "UD:/" or "UD:\" selects "UD:"). Any other text is shown with index -1 when editable and
+	 * ignored otherwise.
 	 */
 	private void selectItem(String item) {
 		int index = values.indexOf(item);
+		if (index < 0 && item != null && item.matches(".+[/\\\\]"))
+			index = values.indexOf(item.substring(0, item.length() - 1));
 		if (index >= 0) {
 			select(index);
 		} else if (editable) {

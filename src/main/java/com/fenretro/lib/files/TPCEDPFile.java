@@ -10,6 +10,7 @@ import com.fenretro.lib.network.cedp.Lun;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.cedp.protocol.epde_fileattr;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.CEDPUtilities;
 import com.fenretro.lib.util.StringUtilities;
 import com.fenretro.lib.util.logger.LogManager;
 
@@ -274,17 +275,20 @@ public class TPCEDPFile extends AbstractTPFile {
 	}
 
 	/**
-	 * A handle on an existing file, or on a new empty file created for writing. Null when the file
-	 * does not exist and cannot be created (for example a device that is not present).
+	 * A handle on the file, to look at it or to write it with setContent; nothing is created on the
+	 * controller. A file that does not exist has no entry (size, time and attributes 0, no
+	 * content). Null when the file does not exist and cannot be created, on a device that is not
+	 * present (as TX: without a stick).
 	 */
 	public static TPCEDPFile createFile(Controller co, String fullPath) {
 		if (co == null || fullPath == null)
 			return null;
 		EDPfile entry = getFileEntry(co, fullPath);
-		if (entry == null) {
-			if (!write(co, fullPath, new byte[0]))
+		String device = extractDeviceName(fullPath);
+		if (entry == null && device != null) {
+			Vector<String> devices = CEDPUtilities.getDevicesList(co, 16);
+			if (devices != null && !devices.contains(device.substring(0, device.length() - 1).toUpperCase()))
 				return null;
-			entry = getFileEntry(co, fullPath);
 		}
 		return new TPCEDPFile(co, entry, fullPath);
 	}

@@ -480,11 +480,11 @@ public abstract class AbstractPageSelection extends AbstractPage implements TPTa
 
 		for (TPCEDPFile f : preferedFiles) {
 			if (f != null) {
-				// The ".png" icon is copied only when createFile returns a file for it.
+				// The ".png" icon is copied only when it exists.
 				TPCEDPFile image = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), f.getFullPathName() + ".png");
 
 				si.add(new SequenceItemFileCommand("FC/O", f, sbPath.toString()));
-				if(image != null)
+				if(image != null && TPCEDPFile.exists(image.getFullPathName()))
 					si.add(new SequenceItemFileCommand("FC/O", image, sbPath.toString()));
 			}
 		}

@@ -670,7 +670,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 	{
 		PageInputNumber pin= new PageInputNumber(false);
 
-		pin.setMin(0);
+		pin.setMin(1);
 		pin.setMax(editor.getRowCount());
 		pin.setStepLarge(5);
 		pin.setStepSmall(1);

@@ -24,6 +24,7 @@ import com.fenretro.lib.network.cedp.EDPamxd;
 import com.fenretro.lib.network.cedp.EDParec;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.cedp.EDPboo;
+import com.fenretro.lib.network.cedp.EDPcallchain;
 import com.fenretro.lib.network.cedp.EDPaint;
 import com.fenretro.lib.network.cedp.EDPastr;
 import com.fenretro.lib.network.cedp.EDPdpo;
@@ -56,6 +57,7 @@ import com.fenretro.lib.network.cedp.EDPte;
 import com.fenretro.lib.network.cedp.EDPuserdb;
 import com.fenretro.lib.network.cedp.EDPvoid;
 import com.fenretro.lib.network.errorcodes.cdp_code;
+import com.fenretro.lib.network.errorcodes.cle_code;
 import com.fenretro.lib.network.errorcodes.ede_code;
 
 /**
@@ -76,6 +78,7 @@ class Session extends Thread
 	private int nextHandle = 1;
 	private String user; // logged in
 	private StubController.Sub opened;
+	private String cwd = "UD:\\";
 
 	Session(Socket sock, StubController srv)
 	{
@@ -219,7 +222,7 @@ class Session extends Thread
 		{
 			if (f.getMessage() != null)
 				srv.logOnce(f.getMessage() + " (opcodes " + ops + ")");
-			send(id, f.code, null);
+			send(id, f.code, null, f.getMessage());
 		}
 		catch (Exception e)
 		{
@@ -592,6 +595,43 @@ class Session extends Thread
 			popInt(stk);
 			return;
 		}
+		case CEDPOpcodes.IPCB: // a program's IPCB, and its info entry
+		{
+			Ref r = other("IPCB");
+			r.scope = popRef(stk).scope;
+			stk.push(r);
+			return;
+		}
+		case CEDPOpcodes.IPCB_INFO:
+		{
+			popInt(stk);
+			popInt(stk);
+			Ref r = other("IPCBINFO");
+			r.scope = popRef(stk).scope;
+			stk.push(r);
+			return;
+		}
+		case CEDPOpcodes.CALL_CHAIN:
+			popInt(stk);
+			stk.push(srv.programs.callChain(progName(popRef(stk))));
+			return;
+		case CEDPOpcodes.SET_MODIFIED:
+		{
+			int flag = popInt(stk);
+			srv.programs.modified(progName(popRef(stk)), flag);
+			return;
+		}
+		case 576: // working folder: get, set
+			stk.push(new EDPstr(cwd));
+			return;
+		case 577:
+		{
+			String dir = pop(stk).getStr().ad_value;
+			if (!st.file(dir).isDirectory())
+				throw new Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, "no folder " + dir);
+			cwd = dir;
+			return;
+		}
 		case 648: // screen command done
 			stk.clear();
 			return;
@@ -664,6 +704,13 @@ class Session extends Thread
 	{
 		if (r.call != null) // a builtin's monitor watches its result
 			return call(r).return_value;
+		if ("IPCBINFO".equals(r.what))
+		{
+			EDPValue info = srv.programs.ipcb(progName(r));
+			if (info == null)
+				throw new Fail(cle_code.CLE_PV_NOIPCB, "program " + progName(r) + " is not active");
+			return info;
+		}
 		if (r.key != null)
 		{
 			EDPValue v = st.vars.get(r.key);
@@ -732,7 +779,7 @@ class Session extends Thread
 		{
 			if (!st.vars.containsKey(r.key))
 				throw new Fail(cdp_code.CDP_IPCB_VAR_NOT_FOUND, "no variable " + r.key);
-			st.vars.put(r.key, v);
+			st.vars.put(r.key, Statements.convert(v, st.vars.get(r.key)));
 		}
 		else if (r.parent == null)
 			throw new Fail(cdp_code.CDP_ILLEGAL_METHOD, "can't write " + r);
@@ -746,13 +793,13 @@ class Session extends Thread
 				for (int k = 0; k < r.size; k++)
 				{
 					int[] rc = EDPary.get2DIndex(start + k, a.asize1, a.asize2);
-					a.setElement(rc[0], rc[1], src.getElement(k + 1, 0));
+					a.setElement(rc[0], rc[1], Statements.convert(src.getElement(k + 1, 0), a.getElement(rc[0], rc[1])));
 				}
 			}
 			else if (r.name != null || r.field >= 0)
-				p.getRec().value[fieldIndex(p.getRec(), r)] = v;
+				p.getRec().value[fieldIndex(p.getRec(), r)] = Statements.convert(v, p.getRec().value[fieldIndex(p.getRec(), r)]);
 			else
-				p.getAry().setElement(r.x, r.y, v);
+				p.getAry().setElement(r.x, r.y, Statements.convert(v, p.getAry().getElement(r.x, r.y)));
 		}
 		srv.changed(r.varKey());
 	}
@@ -889,6 +936,14 @@ class Session extends Thread
 		return m;
 	}
 
+	/** The program of a program path (its scope "PROG:NAME/"). */
+	private static String progName(Ref r) throws Fail
+	{
+		if (!r.scope.startsWith("PROG:"))
+			throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "program path expected, found " + r);
+		return r.scope.substring(5, r.scope.length() - 1);
+	}
+
 	/** The program of a variable key, "" for the controller's and arms' variables. */
 	private static String owner(String key)
 	{
@@ -998,6 +1053,7 @@ class Session extends Thread
 				m.m_sm_var_time = (int) (f.lastModified() / 1000);
 		}
 		m.m_sl_code_size = (int) st.file("UD:\\" + name + ".cod").length();
+		srv.programs.describe(m);
 		return m;
 	}
 
@@ -1242,9 +1298,17 @@ class Session extends Thread
 	/** A reply or a push: header, status, and the value when the status is 0. */
 	synchronized void send(int id, int status, EDPValue v)
 	{
+		send(id, status, v, null);
+	}
+
+	/** A reply with the text of a failure as its status text. */
+	synchronized void send(int id, int status, EDPValue v, String text)
+	{
 		EDPStream b = EDPStream.EDPStreamFactory();
 		EDPstatus s = new EDPstatus(status);
 		s.m_SessionID = st.sessionId;
+		if (text != null)
+			s.setText(text);
 		b.edp_encode_status_value(s);
 		if (status == 0)
 			write(b, v);
@@ -1276,6 +1340,11 @@ class Session extends Thread
 		{
 			b.edp_encode_int(tag);
 			b.edp_encode_rec((EDPrec) v);
+		}
+		else if (v instanceof EDPcallchain)
+		{
+			b.edp_encode_int(v.m_Type);
+			b.edp_encode_arec((EDPcallchain) v);
 		}
 		else if (v instanceof EDPCauseRemedy)
 		{

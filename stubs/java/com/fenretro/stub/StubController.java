@@ -46,6 +46,7 @@ public class StubController
 	}
 
 	final Store store;
+	final Programs programs;
 	private final java.util.List<Session> sessions = new ArrayList<>();
 	private final java.util.List<Sub> subs = new ArrayList<>();
 	private final Set<String> logged = new HashSet<>();
@@ -54,6 +55,7 @@ public class StubController
 	StubController(Store store)
 	{
 		this.store = store;
+		this.programs = new Programs(this);
 		// some decoders follow the server version; the stand-in speaks the one it announces
 		EDPStream.setCEDPServerVersion(store.cedpVersion);
 	}

@@ -30,7 +30,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * arguments). The file commands work on the Store's folder tree; a file deleted without /P goes
  * to the trash bin, a folder ".trash" beside it, listed with the DELETED attribute (0x100). The
  * read-only, hidden and system attributes are kept here, the folder tree can't hold them.
- * CCL/xx sets the language in $RBT_CNFG and raises system event 154. Any other command fails.
+ * CCL/xx sets the language in $RBT_CNFG and raises system event 154. The program commands (ML, PA,
+ * PG, MS, FT, E...) are carried out by Programs. Any other command fails.
  */
 class SysCommands
 {
@@ -70,6 +71,12 @@ class SysCommands
 		stk.pop(); // parent path
 		if (words.length == 0 || words[0] == null)
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID, "empty command");
+		if (words[0].trim().contains(" ")) // a command line sent as one word ("ML UD:\X.cod")
+		{
+			java.util.List<String> w = new ArrayList<>(Arrays.asList(words[0].trim().split("\\s+")));
+			w.addAll(Arrays.asList(words).subList(1, words.length));
+			words = w.toArray(new String[0]);
+		}
 		SysCommands c = new SysCommands(srv);
 		int slash = words[0].indexOf('/');
 		c.options = slash < 0 ? "" : words[0].substring(slash + 1).toUpperCase();
@@ -197,6 +204,8 @@ class SysCommands
 			return;
 		}
 		default:
+			if (srv.programs.command(command, options, args)) // program commands
+				return;
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID,
 					"command " + command + " is not in this stand-in");
 		}

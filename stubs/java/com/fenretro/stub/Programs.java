@@ -573,11 +573,18 @@ class Programs
 		return o;
 	}
 
+	/** The seed type name of a value ("int", "areal", "rec"...). */
+	static String typeName(EDPValue v)
+	{
+		return v instanceof EDParec ? "arec" : v instanceof EDPary ? "a" + scalarType(((EDPary) v).getElement(1, ((EDPary) v).asize2 > 0 ? 1 : 0))
+				: scalarType(v);
+	}
+
 	private static String scalarType(EDPValue v)
 	{
 		return v instanceof EDPint ? "int" : v instanceof EDPrea ? "real" : v instanceof EDPboo ? "bool"
 				: v instanceof EDPdpo ? "dpo" : v instanceof EDPstr ? "str" : v instanceof EDPpos ? "pos"
-				: v instanceof EDPjnt ? "jnt" : v instanceof EDPvec ? "vec" : v instanceof EDPrec ? "rec" : "?";
+				: v instanceof EDPjnt ? "jnt" : v instanceof EDPvec ? "vec" : v instanceof EDPrec ? "rec" : v.getClass().getSimpleName().substring(3);
 	}
 
 	private static Object value(EDPValue v)

@@ -1006,6 +1006,8 @@ class Session extends Thread
 		}
 		if (r.key == null && r.parent == null && s.startsWith("PROG:"))
 		{
+			if (!st.programs.stream().anyMatch(progName(r)::equalsIgnoreCase))
+				throw new Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + progName(r) + " in memory");
 			EDPmpe m = program(s.substring(5, s.length() - 1));
 			m.m_datainfo = info;
 			return m;

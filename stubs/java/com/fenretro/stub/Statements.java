@@ -637,15 +637,15 @@ class Statements
 		catch (NumberFormatException | CEDPSoftException e)
 		{
 			throw new Session.Fail(cdp_code.CDP_SET_VALUE_TYPE_MISMATCH, "can't store " + v + " in a variable of type "
-					+ declared.getClass().getSimpleName().substring(3));
+					+ Programs.typeName(declared));
 		}
 		throw mismatch(v, declared);
 	}
 
 	private static Session.Fail mismatch(EDPValue v, EDPValue declared)
 	{
-		return new Session.Fail(cdp_code.CDP_SET_VALUE_TYPE_MISMATCH, "can't store a " + v.getClass().getSimpleName().substring(3)
-				+ " in a variable of type " + declared.getClass().getSimpleName().substring(3));
+		return new Session.Fail(cdp_code.CDP_SET_VALUE_TYPE_MISMATCH, "can't store a " + Programs.typeName(v)
+				+ " in a variable of type " + Programs.typeName(declared));
 	}
 
 	private static boolean bool(String s)

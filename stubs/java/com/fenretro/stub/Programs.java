@@ -79,9 +79,9 @@ class Programs
 
 	// ------------------------------------------------------------------- API
 	/**
-	 * Loads a program from its PDL2 source text: the program joins the list (or gets this code),
-	 * the variables of its VAR section are declared (with their zero value, a variable already
-	 * there keeps its value). Returns the program's name.
+	 * Loads a program from its PDL2 source text: the program joins the list (or gets this code:
+	 * the code is then "not saved (C)" until MS/C), the variables of its VAR section are declared
+	 * (with their zero value, a variable already there keeps its value). Returns the program's name.
 	 */
 	String load(String source) throws Session.Fail
 	{
@@ -93,6 +93,8 @@ class Programs
 			p.status = old.status;
 			p.cod = old.cod;
 			p.var = old.var;
+			p.varModified = old.varModified;
+			p.codModified = old.source != null; // new source for a program with code: an edit
 		}
 		progs.put(p.name, p);
 		if (!st.programs.stream().anyMatch(p.name::equalsIgnoreCase))

@@ -52,6 +52,7 @@ public class StubController
 
 	final Store store;
 	final Screens screens;
+	final Programs programs;
 	private final java.util.List<Session> sessions = new ArrayList<>();
 	private final java.util.List<Sub> subs = new ArrayList<>();
 	private final Set<String> logged = new HashSet<>();
@@ -61,6 +62,7 @@ public class StubController
 	{
 		this.store = store;
 		this.screens = new Screens(this);
+		this.programs = new Programs(this);
 		// some decoders follow the server version; the stand-in speaks the one it announces
 		EDPStream.setCEDPServerVersion(store.cedpVersion);
 	}

@@ -31,6 +31,8 @@ import com.fenretro.lib.network.cedp.EDPfile;
 import com.fenretro.lib.network.cedp.EDPfunc;
 import com.fenretro.lib.network.cedp.EDPint;
 import com.fenretro.lib.network.cedp.EDPint64;
+import com.fenretro.lib.network.cedp.EDPiodev;
+import com.fenretro.lib.network.cedp.EDPiosts;
 import com.fenretro.lib.network.cedp.EDPipcbinfo;
 import com.fenretro.lib.network.cedp.EDPlist;
 import com.fenretro.lib.network.cedp.EDPlogmessage;
@@ -611,6 +613,12 @@ class Session extends Thread
 		case 658:
 			srv.raiseEvent(305, popInt(stk));
 			return;
+		case 604: // alarm response: response, alarm id
+		{
+			int id = popInt(stk);
+			Alarms.respond(srv, id, popInt(stk));
+			return;
+		}
 		case CEDPOpcodes.SSTM_ALARM:
 			stk.push(st.alarms.isEmpty() ? new EDPnull() : st.alarms.get(st.alarms.size() - 1));
 			return;
@@ -694,6 +702,8 @@ class Session extends Thread
 		}
 		if (r.name != null || r.field >= 0)
 			return p.getRec().value[fieldIndex(p.getRec(), r)];
+		if (p instanceof EDPjnt) // an axis of a joint position
+			return new EDPrea(((EDPjnt) p).af_joint_axes[r.x - 1]);
 		return p.getAry().getElement(r.x, r.y);
 	}
 
@@ -751,6 +761,8 @@ class Session extends Thread
 			}
 			else if (r.name != null || r.field >= 0)
 				p.getRec().value[fieldIndex(p.getRec(), r)] = v;
+			else if (p instanceof EDPjnt)
+				((EDPjnt) p).af_joint_axes[r.x - 1] = v.getRea() != null ? v.getRea().value : v.getInt().value;
 			else
 				p.getAry().setElement(r.x, r.y, v);
 		}
@@ -779,6 +791,8 @@ class Session extends Thread
 			int state = num("$SYS_STATE", 0);
 			store(var("$SYS_STATE"), new EDPint(key == 1 ? state & ~(1 << 30) : state | 1 << 30));
 		}
+		else if (key == 96) // Exclude: the stroke ends of the TP arm are excluded while it is held
+			ArmData.exclude(st, pressed);
 		else if (fdin > 0)
 		{
 			Ref r = new Ref();
@@ -907,23 +921,7 @@ class Session extends Thread
 		if ("TYPE".equals(r.what))
 			return typeMeta(type(r.name), info);
 		if ("AXIS".equals(r.what))
-		{
-			EDPamxd m = new EDPamxd();
-			int mask = num(s + "$JNT_MASK", 0) | num(s + "$AUX_MASK", 0);
-			EDPValue pos = st.vars.get(s + "JNT_POS");
-			m.value = new EDPmxd[10]; // the pendant keeps 10 axes per arm
-			m.asize1 = m.value.length;
-			for (int k = 0; k < m.value.length; k++)
-			{
-				EDPmxd x = m.value[k] = new EDPmxd();
-				x.m_status = (mask & (1 << k)) != 0 ? 3 : 0; // present, turn-set, connected and calibrated
-				x.m_jointOvr = 100;
-				x.m_pos = pos == null || k >= pos.getJnt().af_joint_axes.length ? 0f : pos.getJnt().af_joint_axes[k];
-				x.m_stroke_end_p = element(s + "STRK_END_P", k + 1);
-				x.m_stroke_end_n = element(s + "STRK_END_N", k + 1);
-			}
-			return m;
-		}
+			return ArmData.axes(st, s);
 		if (r.key == null && r.parent == null && s.isEmpty())
 		{
 			EDPmcd m = new EDPmcd();
@@ -934,21 +932,7 @@ class Session extends Thread
 			return m;
 		}
 		if (r.key == null && r.parent == null && s.startsWith("ARM"))
-		{
-			EDPmad m = new EDPmad();
-			m.m_datainfo = info;
-			m.m_armOvr = m.m_armSpeedOvr = m.m_armAccOvr = m.m_armDecOvr = 100;
-			m.m_toolMass = st.vars.containsKey(s + "TOOL_MASS") ? st.vars.get(s + "TOOL_MASS").getRea().value : 0f;
-			m.m_simulated = num(s + "$ARM_SIMU", 0) != 0;
-			m.m_incrJogEnabled = num(s + "$JOG_INCR_ENBL", 0) != 0;
-			m.m_strokeEndEnabled = true;
-			m.m_currentTool = (EDPpos) st.vars.get(s + "$TOOL");
-			m.m_currentFrame = (EDPpos) st.vars.get(s + "$UFRAME");
-			m.m_currentBase = (EDPpos) st.vars.get(s + "$BASE");
-			m.m_cartPosition = (EDPpos) st.vars.get(s + "CART_POS");
-			m.m_jntPosition = (EDPjnt) st.vars.get(s + "JNT_POS");
-			return m;
-		}
+			return ArmData.arm(st, s, info);
 		if (r.key == null && r.parent == null && s.startsWith("PROG:"))
 		{
 			EDPmpe m = program(s.substring(5, s.length() - 1));
@@ -1008,13 +992,6 @@ class Session extends Thread
 		return v != null && v.getInt() != null ? v.getInt().value : dflt;
 	}
 
-	/** Element n of a real array, or 0 when there is none. */
-	private float element(String key, int n)
-	{
-		EDPValue v = st.vars.get(key);
-		return v instanceof EDPary && n <= ((EDPary) v).asize1 ? ((EDPary) v).getElement(n, 0).getRea().value : 0f;
-	}
-
 	// ------------------------------------------------------------------- lists
 	/** parent, regex, aux filter, type filter, data info, list id, list type */
 	private void listOpen(Deque<Object> stk) throws Exception
@@ -1061,7 +1038,6 @@ class Session extends Thread
 		case 315: // alarms, actions, log messages
 		case 334:
 		case 338:
-		case 357:
 		case 360:
 			for (int k = st.alarms.size() - 1; k >= 0; k--)
 			{
@@ -1069,6 +1045,9 @@ class Session extends Thread
 				copy(st.alarms.get(k), a);
 				items.add(a);
 			}
+			break;
+		case 357: // the alarm history
+			items.addAll(Alarms.history(st, filter));
 			break;
 		case 258: // types: names, or their metadata
 		case 296:
@@ -1145,7 +1124,7 @@ class Session extends Thread
 		return e;
 	}
 
-	private static void copy(EDPalarm s, EDPalarm d)
+	static void copy(EDPalarm s, EDPalarm d)
 	{
 		d.st_aa_id = s.st_aa_id;
 		d.m_sm_error_number = s.m_sm_error_number;
@@ -1293,7 +1272,7 @@ class Session extends Thread
 			b.edp_encode_te((EDPte) v);
 		}
 		else if (v instanceof EDPmad || v instanceof EDPmcd || v instanceof EDPamxd || v instanceof EDPmte
-				|| v instanceof EDPmsve || v instanceof EDPmpo) // decode-only values
+				|| v instanceof EDPmsve || v instanceof EDPmpo || v instanceof EDPiodev || v instanceof EDPiosts) // decode-only values
 		{
 			b.edp_encode_int(v.m_Type);
 			if (v instanceof EDPmad)
@@ -1306,6 +1285,10 @@ class Session extends Thread
 				b.edp_encode_mte((EDPmte) v);
 			else if (v instanceof EDPmsve)
 				b.edp_encode_msve((EDPmsve) v);
+			else if (v instanceof EDPiodev)
+				b.edp_encode_iodev((EDPiodev) v);
+			else if (v instanceof EDPiosts)
+				b.edp_encode_iosts((EDPiosts) v);
 			else
 				b.edp_encode_mpo((EDPmpo) v);
 		}

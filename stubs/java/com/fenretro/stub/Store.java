@@ -22,6 +22,8 @@ import com.fenretro.lib.network.cedp.EDPadpo;
 import com.fenretro.lib.network.cedp.EDPajnt;
 import com.fenretro.lib.network.cedp.EDPalarm;
 import com.fenretro.lib.network.cedp.EDPaint;
+import com.fenretro.lib.network.cedp.EDPaiodev;
+import com.fenretro.lib.network.cedp.EDPaiosts;
 import com.fenretro.lib.network.cedp.EDPapos;
 import com.fenretro.lib.network.cedp.EDParea;
 import com.fenretro.lib.network.cedp.EDPary;
@@ -29,6 +31,8 @@ import com.fenretro.lib.network.cedp.EDPastr;
 import com.fenretro.lib.network.cedp.EDPboo;
 import com.fenretro.lib.network.cedp.EDPdpo;
 import com.fenretro.lib.network.cedp.EDPint;
+import com.fenretro.lib.network.cedp.EDPiodev;
+import com.fenretro.lib.network.cedp.EDPiosts;
 import com.fenretro.lib.network.cedp.EDPjnt;
 import com.fenretro.lib.network.cedp.EDPpos;
 import com.fenretro.lib.network.cedp.EDPrea;
@@ -47,6 +51,10 @@ class Store
 	final Map<String, EDPValue> vars = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	final java.util.List<String> programs = new ArrayList<>();
 	final java.util.List<EDPalarm> alarms = new ArrayList<>();
+	/** The alarm log: every alarm posted and every answer to one, oldest first (Alarms). */
+	final java.util.List<EDPalarm> history = new ArrayList<>();
+	/** The arms whose stroke ends are excluded (ArmData). */
+	final java.util.Set<Integer> strokeEndsOff = new java.util.HashSet<>();
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	int cedpVersion = 20, serverId, sessionId = 1, step;
 	/** The licensed options: none, since a stand-in grants no licence. */
@@ -97,7 +105,7 @@ class Store
 			for (int i = 0; i < a.length(); i++)
 			{
 				JSONObject al = a.getJSONObject(i);
-				postAlarm(al.getInt("code"), al.optInt("severity", 4), al.getString("text"));
+				postAlarm(al.getInt("code"), al.optInt("severity", 4), al.getString("text"), al.optInt("responses"));
 			}
 		JSONArray u = j.optJSONArray("users");
 		if (u != null)
@@ -107,6 +115,12 @@ class Store
 
 	synchronized EDPalarm postAlarm(int code, int severity, String text)
 	{
+		return postAlarm(code, severity, text, 0);
+	}
+
+	/** An error post allowing the responses of a mask (bit n-1: response n, epde_alarmresp), logged in the history. */
+	synchronized EDPalarm postAlarm(int code, int severity, String text, int responses)
+	{
 		EDPalarm al = new EDPalarm();
 		al.st_aa_id = ++alarmIds;
 		al.m_sm_error_number = code;
@@ -114,7 +128,10 @@ class Store
 		al.sd_aa_type = severity;
 		al.st_time = (int) (System.currentTimeMillis() / 1000);
 		al.m_Text = new EDPstr(text.isEmpty() ? errorText(code) : text);
+		al.sl_resp_mask = responses;
+		al.m_se_log_source = Alarms.ERRPOST;
 		alarms.add(al);
+		Alarms.log(this, al);
 		for (EDPalarm a : alarms)
 			a.st_total_msgs = alarms.size();
 		return al;
@@ -216,6 +233,8 @@ class Store
 		case "apos": arr = new EDPapos(); break;
 		case "ajnt": arr = new EDPajnt(); break;
 		case "adpo": arr = new EDPadpo(); break;
+		case "aiodev": arr = new EDPaiodev(); break;
+		case "aiosts": arr = new EDPaiosts(); break;
 		default: throw new IllegalArgumentException("unknown type " + type);
 		}
 		arr.asize1 = n;
@@ -245,6 +264,10 @@ class Store
 				j.af_joint_axes[i] = f(a, i);
 			j.sm_arm_num = 1;
 			return j;
+		case "iodev":
+			return IoData.fill(new EDPiodev(), v);
+		case "iosts":
+			return IoData.fill(new EDPiosts(), v);
 		case "vec":
 			EDPvec vec = new EDPvec();
 			vec.x = f(a, 0);

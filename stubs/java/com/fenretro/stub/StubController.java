@@ -26,6 +26,7 @@ import com.fenretro.lib.network.cedp.EDPvoid;
  * virtual keyboard of -virtualTP5 on UDP (KvcStub). Console on stdin, one command a line:
  *   set NAME JSON          e.g.  set $GEN_OVR {"type":"int","value":50}
  *   alarm CODE TEXT        posts an alarm (pushed to the pendant's alarm and log subscribers)
+ *   alarm CODE/MASK TEXT   ... that allows the responses of a mask (bit n-1: response n), e.g. 265/0x81
  *   event N                raises system event N
  *   list                   variable names
  *
@@ -145,8 +146,11 @@ public class StubController
 				break;
 			}
 			case "alarm":
-				postAlarm(Integer.parseInt(w[1]), 4, w.length > 2 ? w[2] : "");
+			{
+				String[] code = w[1].split("/");
+				postAlarm(Integer.parseInt(code[0]), 4, w.length > 2 ? w[2] : "", code.length > 1 ? Integer.decode(code[1]) : 0);
 				break;
+			}
 			case "event":
 				raiseEvent(305, Integer.parseInt(w[1]));
 				break;
@@ -156,7 +160,7 @@ public class StubController
 			case "":
 				break;
 			default:
-				log("commands: set NAME JSON | alarm CODE TEXT | event N | list");
+				log("commands: set NAME JSON | alarm CODE[/MASK] TEXT | event N | list");
 			}
 		}
 		catch (RuntimeException e)
@@ -241,13 +245,21 @@ public class StubController
 				sub.session.send(sub.id, 0, new EDPvoid());
 	}
 
-	/** An error post: kept as an alarm, pushed to alarm and log-message subscribers, announced by event 163. */
 	void postAlarm(int code, int severity, String text)
+	{
+		postAlarm(code, severity, text, 0);
+	}
+
+	/**
+	 * An error post allowing the responses of a mask: kept as an alarm, pushed to alarm and
+	 * log-message subscribers, announced by events 163 and 174.
+	 */
+	void postAlarm(int code, int severity, String text, int responses)
 	{
 		EDPalarm a;
 		synchronized (store)
 		{
-			a = store.postAlarm(code, severity, text);
+			a = store.postAlarm(code, severity, text, responses);
 		}
 		log("alarm " + code + ": " + text);
 		for (Sub sub : subs(ALARM))
@@ -255,7 +267,7 @@ public class StubController
 		for (Sub sub : subs(LOGMSG))
 			sub.session.send(sub.id, 0, Session.logMessage(a));
 		for (Sub sub : subs(EVENT))
-			if (sub.type == 309 || (sub.type == 307 && sub.number == code) || (sub.type == 305 && sub.number == 163))
+			if (sub.type == 309 || (sub.type == 307 && sub.number == code) || (sub.type == 305 && (sub.number == 163 || sub.number == Alarms.POSTED)))
 				sub.session.send(sub.id, 0, new EDPvoid());
 	}
 

@@ -81,6 +81,13 @@ class SysCommands
 	{
 		switch (command)
 		{
+		case "SAS": // arm simulated, unsimulated, enabled, disabled, no stroke ends
+		case "SAU":
+		case "SAE":
+		case "SAD":
+		case "SAN":
+			ArmData.command(srv, command, args);
+			return;
 		case "FUDM": // make folder
 		{
 			File d = st.file(arg(0));

@@ -1278,7 +1278,7 @@ public class TPSystemState extends Thread implements ActionListener {
 
 	private void requestArmDisb(boolean createVariables) {
 		if (createVariables) {
-			veArmDisb = this.armEntry.createVariableEntry("$ARM_SIMU");
+			veArmDisb = this.armEntry.createVariableEntry("$ARM_DISB");
 		}
 		edpval = veArmDisb.obtainValue(null, messageParams);
 		if (edpval.m_Type == 3) {

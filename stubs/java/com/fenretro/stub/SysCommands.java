@@ -30,7 +30,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * arguments). The file commands work on the Store's folder tree; a file deleted without /P goes
  * to the trash bin, a folder ".trash" beside it, listed with the DELETED attribute (0x100). The
  * read-only, hidden and system attributes are kept here, the folder tree can't hold them.
- * CCL/xx sets the language in $RBT_CNFG and raises system event 154. Any other command fails.
+ * CCL/xx sets the language in $RBT_CNFG and raises system event 154. SAS, SAU, SAE, SAD, SAN act on
+ * an arm (ArmData). Any other command fails.
  */
 class SysCommands
 {

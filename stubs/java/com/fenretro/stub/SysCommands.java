@@ -30,8 +30,9 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * arguments). The file commands work on the Store's folder tree; a file deleted without /P goes
  * to the trash bin, a folder ".trash" beside it, listed with the DELETED attribute (0x100). The
  * read-only, hidden and system attributes are kept here, the folder tree can't hold them.
- * CCL/xx sets the language in $RBT_CNFG and raises system event 154. The program commands (ML, PA,
- * PG, MS, FT, E...) are carried out by Programs. Any other command fails.
+ * CCL/xx sets the language in $RBT_CNFG and raises system event 154. SAS, SAU, SAE, SAD, SAN act on
+ * an arm (ArmData). The program commands (ML, PA, PG, MS, FT, E...) are carried out by Programs.
+ * Any other command fails.
  */
 class SysCommands
 {
@@ -88,6 +89,13 @@ class SysCommands
 	{
 		switch (command)
 		{
+		case "SAS": // arm simulated, unsimulated, enabled, disabled, no stroke ends
+		case "SAU":
+		case "SAE":
+		case "SAD":
+		case "SAN":
+			ArmData.command(srv, command, args);
+			return;
 		case "FUDM": // make folder
 		{
 			File d = st.file(arg(0));

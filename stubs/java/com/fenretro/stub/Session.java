@@ -27,6 +27,8 @@ import com.fenretro.lib.network.cedp.EDPboo;
 import com.fenretro.lib.network.cedp.EDPaint;
 import com.fenretro.lib.network.cedp.EDPastr;
 import com.fenretro.lib.network.cedp.EDPdpo;
+import com.fenretro.lib.network.cedp.EDPesd;
+import com.fenretro.lib.network.cedp.EDPesdialog;
 import com.fenretro.lib.network.cedp.EDPfile;
 import com.fenretro.lib.network.cedp.EDPfunc;
 import com.fenretro.lib.network.cedp.EDPint;
@@ -76,6 +78,8 @@ class Session extends Thread
 	private int nextHandle = 1;
 	private String user; // logged in
 	private StubController.Sub opened;
+	private final Map<Integer, EditSession> edits = new HashMap<>();
+	int request; // the id of the request being carried out
 
 	Session(Socket sock, StubController srv)
 	{
@@ -187,6 +191,7 @@ class Session extends Thread
 		java.util.List<Integer> ops = new ArrayList<>();
 		boolean reply = false;
 		opened = null;
+		request = id;
 		try
 		{
 			int op = rq.edp_decode_int();
@@ -211,7 +216,8 @@ class Session extends Thread
 				}
 			}
 			Object top = stk.peek();
-			send(id, 0, reply && top instanceof EDPValue ? (EDPValue) top : new EDPvoid());
+			if (top != EditSession.LATER) // an edit command waiting for its dialog is answered with it
+				send(id, 0, reply && top instanceof EDPValue ? (EDPValue) top : new EDPvoid());
 			if (opened != null) // a monitor's first scan
 				srv.push(opened);
 		}
@@ -576,22 +582,11 @@ class Session extends Thread
 		case 534: // system command
 			SysCommands.issue(srv, stk);
 			return;
-		case CEDPOpcodes.EDIT_OPEN: // total rows, visible rows, esd id, prompt id: a session on no lines
-			for (int k = 0; k < 4; k++)
-				popInt(stk);
-			stk.push(new EDPint(nextHandle++));
-			return;
+		case CEDPOpcodes.EDIT_OPEN: // the IDE's edit sessions
 		case CEDPOpcodes.EDIT_CLOSE:
-			popInt(stk);
+		case CEDPOpcodes.EDIT_COMMAND:
+			EditSession.exec(this, srv, op, stk, edits);
 			return;
-		case CEDPOpcodes.EDIT_COMMAND: // id, arguments, count, command: nothing to edit in a session on no lines
-		{
-			popInt(stk);
-			for (int n = popInt(stk); n > 0; n--)
-				pop(stk);
-			popInt(stk);
-			return;
-		}
 		case 648: // screen command done
 			stk.clear();
 			return;
@@ -982,6 +977,7 @@ class Session extends Thread
 		EDPmpe m = new EDPmpe();
 		m.m_prog_name = new EDPstr(name);
 		m.m_attributes = st.file("UD:\\" + name + ".cod").isFile() ? 0x130 : 0x100;
+		m.m_isCodModified = EditSession.modified(st, name);
 		m.m_armNumber = num("$DFT_ARM", 1);
 		m.m_prop_file = (EDPastr) Store.newArray("astr", 2);
 		m.m_prop_uvl = new EDPaint(2);
@@ -1281,6 +1277,14 @@ class Session extends Thread
 		{
 			b.edp_encode_int(v.m_Type);
 			b.edp_encode_causeremedy((EDPCauseRemedy) v);
+		}
+		else if (v instanceof EDPesd || v instanceof EDPesdialog) // decode-only as well: the edit session's display and dialogs
+		{
+			b.edp_encode_int(v.m_Type);
+			if (v instanceof EDPesd)
+				b.edp_encode_esd((EDPesd) v);
+			else
+				b.edp_encode_esdialog((EDPesdialog) v);
 		}
 		else if (v instanceof EDPmpe)
 		{

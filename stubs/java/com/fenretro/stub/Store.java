@@ -48,6 +48,8 @@ class Store
 	final java.util.List<String> programs = new ArrayList<>();
 	final java.util.List<EDPalarm> alarms = new ArrayList<>();
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	/** The code of the loaded programs, kept by the IDE's edit sessions until MS/C saves it. */
+	final Map<String, EditSession.Code> code = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	int cedpVersion = 20, serverId, sessionId = 1, step;
 	/** The licensed options: none, since a stand-in grants no licence. */
 	final int licence = 0;

@@ -196,6 +196,25 @@ class SysCommands
 			srv.raiseEvent(305, 154);
 			return;
 		}
+		case "FT": // translate NAME.pdl into NAME.cod: the .cod of this stand-in holds the source text
+		{
+			File pdl = existing(arg(0));
+			copy(pdl.toPath(), new File(pdl.getParentFile(), pdl.getName().replaceFirst("(?i)\\.pdl$", "") + ".cod").toPath());
+			return;
+		}
+		case "ML": // load a program from its .cod, named after it
+		{
+			File cod = existing(arg(0));
+			String name = cod.getName().replaceFirst("\\.[^.]*$", "");
+			if (st.programs.stream().noneMatch(name::equalsIgnoreCase))
+				st.programs.add(name);
+			EditSession.loaded(st, name, cod);
+			return;
+		}
+		case "MS": // save a program: /C its code; its variables are not kept apart from it here
+			if (options.contains("C"))
+				EditSession.save(st, arg(0));
+			return;
 		default:
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID,
 					"command " + command + " is not in this stand-in");

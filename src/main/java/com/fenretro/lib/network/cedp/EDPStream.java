@@ -1195,7 +1195,11 @@ public class EDPStream
 		v.sl_num_lines = l(v.sl_num_lines); v.sl_begin_line_num = l(v.sl_begin_line_num);
 		v.sl_prog_arm = l(v.sl_prog_arm); v.sl_uvl = l(v.sl_uvl); v.sl_uml = l(v.sl_uml);
 		v.sl_mark_top_row = i(v.sl_mark_top_row); v.sl_mark_bot_row = i(v.sl_mark_bot_row);
-		v.m_drows = x(or(v.m_drows, new EDPlist()));
+		int n = i(v.m_drows == null ? 0 : v.m_drows.value.length); // the display rows: their count, then each line
+		if (!m_Put)
+			v.m_drows = new EDPlist(n);
+		for (int k = 0; k < n; k++)
+			v.m_drows.value[k] = dline(or((EDPdline) v.m_drows.value[k], new EDPdline()));
 		return v;
 	}
 

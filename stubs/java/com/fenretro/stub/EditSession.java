@@ -1,0 +1,419 @@
+package com.fenretro.stub;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.fenretro.lib.network.cedp.CEDPOpcodes;
+import com.fenretro.lib.network.cedp.CEDPSoftException;
+import com.fenretro.lib.network.cedp.EDPStream;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPdline;
+import com.fenretro.lib.network.cedp.EDPesd;
+import com.fenretro.lib.network.cedp.EDPesdialog;
+import com.fenretro.lib.network.cedp.EDPint;
+import com.fenretro.lib.network.cedp.EDPlist;
+import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPvoid;
+import com.fenretro.lib.network.cedp.protocol.epde_eccmds;
+import com.fenretro.lib.network.cedp.protocol.epde_eckando;
+import com.fenretro.lib.network.errorcodes.cdp_code;
+import com.fenretro.lib.network.errorcodes.cle_code;
+import com.fenretro.lib.network.errorcodes.ede_code;
+
+/**
+ * The IDE's edit session of the stand-in controller (stubs/ only), opened, driven and closed by
+ * EditServer (EDIT_OPEN, EDIT_COMMAND, EDIT_CLOSE). It shows one program's code, a window of as
+ * many lines as the pendant shows, pushed as an EDPesd on the display stream after each command:
+ * row 0 is the line above the window, rows 1..n the window. The editing commands change the
+ * program's lines, kept in Store.code until MS/C writes them into the program's .cod (the .cod of
+ * this stand-in holds the PDL2 source text). Detaching from a program whose code changed asks on
+ * the dialog stream whether to save it (dialog 18981, yes / no / cancel): the detach is answered
+ * with the dialog, and cancel keeps the editor on the program. Commands that need a running
+ * program (start, step, REC, MOD...) are accepted and logged.
+ */
+class EditSession
+{
+	/** A loaded program's code: the .cod it came from, its lines (read on first use), changed since. */
+	static class Code
+	{
+		File file;
+		List<String> lines;
+		boolean modified;
+	}
+
+	/** The reply of a command that waits for the answer to its dialog. */
+	static final Object LATER = new Object();
+	/** The save question's facility code (PageIde.checkSave), and the answers yes, no, cancel. */
+	private static final int SAVE_DIALOG = 18981, YES = 3, CANCEL = 2;
+	/** What an open program allows: attach, detach, the editing commands, the cursor moves, REC, alarm reset, step, activate, deactivate. */
+	private static final long KANDO = epde_eckando.EPK_CDP_KANDO_I_ATTACH_ARM | epde_eckando.EPK_CDP_KANDO_I_DETACH_ARM
+			| epde_eckando.EPK_CDP_KANDO_I_INS_LINE | epde_eckando.EPK_CDP_KANDO_I_CRSR_DOWN | epde_eckando.EPK_CDP_KANDO_I_REC
+			| epde_eckando.EPK_CDP_KANDO_I_RESET_ALARM | epde_eckando.EPK_CDP_KANDO_I_SET_STEP
+			| epde_eckando.EPK_CDP_KANDO_I_ACTIVATE | epde_eckando.EPK_CDP_KANDO_I_DEACTIVATE;
+	private static final Pattern DECLARATION = Pattern.compile(
+			"\\s*VAR\\s+(\\w+)\\s*:\\s*(?:ARRAY\\s*\\[\\s*(\\d+)\\s*(?:,\\s*(\\d+)\\s*)?\\]\\s*OF\\s+)?(\\w+)\\s*(?:\\[\\s*(\\d+)\\s*\\])?\\s*",
+			Pattern.CASE_INSENSITIVE);
+	private static int ids;
+
+	private final Session session;
+	private final StubController srv;
+	private final Store st;
+	private final int rows, esdId, promptId;
+	private String prog;
+	private int arm = 1, step, line, top = 1, mark;
+	private List<String> cut = new ArrayList<>();
+	private final Deque<String> deleted = new ArrayDeque<>();
+	private int waiting, replyId; // the request waiting for the dialog, the dialog's reply id
+
+	private EditSession(Session session, StubController srv, int rows, int esdId, int promptId)
+	{
+		this.session = session;
+		this.srv = srv;
+		this.st = srv.store;
+		this.rows = Math.max(rows, 1);
+		this.esdId = esdId;
+		this.promptId = promptId;
+	}
+
+	/** EDIT_OPEN, EDIT_CLOSE or EDIT_COMMAND of a session's request: pops its arguments, pushes its result. */
+	static void exec(Session s, StubController srv, int op, Deque<Object> stk, Map<Integer, EditSession> edits) throws Exception
+	{
+		if (op == CEDPOpcodes.EDIT_OPEN) // total rows, visible rows, esd id, prompt id
+		{
+			int prompt = popInt(stk), esd = popInt(stk), visible = popInt(stk);
+			popInt(stk);
+			int id = ++ids;
+			edits.put(id, new EditSession(s, srv, visible, esd, prompt));
+			stk.push(new EDPint(id));
+			return;
+		}
+		if (op == CEDPOpcodes.EDIT_CLOSE)
+		{
+			edits.remove(popInt(stk));
+			return;
+		}
+		int code = popInt(stk);
+		EDPValue[] a = new EDPValue[popInt(stk)];
+		for (int k = a.length - 1; k >= 0; k--)
+			a[k] = (EDPValue) stk.pop();
+		EditSession e = edits.get(popInt(stk));
+		if (e == null)
+			throw new Session.Fail(ede_code.EDE_APPL_NOT_ACTIVE, "no edit session");
+		if (e.command(code, a, stk))
+			e.display();
+	}
+
+	// ------------------------------------------------------------------- commands
+	/** Carries out one command; true when the display is to be pushed. */
+	private boolean command(int code, EDPValue[] a, Deque<Object> stk) throws Exception
+	{
+		switch (code)
+		{
+		case 0: // a new display
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_ATTACH_ARM:
+			arm = a[0].getInt().value > 0 ? a[0].getInt().value : arm;
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_ACTIVATE:
+		{
+			String name = null;
+			for (String p : st.programs)
+				if (p.equalsIgnoreCase(a[0].getStr().ad_value))
+					name = p;
+			if (name == null)
+				throw new Session.Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + a[0]);
+			lines(name);
+			prog = name;
+			line = 1;
+			top = 1;
+			mark = 0;
+			return true;
+		}
+		case epde_eccmds.EPL_CDP_ECL_I_DEACTIVATE:
+			prog = null;
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_DETACH_ARM: // the close of the editor
+			if (prog != null && st.code.get(prog).modified)
+			{
+				ask(SAVE_DIALOG, "Program " + prog + " modified: save it?", 1 << 1 | 1 << 2 | 1 << 3, YES);
+				stk.push(LATER);
+				return false;
+			}
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_SUB_ANSWER: // reply id, button: a detach goes on, and the editor closes, unless cancelled
+			return answer(a[0].getInt().value, a[1].getInt().value) == CANCEL;
+		case epde_eccmds.EPL_CDP_ECL_I_SET_STEP:
+			step = a[0].getInt().value;
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_CRSR_UP:
+			return go(line - 1);
+		case epde_eccmds.EPL_CDP_ECL_I_CRSR_DOWN:
+			return go(line + 1);
+		case epde_eccmds.EPL_CDP_ECL_I_PAGE_UP:
+			top -= rows;
+			return go(line - rows);
+		case epde_eccmds.EPL_CDP_ECL_I_PAGE_DOWN:
+			top += rows;
+			return go(line + rows);
+		case epde_eccmds.EPL_CDP_ECL_I_GOTO_BEGIN:
+			return go(1);
+		case epde_eccmds.EPL_CDP_ECL_I_GOTO_END:
+			return go(Integer.MAX_VALUE);
+		case epde_eccmds.EPL_CDP_ECL_I_GOTO_LINE:
+			if (a[0].getInt().value < 1 || a[0].getInt().value > lines().size())
+				throw new Session.Fail(ede_code.EDE_BAD_LINE_NUM, null);
+			return go(a[0].getInt().value);
+		case epde_eccmds.EPL_CDP_ECL_I_MARK:
+			mark = a[0].getBoo().value != 0 ? line : 0;
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_COPY:
+		case epde_eccmds.EPL_CDP_ECL_I_CUT:
+		{
+			if (mark == 0)
+				throw new Session.Fail(ede_code.EDE_NEED_MARK, null);
+			List<String> block = lines().subList(Math.min(mark, line) - 1, Math.max(mark, line));
+			cut = new ArrayList<>(block);
+			if (code == epde_eccmds.EPL_CDP_ECL_I_CUT)
+			{
+				line = Math.min(mark, line);
+				block.clear();
+				changed();
+			}
+			mark = 0;
+			return go(line);
+		}
+		case epde_eccmds.EPL_CDP_ECL_I_PASTE: // after the cursor line
+			if (cut.isEmpty())
+				throw new Session.Fail(ede_code.EDE_CUT_BUFFER_EMPTY, null);
+			lines().addAll(line, cut);
+			changed();
+			return go(line + 1);
+		case epde_eccmds.EPL_CDP_ECL_I_INS_LINE: // text: after the cursor line, indented as it
+			lines().add(line, indented(a[0].getStr().ad_value));
+			changed();
+			return go(line + 1);
+		case epde_eccmds.EPL_CDP_ECL_I_REPLACE_LINE: // text: the cursor line
+			if (line < 1)
+				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, null);
+			lines().set(line - 1, indented(a[0].getStr().ad_value));
+			changed();
+			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_DEL_LINE:
+			if (line < 1)
+				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, null);
+			deleted.push(lines().remove(line - 1));
+			mark = 0;
+			changed();
+			return go(line);
+		case epde_eccmds.EPL_CDP_ECL_I_UNDEL_LINE: // the last deleted line, before the cursor line
+			if (deleted.isEmpty())
+				throw new Session.Fail(ede_code.EDE_DELETE_BUFFER_EMPTY, null);
+			lines().add(Math.max(line - 1, 0), deleted.pop());
+			changed();
+			return go(Math.max(line, 1));
+		case epde_eccmds.EPL_CDP_ECL_I_DECLARE: // "VAR name : TYPE&name"
+			declare(a[0].getStr().ad_value.split("&")[0]);
+			return true;
+		default:
+			srv.logOnce("edit command " + code + " accepted: nothing to do for it in this stand-in");
+			return true;
+		}
+	}
+
+	/** A new line for the cursor line's place: with its indentation. */
+	private String indented(String text)
+	{
+		String at = line < 1 ? "" : lines().get(line - 1);
+		return at.substring(0, at.length() - at.stripLeading().length()) + text.strip();
+	}
+
+	/** Moves the cursor to a line of the program (clamped), the window following it. */
+	private boolean go(int to)
+	{
+		int n = lines().size();
+		line = Math.max(Math.min(to, n), n == 0 ? 0 : 1);
+		top = Math.max(Math.min(Math.min(top, line), n - rows + 1), Math.max(line - rows + 1, 1));
+		return true;
+	}
+
+	/**
+	 * A declaration into the program's declarations, before its BEGIN, and its variable with the
+	 * value of its type (records, semaphores and extended positions are declared without one).
+	 */
+	private void declare(String text) throws Session.Fail
+	{
+		Matcher m = DECLARATION.matcher(text);
+		if (prog == null || !m.matches())
+			throw new Session.Fail(ede_code.EDE_INVALID_REQUEST, "can't declare " + text);
+		String key = "PROG:" + prog + "/" + m.group(1);
+		if (st.vars.containsKey(key))
+			throw new Session.Fail(ede_code.EDE_VAR_EXISTS, null);
+		int at = 0;
+		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("BEGIN\\b.*"))
+			at++;
+		if (at == lines().size())
+			throw new Session.Fail(ede_code.EDE_CANNOT_EDIT_DCL_SECTION, "no BEGIN in " + prog);
+		lines().add(at, text.trim());
+		if (line > at)
+			line++;
+		changed();
+		String type = Map.of("INTEGER", "int", "REAL", "real", "BOOLEAN", "bool", "STRING", "str", "POSITION", "pos",
+				"JOINTPOS", "jnt", "VECTOR", "vec").get(m.group(4).toUpperCase());
+		if (type == null || m.group(2) != null && type.equals("vec"))
+		{
+			srv.logOnce("declared " + text + " without a value: this stand-in keeps none of that type");
+			return;
+		}
+		JSONObject spec = new JSONObject().put("type", m.group(2) == null ? type : "a" + type);
+		if (m.group(5) != null)
+			spec.put("max", Integer.parseInt(m.group(5)));
+		if (m.group(2) != null)
+			spec.put("dims", m.group(3) == null ? new JSONArray().put(Integer.parseInt(m.group(2)))
+					: new JSONArray().put(Integer.parseInt(m.group(2))).put(Integer.parseInt(m.group(3))));
+		st.vars.put(key, Store.make(spec));
+	}
+
+	private void changed()
+	{
+		st.code.get(prog).modified = true;
+	}
+
+	// ------------------------------------------------------------------- dialog
+	/** Pushes a dialog with buttons (bit n: button n + 1 of PageESDialog) that waits for its answer. */
+	private void ask(int facility, String text, int buttons, int dflt) throws CEDPSoftException
+	{
+		waiting = session.request;
+		replyId = ++ids;
+		EDPStream s = EDPStream.EDPStreamFactory();
+		s.edp_encode_int(335); // built with the protocol's own decoder: the reply id is its own
+		for (int v : new int[] { 3, facility, 0 })
+			s.edp_encode_int(v);
+		s.edp_encode_str(new EDPstr(text));
+		for (int v : new int[] { buttons, dflt, replyId })
+			s.edp_encode_int(v);
+		session.send(promptId, 0, s.edp_decode_value(new EDPesdialog()));
+	}
+
+	/** The answer to the dialog: the waiting detach goes on (yes: the pendant saves, no) or is cancelled. */
+	private int answer(int reply, int button)
+	{
+		if (waiting == 0 || reply != replyId)
+			return CANCEL;
+		session.send(waiting, button == CANCEL ? ede_code.EDE_CANCEL : 0, new EDPvoid());
+		waiting = 0;
+		return button;
+	}
+
+	// ------------------------------------------------------------------- display
+	/** Pushes what the editor shows: the program's window around the cursor and what may be done now. */
+	private void display()
+	{
+		List<String> l = prog == null ? List.of() : lines();
+		int pid = prog == null ? -1 : st.programs.indexOf(prog) + 1;
+		EDPesd e = new EDPesd();
+		e.sl_armno = arm;
+		e.sl_prog_arm = arm;
+		e.sl_step_mode = step;
+		e.sl_exec_pid = e.sl_dspl_pid = e.sl_cntxt_pid = pid;
+		e.sl_move_pid = e.sl_ifir_pid = -1;
+		e.sx_exec_pname = new EDPstr(prog == null ? "" : prog);
+		e.sx_dspl_pname = new EDPstr(prog == null ? "" : prog);
+		e.sx_cntxt_pname = new EDPstr(prog == null ? "" : prog);
+		e.sx_move_pname = new EDPstr("");
+		e.sll_kando = prog == null ? epde_eckando.EPK_CDP_KANDO_I_ACTIVATE | epde_eckando.EPK_CDP_KANDO_I_DETACH_ARM : KANDO;
+		e.sl_num_lines = l.size();
+		e.sl_begin_line_num = 1;
+		e.m_drows = new EDPlist(rows + 1);
+		for (int k = 0; k <= rows; k++)
+		{
+			int n = top - 1 + k;
+			EDPdline d = new EDPdline();
+			d.m_px_line = n >= 1 && n <= l.size() ? n : 0;
+			d.m_sl_linenum = d.m_px_line;
+			d.m_px_help_str = new EDPstr("");
+			d.m_px_line_str = new EDPstr(d.m_px_line == 0 ? "" : l.get(n - 1));
+			e.m_drows.value[k] = d;
+		}
+		e.sl_top_row = 1;
+		e.sl_bot_row = rows;
+		e.sl_crsr_row = line < 1 ? 0 : line - top + 1;
+		e.sl_mark_top_row = e.sl_mark_bot_row = -1;
+		if (mark > 0)
+		{
+			e.sl_mark_top_row = Math.max(Math.min(mark, line), top) - top + 1;
+			e.sl_mark_bot_row = Math.min(Math.max(mark, line), top + rows - 1) - top + 1;
+		}
+		session.send(esdId, 0, e);
+	}
+
+	// ------------------------------------------------------------------- code
+	private List<String> lines()
+	{
+		return st.code.get(prog).lines;
+	}
+
+	/** The lines of a program, read from its .cod on first use. */
+	private List<String> lines(String name) throws Session.Fail
+	{
+		Code c = st.code.computeIfAbsent(name, n -> {
+			Code d = new Code();
+			d.file = st.file("UD:\\" + n + ".cod");
+			return d;
+		});
+		if (c.lines == null)
+			try
+			{
+				c.lines = new ArrayList<>(Files.readAllLines(c.file.toPath(), StandardCharsets.ISO_8859_1));
+			}
+			catch (IOException e)
+			{
+				throw new Session.Fail(ede_code.EDE_FILE_DOES_NOT_EXIST, "no code of " + name + ": " + c.file);
+			}
+		return c.lines;
+	}
+
+	/** ML of a program from its .cod: its code is read from there when next edited. */
+	static void loaded(Store st, String name, File cod)
+	{
+		Code c = new Code();
+		c.file = cod;
+		st.code.put(name, c);
+	}
+
+	/** MS/C of a program: its edited lines into its .cod; CLE_COD_NOT_MOD when they didn't change. */
+	static void save(Store st, String name) throws Exception
+	{
+		Code c = st.code.get(name);
+		if (c == null || !c.modified)
+			throw new Session.Fail(cle_code.CLE_COD_NOT_MOD, null);
+		Files.write(c.file.toPath(), c.lines, StandardCharsets.ISO_8859_1);
+		c.modified = false;
+	}
+
+	/** Whether a program's code changed since it was loaded or saved (EDPmpe.m_isCodModified). */
+	static boolean modified(Store st, String name)
+	{
+		Code c = st.code.get(name);
+		return c != null && c.modified;
+	}
+
+	private static int popInt(Deque<Object> stk) throws Session.Fail
+	{
+		Object o = stk.poll();
+		if (!(o instanceof EDPint))
+			throw new Session.Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "int expected, found " + o);
+		return ((EDPint) o).value;
+	}
+}

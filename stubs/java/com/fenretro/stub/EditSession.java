@@ -73,7 +73,7 @@ class EditSession
 	private final int rows, esdId, promptId;
 	private String prog;
 	private int arm = 1, step, line, top = 1, mark;
-	private List<String> cut = new ArrayList<>();
+	private List<String> clipboard = new ArrayList<>();
 	private final Deque<String> deleted = new ArrayDeque<>();
 	private int waiting, replyId; // the request waiting for the dialog, the dialog's reply id
 
@@ -184,7 +184,7 @@ class EditSession
 			if (mark == 0)
 				throw new Session.Fail(ede_code.EDE_NEED_MARK, null);
 			List<String> block = lines().subList(Math.min(mark, line) - 1, Math.max(mark, line));
-			cut = new ArrayList<>(block);
+			clipboard = new ArrayList<>(block);
 			if (code == epde_eccmds.EPL_CDP_ECL_I_CUT)
 			{
 				line = Math.min(mark, line);
@@ -195,9 +195,9 @@ class EditSession
 			return go(line);
 		}
 		case epde_eccmds.EPL_CDP_ECL_I_PASTE: // after the cursor line
-			if (cut.isEmpty())
+			if (clipboard.isEmpty())
 				throw new Session.Fail(ede_code.EDE_CUT_BUFFER_EMPTY, null);
-			lines().addAll(line, cut);
+			lines().addAll(line, clipboard);
 			changed();
 			return go(line + 1);
 		case epde_eccmds.EPL_CDP_ECL_I_INS_LINE: // text: after the cursor line, indented as it
@@ -233,14 +233,14 @@ class EditSession
 	}
 
 	/** A new line for the cursor line's place: with its indentation. */
-	private String indented(String text)
+	private String indented(String text) throws Session.Fail
 	{
 		String at = line < 1 ? "" : lines().get(line - 1);
 		return at.substring(0, at.length() - at.stripLeading().length()) + text.strip();
 	}
 
 	/** Moves the cursor to a line of the program (clamped), the window following it. */
-	private boolean go(int to)
+	private boolean go(int to) throws Session.Fail
 	{
 		int n = lines().size();
 		line = Math.max(Math.min(to, n), n == 0 ? 0 : 1);
@@ -318,7 +318,7 @@ class EditSession
 
 	// ------------------------------------------------------------------- display
 	/** Pushes what the editor shows: the program's window around the cursor and what may be done now. */
-	private void display()
+	private void display() throws Session.Fail
 	{
 		List<String> l = prog == null ? List.of() : lines();
 		int pid = prog == null ? -1 : st.programs.indexOf(prog) + 1;
@@ -359,8 +359,11 @@ class EditSession
 	}
 
 	// ------------------------------------------------------------------- code
-	private List<String> lines()
+	/** The lines of the program shown. */
+	private List<String> lines() throws Session.Fail
 	{
+		if (prog == null)
+			throw new Session.Fail(ede_code.EDE_APPL_NOT_ACTIVE, null);
 		return st.code.get(prog).lines;
 	}
 

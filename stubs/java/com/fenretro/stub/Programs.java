@@ -156,7 +156,7 @@ class Programs
 		Prog p = progs.get(m.m_prog_name.ad_value);
 		if (p == null)
 			return;
-		m.m_isCodModified = p.codModified;
+		m.m_isCodModified |= p.codModified;
 		m.m_isVarModified = p.varModified;
 		if (p.source != null)
 		{
@@ -323,6 +323,9 @@ class Programs
 			Prog p = progs.get(name);
 			boolean code = options.contains("C"), vars = !code || options.contains("D");
 			String as = options.contains("A") ? arg(args, 1) : null;
+			String edited = code ? EditSession.save(st, name) : null;
+			if (edited != null) // the IDE's edit session's lines
+				p = progs.get(load(edited));
 			if (code)
 			{
 				if (p == null || p.source == null)
@@ -381,6 +384,7 @@ class Programs
 			throw new Session.Fail(cle_code.CLE_ML_NOT_ALL, "program " + p.name + " is already loaded");
 		String name = load(p.source);
 		progs.get(name).cod = cod;
+		EditSession.loaded(st, name, f);
 		return name;
 	}
 

@@ -1095,10 +1095,14 @@ class Session extends Thread
 						&& Store.glob(regex, k.substring(parent.scope.length())))
 					items.add(new EDPstr(k.substring(parent.scope.length())));
 			break;
-		case 275: // programs
+		case 275: // programs; filter 0x20000 / 0x40000: only those whose code / variables changed
 			for (String p : st.programs)
 				if (Store.glob(regex, p))
-					items.add(program(p));
+				{
+					EDPmpe m = program(p);
+					if (((filter & 0x20000) == 0 || m.m_isCodModified) && ((filter & 0x40000) == 0 || m.m_isVarModified))
+						items.add(m);
+				}
 			break;
 		case 342: // files: DEVICE:\dir\pattern
 		{

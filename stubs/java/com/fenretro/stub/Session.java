@@ -365,7 +365,7 @@ class Session extends Thread
 			return;
 		}
 		case 536:
-			stk.push(new EDPint((int) (System.currentTimeMillis() / 1000)));
+			stk.push(new EDPint((int) ((System.currentTimeMillis() + st.clockOffset) / 1000)));
 			return;
 		case 514:
 			stk.push(call(popRef(stk)));
@@ -408,22 +408,28 @@ class Session extends Thread
 			popInt(stk);
 			stk.push(new EDPint(st.cedpVersion));
 			return;
-		case 573: // loginMax, loginTP: the user of the highest level
+		case 573: // loginMax, loginTP: the user of the highest level (loginTP: the startup user, if any)
 		case 607:
+			user = op == 607 && st.users.containsKey(SysJobs.startupUser(st)) ? SysJobs.startupUser(st) : null;
 			for (Map.Entry<String, org.json.JSONObject> u : st.users.entrySet())
-				if (user == null || u.getValue().optInt("level") > st.users.get(user).optInt("level"))
+				if (user == null || !user.equals(SysJobs.startupUser(st))
+						&& u.getValue().optInt("level") > st.users.get(user).optInt("level"))
 					user = u.getKey();
+			if (op == 607)
+				SysJobs.tpUser(srv, user);
 			return;
 		case 541: // logout
 			user = null;
+			SysJobs.tpUser(srv, "");
 			return;
 		case 540:
 		{
-			EDPValue name = pop(stk);
-			pop(stk);
-			if (name.m_Type != 4 || !st.users.containsKey(name.getStr().ad_value))
+			EDPValue name = pop(stk), password = pop(stk);
+			if (name.m_Type != 4 || !st.users.containsKey(name.getStr().ad_value)
+					|| !st.users.get(name.getStr().ad_value).optString("password").equals(password.getStr().ad_value))
 				throw new Fail(cdp_code.CDP_COULD_NOT_LOGIN, "login refused for " + name);
 			user = name.getStr().ad_value;
+			SysJobs.tpUser(srv, user);
 			return;
 		}
 		case 630:
@@ -460,6 +466,21 @@ class Session extends Thread
 			popInt(stk);
 			stk.push(new EDPlist(0));
 			return;
+		case 615: // cold restart (forced or not): system event 185
+			popInt(stk);
+			srv.raiseEvent(305, 185);
+			return;
+		case 633: // the arm of a path becomes the TP arm
+			SysJobs.tpArm(srv, Integer.parseInt(popRef(stk).scope.replaceAll("\\D", "")));
+			return;
+		case 590: // state selector: AUTO (local), T1 (programming), REMOTE
+		case 591:
+		case 592:
+		{
+			int state = num("$SYS_STATE", 0) & ~(7 << 13);
+			store(var("$SYS_STATE"), new EDPint(state | 1 << new int[] { 14, 15, 13 }[op - 590]));
+			return;
+		}
 		case 605: // pong port: this stand-in sends no pings
 		case 649: // session name
 			pop(stk);
@@ -830,6 +851,7 @@ class Session extends Thread
 			break;
 		case 103: // file properties: path, 4 ints, notes; true when the file is there, false when it isn't
 			r.call.return_value = new EDPboo(st.file(a[0].getStr().ad_value).isFile());
+			SysJobs.fileProperties(st, a);
 			break;
 		case 151: // variable create: program, name, epde_datatype
 		{
@@ -1100,6 +1122,7 @@ class Session extends Thread
 					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERNAME] = new EDPstr(u);
 					d.value[CEDPUserDBTe.VHDW_USRDB_REC_USERID] = new EDPint(items.size() + 1);
 					d.value[CEDPUserDBTe.VHDW_USRDB_REC_TYPEMASK] = new EDPint(st.users.get(u).optInt("level"));
+					d.value[d.value.length - 1] = new EDPint(st.users.get(u).optInt("tech")); // technology level
 					items.add(d);
 				}
 			break;

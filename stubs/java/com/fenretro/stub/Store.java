@@ -49,6 +49,8 @@ class Store
 	final java.util.List<EDPalarm> alarms = new ArrayList<>();
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	int cedpVersion = 20, serverId, sessionId = 1, step;
+	/** The controller's clock less the machine's, in ms (set by CCT). */
+	long clockOffset;
 	/** The licensed options: none, since a stand-in grants no licence. */
 	final int licence = 0;
 	File fsRoot;

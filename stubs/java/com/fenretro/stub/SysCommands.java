@@ -30,7 +30,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * arguments). The file commands work on the Store's folder tree; a file deleted without /P goes
  * to the trash bin, a folder ".trash" beside it, listed with the DELETED attribute (0x100). The
  * read-only, hidden and system attributes are kept here, the folder tree can't hold them.
- * CCL/xx sets the language in $RBT_CNFG and raises system event 154. Any other command fails.
+ * CCL/xx sets the language in $RBT_CNFG and raises system event 154. The other commands are
+ * SysJobs'; any command neither knows fails. A command line sent as one word ("CARS/N 1") is split.
  */
 class SysCommands
 {
@@ -71,20 +72,22 @@ class SysCommands
 		if (words.length == 0 || words[0] == null)
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID, "empty command");
 		SysCommands c = new SysCommands(srv);
-		int slash = words[0].indexOf('/');
-		c.options = slash < 0 ? "" : words[0].substring(slash + 1).toUpperCase();
-		c.args = Arrays.copyOfRange(words, 1, words.length);
-		c.run(slash < 0 ? words[0].toUpperCase() : words[0].substring(0, slash).toUpperCase());
+		String[] first = words[0].trim().split("\\s+"); // a command line in one word: "CARS/N 1"
+		int slash = first[0].indexOf('/');
+		c.options = slash < 0 ? "" : first[0].substring(slash + 1).toUpperCase();
+		c.args = Arrays.copyOfRange(first, 1, first.length + words.length - 1);
+		System.arraycopy(words, 1, c.args, first.length - 1, words.length - 1);
+		c.run(slash < 0 ? first[0].toUpperCase() : first[0].substring(0, slash).toUpperCase());
 	}
 
 	private void run(String command) throws Exception
 	{
 		switch (command)
 		{
-		case "FUDM": // make folder
+		case "FUDM": // make folder and its parents; a folder already there is fine
 		{
 			File d = st.file(arg(0));
-			if (d.exists() || !d.mkdir())
+			if (!d.isDirectory() && !d.mkdirs())
 				throw fail(ede_code.EDE_CANNOT_ACCESS_FILE, d);
 			return;
 		}
@@ -151,8 +154,8 @@ class SysCommands
 			attributes.put(key, options.contains("R") ? now & ~bit : now | bit);
 			return;
 		}
-		case "FUCM": // add to a zip (/S with sub-folders): zip, files (a folder ends with '\')
-			zipAdd(st.file(arg(0)), arg(1));
+		case "FUCM": // add to a zip (/S with sub-folders): zip (NAME.zip for a name without extension), files (a folder ends with '\')
+			zipAdd(st.file(arg(0) + (new File(arg(0).replace('\\', '/')).getName().contains(".") ? "" : ".zip")), arg(1));
 			return;
 		case "FUCE": // extract from a zip into its folder: zip, [entries]
 		{
@@ -197,6 +200,8 @@ class SysCommands
 			return;
 		}
 		default:
+			if (SysJobs.run(srv, command, options, args))
+				return;
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID,
 					"command " + command + " is not in this stand-in");
 		}

@@ -1,0 +1,222 @@
+package com.fenretro.stub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.fenretro.core.AbstractPage;
+import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.components.TPTextField;
+import com.fenretro.lib.components.tables.TPFileTable;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPjnt;
+import com.fenretro.lib.network.cedp.MessageParameters;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCommand;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
+import com.fenretro.pages.home.PageHome;
+import com.fenretro.pages.menu.PageDesktop;
+import com.fenretro.pages.pageconnection.PageShutdown;
+import com.fenretro.pages.setup.backup.saveset.SavesetBackup;
+import com.fenretro.pages.setup.backup.saveset.SavesetRestore;
+import com.fenretro.pages.setup.customer.PageCustomer;
+import com.fenretro.tp.Main;
+import com.fenretro.tp.MainPanel;
+import com.fenretro.tp.PagePanel;
+
+/**
+ * System commands of the running pendant against the stand-in: favorites and the startup page,
+ * Compress, backup and restore, a setup page's OK, the clock, calibration, users, the shutdown
+ * request (last: it ends the connection).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class SystemCommandsTest
+{
+	static File fs;
+	static StubController stub;
+
+	@BeforeAll
+	static void startPendant() throws Exception
+	{
+		stub = StandIn.start();
+		fs = new File(StandIn.data, "fs");
+		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
+		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60);
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		stub.stop();
+	}
+
+	static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + seconds * 1000L; !done.getAsBoolean() && System.currentTimeMillis() < end;)
+			Thread.sleep(100);
+	}
+
+	/** A showing page of a class, or null. */
+	static <T> T showing(Container c, Class<T> type)
+	{
+		for (Component child : c.getComponents())
+		{
+			T found = type.isInstance(child) && child.isShowing() ? type.cast(child)
+					: child instanceof Container ? showing((Container) child, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Answers yes to the question of a command sequence, as the user does, once it shows. */
+	static void yes() throws Exception
+	{
+		waitFor(() -> question() != null, 10);
+		SequenceExecutionPage q = question();
+		assertNotNull(q, "a question");
+		SwingUtilities.invokeAndWait(() -> q.onButtonEvent(new TPButtonEvent(q, 0, SequenceExecutionPage.ID_YES, TPButtonEvent.SOFTKEY_RELEASED)));
+	}
+
+	private static SequenceExecutionPage question()
+	{
+		SequenceExecutionPage p = showing(Main.getMainPanel().getRootPane(), SequenceExecutionPage.class);
+		return p != null && p.confirmationMessage != null && p.getStatus() == SequenceExecutionPage.STATUS_NOT_STARTED ? p : null;
+	}
+
+	static void open(AbstractPage page) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(new PageFrame(page, null), PagePanel.SIDE_POPUP));
+	}
+
+	static EDPValue read(String name)
+	{
+		return MainCEDPHandler.getSystemConnection().createVariableEntry(name).obtainValue(null, new MessageParameters());
+	}
+
+	@Test
+	void favoritesAddedTwiceAndAStartupPageMakeTheirFolders() throws Exception
+	{
+		PageDesktop desktop = PendantJobsTest.desktop(Main.getMainPanel().getRootPane());
+		TPFileTable table = desktop.getTable();
+		waitFor(() -> table.getFileAt(0, 0) != null, 10);
+		File favorite = new File(fs, "UD/SYS/TP5/FAVORITES/PAGES/" + table.getFileAt(0, 0).getName());
+		for (int k = 0; k < 2; k++)
+		{
+			favorite.delete();
+			SwingUtilities.invokeAndWait(() -> desktop.addFavorites(table.getFileAt(0, 0), "UD:/SYS/TP5/FAVORITES/PAGES/"));
+			waitFor(favorite::isFile, 10);
+			assertTrue(favorite.isFile(), "favorite " + (k + 1));
+		}
+		SwingUtilities.invokeAndWait(() -> desktop.setAsStartupPage(table.getFileAt(0, 0)));
+		waitFor(() -> new File(fs, "UD/SYS/TP5/STARTUP/startup.xml").isFile(), 10);
+		assertTrue(new File(fs, "UD/SYS/TP5/STARTUP/startup.xml").isFile());
+	}
+
+	@Test
+	void compressMakesAZipOfANameWithoutExtension() throws Exception
+	{
+		assertNull(PendantJobsTest.run(new SequenceItemFileCommand("FUCM", "UD:\\pack", "UD:\\SYS\\util\\auxaxis.xml")).getStatus());
+		try (ZipFile z = new ZipFile(new File(fs, "UD/pack.zip")))
+		{
+			assertNotNull(z.getEntry("auxaxis.xml"));
+		}
+	}
+
+	@Test
+	void backupThenRestoreBringsADeletedFileBack() throws Exception
+	{
+		PendantJobsTest.run(new SavesetBackup("Util", "UD:\\SYS\\util\\*.xml").getSaveSequenceItem(1));
+		PendantJobsTest.run(new SavesetRestore("Util", "UD:\\SYS\\util\\*.xml/O").getSaveSequenceItem(1));
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("FUB/ST", "Util", "TX:")).getStatus());
+		assertTrue(new File(fs, "TX/SYS/util/auxaxis.xml").isFile());
+		PendantJobsTest.run(new SequenceItemSysCall("FD/P", "UD:\\SYS\\util\\auxaxis.xml"));
+		assertFalse(new File(fs, "UD/SYS/util/auxaxis.xml").exists());
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("FUR/SF", "Util", "TX:")).getStatus());
+		assertTrue(new File(fs, "UD/SYS/util/auxaxis.xml").isFile());
+	}
+
+	@Test
+	void setupPageOkSavesTheConfigurationAndCloses() throws Exception
+	{
+		PageCustomer page = new PageCustomer();
+		open(page);
+		waitFor(page::isShowing, 10);
+		TPTextField id = PendantJobsTest.find(page, TPTextField.class);
+		SwingUtilities.invokeAndWait(() -> id.setText("CELL-7"));
+		Method ok = page.getClass().getSuperclass().getDeclaredMethod("onOK");
+		ok.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				ok.invoke(page);
+			}
+			catch (ReflectiveOperationException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		yes(); // the CSA question
+		waitFor(() -> new File(fs, "UD/SYS/CNFG/STUB-CNTRL-1.C5G").isFile() && !page.isShowing(), 10);
+		assertFalse(page.isShowing(), "OK closes the page");
+		assertEquals("CELL-7", read("$CUSTOM_CNTRL_ID").getStr().ad_value);
+		assertTrue(new File(fs, "UD/SYS/CNFG/STUB-CNTRL-1.C5G").isFile());
+	}
+
+	@Test
+	void calibrationMovesTheAxisToItsCalibrationPosition() throws Exception
+	{
+		stub.command("set ARM1/JNT_POS {\"type\": \"jnt\", \"value\": [0, 0, -80, 0, 90, 0]}");
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CAC", "1", "3")).getStatus());
+		EDPValue data = MainCEDPHandler.getSystemConnection().createArmEntry(1).createVariableEntry("$CAL_DATA").obtainValue(null, new MessageParameters());
+		assertEquals(10f, data.getArea().value[2].value, 0.001);
+		EDPjnt pos = MainCEDPHandler.getSystemConnection().createArmEntry(1).createVariableEntry("JNT_POS").obtainValue(null, new MessageParameters()).getJnt();
+		assertEquals(-90f, pos.af_joint_axes[2], 0.001);
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CARS/N 1")).getStatus());
+	}
+
+	@Test
+	void usersAreAddedChangedAndDeleted() throws Exception
+	{
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLA/P", "anna", "anna", "pw")).getStatus());
+		assertEquals(8, stub.store.users.get("anna").getInt("level"));
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLM/AT", "anna", "3")).getStatus());
+		assertEquals(3, stub.store.users.get("anna").getInt("tech"));
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLS", "anna", "pw")).getStatus());
+		assertEquals("anna", read("$STARTUP_USER").getStr().ad_value);
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLD", "anna")).getStatus());
+		assertNull(stub.store.users.get("anna"));
+	}
+
+	@Test
+	@Order(Integer.MAX_VALUE) // last: the shutdown ends the connection
+	void homeShutdownOpensTheShutdownPage() throws Exception
+	{
+		PageHome home = new PageHome();
+		open(home);
+		SwingUtilities.invokeAndWait(() -> home.onButtonEvent(new TPButtonEvent(home, 0, "RESTART_CCRS", TPButtonEvent.SOFTKEY_RELEASED)));
+		yes();
+		waitFor(() -> showing(Main.getMainPanel().getRootPane(), PageShutdown.class) != null, 10);
+		assertNotNull(showing(Main.getMainPanel().getRootPane(), PageShutdown.class));
+	}
+}

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
@@ -40,6 +41,7 @@ import com.fenretro.pages.pageconnection.PageShutdown;
 import com.fenretro.pages.setup.backup.saveset.SavesetBackup;
 import com.fenretro.pages.setup.backup.saveset.SavesetRestore;
 import com.fenretro.pages.setup.customer.PageCustomer;
+import com.fenretro.pages.setup.install.SequenceItemWaitFUIProg;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
@@ -206,6 +208,22 @@ class SystemCommandsTest
 		assertEquals("anna", read("$STARTUP_USER").getStr().ad_value);
 		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLD", "anna")).getStatus());
 		assertNull(stub.store.users.get("anna"));
+	}
+
+	@Test
+	void sysInfoIsSavedToAFile() throws Exception
+	{
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("SCV", "TX:\\STUB_SYSINFO.TXT")).getStatus());
+		assertTrue(Files.readString(new File(fs, "TX/STUB_SYSINFO.TXT").toPath()).contains("STUB-CNTRL-1"));
+	}
+
+	@Test
+	void installUnpacksThePackageAndItsInstallerReportsOk() throws Exception
+	{
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("FC/O", "UD:\\SmartSense_1.zip", "UD:\\INST\\SmartSense.zip")).getStatus());
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("FUI", "UD:\\INST\\SmartSense")).getStatus());
+		assertTrue(new File(fs, "UD/appl/sense/version.txt").isFile());
+		assertNull(PendantJobsTest.run(new SequenceItemWaitFUIProg("SmartSense", "sense_inst", "vs_message", "vi_result")));
 	}
 
 	@Test

@@ -59,6 +59,8 @@ class Store
 	/** The code of the loaded programs, kept by the IDE's edit sessions until MS/C saves it. */
 	final Map<String, EditSession.Code> code = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	int cedpVersion = 20, serverId, sessionId = 1, step;
+	/** The controller's clock less the machine's, in ms (set by CCT). */
+	long clockOffset;
 	/** The licensed options: none, since a stand-in grants no licence. */
 	final int licence = 0;
 	File fsRoot;

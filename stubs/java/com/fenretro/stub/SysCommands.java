@@ -31,8 +31,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * to the trash bin, a folder ".trash" beside it, listed with the DELETED attribute (0x100). The
  * read-only, hidden and system attributes are kept here, the folder tree can't hold them.
  * CCL/xx sets the language in $RBT_CNFG and raises system event 154. SAS, SAU, SAE, SAD, SAN act on
- * an arm (ArmData). The program commands (ML, PA, PG, MS, FT, E...) are carried out by Programs.
- * Any other command fails.
+ * an arm (ArmData). The program commands (ML, PA, PG, MS, FT, E...) are carried out by Programs,
+ * the others by SysJobs; any command none of them knows fails.
  */
 class SysCommands
 {
@@ -96,10 +96,10 @@ class SysCommands
 		case "SAN":
 			ArmData.command(srv, command, args);
 			return;
-		case "FUDM": // make folder
+		case "FUDM": // make folder and its parents; a folder already there is fine
 		{
 			File d = st.file(arg(0));
-			if (d.exists() || !d.mkdir())
+			if (!d.isDirectory() && !d.mkdirs())
 				throw fail(ede_code.EDE_CANNOT_ACCESS_FILE, d);
 			return;
 		}
@@ -166,8 +166,8 @@ class SysCommands
 			attributes.put(key, options.contains("R") ? now & ~bit : now | bit);
 			return;
 		}
-		case "FUCM": // add to a zip (/S with sub-folders): zip, files (a folder ends with '\')
-			zipAdd(st.file(arg(0)), arg(1));
+		case "FUCM": // add to a zip (/S with sub-folders): zip (NAME.zip for a name without extension), files (a folder ends with '\')
+			zipAdd(st.file(arg(0) + (new File(arg(0).replace('\\', '/')).getName().contains(".") ? "" : ".zip")), arg(1));
 			return;
 		case "FUCE": // extract from a zip into its folder: zip, [entries]
 		{
@@ -212,7 +212,7 @@ class SysCommands
 			return;
 		}
 		default:
-			if (srv.programs.command(command, options, args)) // program commands
+			if (srv.programs.command(command, options, args) || SysJobs.run(srv, command, options, args))
 				return;
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID,
 					"command " + command + " is not in this stand-in");

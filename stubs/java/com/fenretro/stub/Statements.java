@@ -322,7 +322,14 @@ class Statements
 		String name = next();
 		if (!isName(name))
 			throw syntax();
-		Target t = new Target(this, key(name));
+		String arm = null; // $CRNT_DATA[n].X, $ARM_DATA[n].X: the data of arm n, its variable ARMn/X
+		if ((name.equalsIgnoreCase("$CRNT_DATA") || name.equalsIgnoreCase("$ARM_DATA")) && at + 4 < toks.size() && toks.get(at + 3).equals(".")
+				&& st.vars.containsKey(st.name("ARM" + toks.get(at + 1) + "/", toks.get(at + 4))))
+		{
+			arm = st.name("ARM" + toks.get(at + 1) + "/", toks.get(at + 4));
+			at += 5;
+		}
+		Target t = new Target(this, arm != null ? arm : key(name));
 		while (at < toks.size())
 			if (peek("["))
 			{

@@ -50,8 +50,7 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * no one.
  * <li>CCRS raises system event 184, CCRC 185.
  * <li>FUI NAME installs NAME.zip: its files go below the device root; each program X.cod at its
- * root is loaded, with the variables of its X.var, written in the format of a program of the
- * seed ({"variables": {...}}): what the installer leaves, since this stand-in runs no PDL.
+ * root (the installer) is loaded and run (Programs).
  * </ul>
  */
 class SysJobs
@@ -465,15 +464,7 @@ class SysJobs
 				}
 			for (ZipEntry e : java.util.Collections.list(z.entries()))
 				if (e.getName().matches("(?i)[^/]+\\.cod"))
-				{
-					String prog = e.getName().substring(0, e.getName().length() - 4);
-					if (!st.programs.contains(prog))
-						st.programs.add(prog);
-					File var = new File(root, prog + ".var");
-					if (var.isFile())
-						st.merge(new JSONObject().put("programs", new JSONObject().put(prog,
-								new JSONObject(new String(Files.readAllBytes(var.toPath()), StandardCharsets.UTF_8)))));
-				}
+					srv.programs.run(srv.programs.load(new String(Files.readAllBytes(new File(root, e.getName()).toPath()), StandardCharsets.UTF_8)));
 		}
 	}
 

@@ -233,8 +233,11 @@ class AlarmAndArmTest
 	@Test
 	void smartLaserSeesItsArmCalibrated() throws Exception
 	{
-		PageFrame frame = open(new PageSmartLaser());
+		PageSmartLaser page = new PageSmartLaser();
+		PageFrame frame = open(page);
 		await(() -> shows(frame, "Cam not enabled"), "calibrated and turn-set, cam off");
+		press(page, "POINTER_FOCAL_BUTTON", 3);
+		await(() -> (var("ARM2/C_ALONG_1D").getAry().getElement(54, 0).getInt().value & 1) == 1, "pointer focal set");
 	}
 
 	@Test

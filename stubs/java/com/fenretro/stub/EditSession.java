@@ -34,7 +34,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
 
 /**
  * The IDE's edit session of the stand-in controller (stubs/ only), opened, driven and closed by
- * EditServer (EDIT_OPEN, EDIT_COMMAND, EDIT_CLOSE). It shows one program's code, a window of as
+ * EditServer (EDIT_OPEN, EDIT_COMMAND, EDIT_CLOSE). It shows one program's code (the one activated
+ * in it, else the program active on the arm it attaches to), a window of as
  * many lines as the pendant shows, pushed as an EDPesd on the display stream after each command:
  * row 0 is the line above the window, rows 1..n the window. The editing commands change the
  * program's lines, kept in Store.code until MS/C writes them into the program's .cod (the .cod of
@@ -123,8 +124,11 @@ class EditSession
 		{
 		case 0: // a new display
 			return true;
-		case epde_eccmds.EPL_CDP_ECL_I_ATTACH_ARM:
+		case epde_eccmds.EPL_CDP_ECL_I_ATTACH_ARM: // shows the program active on the arm, when none is shown
 			arm = a[0].getInt().value > 0 ? a[0].getInt().value : arm;
+			for (String p : st.programs)
+				if (prog == null && srv.programs.ipcb(p) != null && srv.programs.source(p) != null)
+					show(p);
 			return true;
 		case epde_eccmds.EPL_CDP_ECL_I_ACTIVATE:
 		{
@@ -134,11 +138,7 @@ class EditSession
 					name = p;
 			if (name == null)
 				throw new Session.Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + a[0]);
-			lines(name);
-			prog = name;
-			line = 1;
-			top = 1;
-			mark = 0;
+			show(name);
 			return true;
 		}
 		case epde_eccmds.EPL_CDP_ECL_I_DEACTIVATE:
@@ -230,6 +230,16 @@ class EditSession
 			srv.logOnce("edit command " + code + " accepted: nothing to do for it in this stand-in");
 			return true;
 		}
+	}
+
+	/** The program shown, from its first line. */
+	private void show(String name) throws Session.Fail
+	{
+		lines(name);
+		prog = name;
+		line = 1;
+		top = 1;
+		mark = 0;
 	}
 
 	/** A new line for the cursor line's place: with its indentation. */

@@ -627,6 +627,10 @@ class Session extends Thread
 		case CEDPOpcodes.EDIT_COMMAND:
 			EditSession.exec(this, srv, op, stk, edits);
 			return;
+		case 657: // the IDE's nodal grammar: kind 3 get (this stand-in holds none), 4 detach
+			if (popInt(stk) != 4)
+				throw new Fail(com.fenretro.lib.network.errorcodes.c4e_code.C4E_GRAMMAR_LOAD, "no nodal grammar in this stand-in");
+			return;
 		case CEDPOpcodes.IPCB: // a program's IPCB, and its info entry
 		{
 			Ref r = other("IPCB");

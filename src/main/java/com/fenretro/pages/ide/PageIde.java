@@ -989,9 +989,9 @@ public class PageIde extends AbstractPage implements ProgramDataListener, TPButt
 					{
 						onMenuRec();
 					}
-					else
+					else if (programData.getCurrentRecSetupIndex() > 0)
 					{
-						// In nodal mode the Rec key repeats the currently checked REC setup.
+						// In nodal mode the Rec key repeats the currently checked REC setup, if any.
 						rec(programData.getCurrentRecSetupIndex(), true);
 					}
 				}

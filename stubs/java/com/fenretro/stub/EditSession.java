@@ -293,6 +293,7 @@ class EditSession
 			spec.put("dims", m.group(3) == null ? new JSONArray().put(Integer.parseInt(m.group(2)))
 					: new JSONArray().put(Integer.parseInt(m.group(2))).put(Integer.parseInt(m.group(3))));
 		st.vars.put(key, Store.make(spec));
+		srv.programs.modified(prog, 0);
 	}
 
 	private void changed()

@@ -91,6 +91,7 @@ class Programs
 		{
 			p.active = old.active;
 			p.status = old.status;
+			p.line = old.line;
 			p.cod = old.cod;
 			p.var = old.var;
 			p.varModified = old.varModified;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -12,12 +14,19 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.Softkey;
+import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.cedp.EDPrec;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.vp2.VP2PageMessage;
 import com.fenretro.lib.vp2.VP2ScreenData;
 import com.fenretro.lib.vp2.VP2TP4GBasePage;
 import com.fenretro.lib.vp2.components.vp2button;
 import com.fenretro.lib.vp2.components.vp2textbox;
+import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.tp.Main;
+import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
 
 /** A VP2 user screen sent from the stand-in's console: shown by the pendant, used, closed. */
@@ -31,6 +40,10 @@ class Vp2ScreensTest
 		stub = StandIn.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		waitFor(() -> stub.subs(StubController.SCREEN).size() > 0); // the pendant's screen manager
+		// the warning that this machine has no pendant OS version shows over the Menu: closed as a user does
+		waitFor(() -> PendantJobsTest.find(Main.getMainPanel().getRootPane(), PageMessage.class) != null);
+		PageMessage warning = PendantJobsTest.find(Main.getMainPanel().getRootPane(), PageMessage.class);
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(warning.getPageFrame()));
 	}
 
 	@AfterAll
@@ -81,5 +94,52 @@ class Vp2ScreensTest
 
 		stub.command("vp2 close DEMO");
 		waitFor(() -> PagePanel.getDataForVP2Page("DEMO") == null && !page.isShowing());
+	}
+
+	/**
+	 * An old-format page definition (pageID, prog-name) loads its program (ML/C), runs it (PG) and
+	 * shows the screen the program defines; a message bar on it is answered.
+	 */
+	@Test
+	void oldFormatPageRunsItsProgramAndShowsItsScreenWithAMessageBar() throws Exception
+	{
+		stub.command("vp2 add OPSCR Operator"); // the program's screen, then taken off the pendant
+		stub.command("vp2 button OPSCR b1 20 70 150 40 Start");
+		waitFor(() -> PagePanel.getDataForVP2Page("OPSCR") != null);
+		stub.command("vp2 close OPSCR");
+		waitFor(() -> PagePanel.getDataForVP2Page("OPSCR") == null);
+		Files.writeString(new File(StandIn.data, "fs/UD/opscr.cod").toPath(), "PROGRAM opscr NOHOLD\nBEGIN\nEND opscr\n");
+		Files.writeString(new File(StandIn.data, "fs/UD/SYS/TP5/PAGES/Operator.xml").toPath(),
+				"<pagedefinition><title>Operator</title><pageID><prog-name>UD:\\opscr</prog-name></pageID></pagedefinition>");
+		SwingUtilities.invokeAndWait(() -> {
+			PageFrame f = PageFrame.createFrameXML(
+					TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:/SYS/TP5/PAGES/Operator.xml"), "", null);
+			MainPanel.pagePanel.open(f, f.getSide());
+		});
+		waitFor(() -> PagePanel.getDataForVP2Page("OPSCR") != null
+				&& PagePanel.getDataForVP2Page("OPSCR").m_BasePage.isShowing());
+
+		stub.command("vp2 msg OPSCR m1 Part loaded");
+		waitFor(() -> PendantJobsTest.find(Main.getMainPanel().getRootPane(), VP2PageMessage.class) != null);
+		Softkey[] ok = new Softkey[1];
+		waitFor(() -> (ok[0] = softkey(MainPanel.pagePanel, 1)) != null); // OK, in the bottom menu
+		SwingUtilities.invokeAndWait(() -> {
+			ok[0].press();
+			ok[0].release(true);
+		});
+		waitFor(() -> stub.screens.events("OPSCR").contains("m1 action '1'"));
+	}
+
+	/** The showing softkey that carries the response number. */
+	static Softkey softkey(java.awt.Container c, int response)
+	{
+		for (java.awt.Component child : c.getComponents())
+		{
+			Softkey k = child instanceof Softkey && child.isShowing() && Integer.valueOf(response).equals(((Softkey) child).getData())
+					? (Softkey) child : child instanceof java.awt.Container ? softkey((java.awt.Container) child, response) : null;
+			if (k != null)
+				return k;
+		}
+		return null;
 	}
 }

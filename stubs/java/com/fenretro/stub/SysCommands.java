@@ -349,7 +349,15 @@ class SysCommands
 		{
 			for (Map.Entry<String, byte[]> e : entries.entrySet())
 			{
-				out.putNextEntry(new ZipEntry(e.getKey()));
+				// stored with its size and CRC in the entry's header, so that a reader of the stream
+				// (the pendant's zip page) knows the size
+				ZipEntry z = new ZipEntry(e.getKey());
+				java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+				crc.update(e.getValue());
+				z.setMethod(ZipEntry.STORED);
+				z.setSize(e.getValue().length);
+				z.setCrc(crc.getValue());
+				out.putNextEntry(z);
 				out.write(e.getValue());
 				out.closeEntry();
 			}

@@ -9,10 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipFile;
 
 import javax.swing.SwingUtilities;
 
@@ -26,8 +26,11 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.fenretro.core.AbstractPage;
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.components.TPCheckBox;
 import com.fenretro.lib.components.TPTextField;
 import com.fenretro.lib.components.tables.TPFileTable;
+import com.fenretro.lib.components.tables.TPTable;
+import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPjnt;
 import com.fenretro.lib.network.cedp.MessageParameters;
@@ -35,13 +38,17 @@ import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCommand;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
+import com.fenretro.pages.file.PageFileCompressed;
 import com.fenretro.pages.home.PageHome;
 import com.fenretro.pages.menu.PageDesktop;
 import com.fenretro.pages.pageconnection.PageShutdown;
+import com.fenretro.pages.setup.AbstractSetupPage;
 import com.fenretro.pages.setup.backup.saveset.SavesetBackup;
 import com.fenretro.pages.setup.backup.saveset.SavesetRestore;
 import com.fenretro.pages.setup.customer.PageCustomer;
 import com.fenretro.pages.setup.install.SequenceItemWaitFUIProg;
+import com.fenretro.pages.setup.login.PageSetupLogin;
+import com.fenretro.pages.setup.login.PageUserManager;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
@@ -136,13 +143,17 @@ class SystemCommandsTest
 	}
 
 	@Test
-	void compressMakesAZipOfANameWithoutExtension() throws Exception
+	void compressMakesAZipOfANameWithoutExtensionThatOpens() throws Exception
 	{
 		assertNull(PendantJobsTest.run(new SequenceItemFileCommand("FUCM", "UD:\\pack", "UD:\\SYS\\util\\auxaxis.xml")).getStatus());
-		try (ZipFile z = new ZipFile(new File(fs, "UD/pack.zip")))
-		{
-			assertNotNull(z.getEntry("auxaxis.xml"));
-		}
+		PageFileCompressed zip = new PageFileCompressed();
+		zip.setZipFile(TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\pack.zip"));
+		open(zip);
+		waitFor(zip::isShowing, 10);
+		TPTable entries = PendantJobsTest.find(zip, TPTable.class);
+		assertEquals("auxaxis.xml", entries.getValueAt(0, 0));
+		assertEquals("" + new File(fs, "UD/SYS/util/auxaxis.xml").length(), entries.getValueAt(0, 1), "the size the zip page shows");
+		SwingUtilities.invokeAndWait(zip::closeMe);
 	}
 
 	@Test
@@ -208,6 +219,30 @@ class SystemCommandsTest
 		assertEquals("anna", read("$STARTUP_USER").getStr().ad_value);
 		assertNull(PendantJobsTest.run(new SequenceItemSysCall("CCLD", "anna")).getStatus());
 		assertNull(stub.store.users.get("anna"));
+	}
+
+	@Test
+	void changingAUsersPrivilegeMarksTheUserPageModified() throws Exception
+	{
+		PageSetupLogin users = new PageSetupLogin();
+		open(users);
+		TPTable table = PendantJobsTest.find(users, TPTable.class);
+		waitFor(() -> table.getRowCount() > 1, 10);
+		for (int r = 0; r < table.getRowCount(); r++)
+			if ("operator".equals(table.getValueAt(r, 0)))
+				table.setRowSelectionInterval(r, r);
+		SwingUtilities.invokeAndWait(() -> users.onButtonEvent(new TPButtonEvent(users, 0, "USER_MODIFY", TPButtonEvent.SOFTKEY_RELEASED)));
+		waitFor(() -> showing(Main.getMainPanel().getRootPane(), PageUserManager.class) != null, 10);
+		PageUserManager user = showing(Main.getMainPanel().getRootPane(), PageUserManager.class);
+		Field maintenance = PageUserManager.class.getDeclaredField("chkMaintain"), modified = AbstractSetupPage.class.getDeclaredField("isModified");
+		maintenance.setAccessible(true);
+		modified.setAccessible(true);
+		SwingUtilities.invokeAndWait(((TPCheckBox) maintenance.get(user))::doClick); // a user without technology level
+		assertTrue(modified.getBoolean(user), "Cancel asks before the change is lost");
+		SwingUtilities.invokeAndWait(() -> {
+			user.closeMe();
+			users.closeMe();
+		});
 	}
 
 	@Test

@@ -219,7 +219,7 @@ public class PageUserManager extends AbstractSetupPage implements ActionListener
 	private boolean checkModify() {
 		if (user != null) {
 			// E' un modifica!
-			if (jtfTechnology.getValue().intValue() != technologyLevel) {
+			if ((jtfTechnology.getValue() == null ? -1 : jtfTechnology.getValue().intValue()) != technologyLevel) {
 				return true;
 			} else if (technology != chkTechnology.isSelected()) {
 				return true;

@@ -6,6 +6,7 @@ import java.util.List;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPalarm;
 import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPvoid;
 import com.fenretro.lib.network.cedp.protocol.epde_alarmresp;
 import com.fenretro.lib.network.errorcodes.cdp_code;
 
@@ -13,7 +14,8 @@ import com.fenretro.lib.network.errorcodes.cdp_code;
  * Answers to alarms and the alarm log of the stand-in controller (stubs/ only). An alarm allows
  * the responses of its mask (bit n-1: response n); answering it with one of them removes it
  * (system event 175) and logs the answer as a user action. The log holds every alarm posted
- * (log source: error post) and every answer, and is read as the history list.
+ * (log source: error post) and every answer, and is read as the history list; an open history
+ * list is notified of each new entry and reads the log anew when reset.
  */
 class Alarms
 {
@@ -58,8 +60,16 @@ class Alarms
 		act.m_Text = new EDPstr((name == null || name.isEmpty() ? "Response " + resp : name.replace("EPL_CDP_GBL_PRE_ERR_", ""))
 				+ ": " + al.m_Text.ad_value);
 		log(st, act);
+		notifyHistory(srv);
 		srv.log("alarm " + al.m_sm_error_number + " answered with response " + resp);
 		srv.raiseEvent(305, REMOVED);
+	}
+
+	/** The open history lists (their notification ids) learn that the log has new entries. */
+	static void notifyHistory(StubController srv)
+	{
+		for (StubController.Sub sub : srv.subs(StubController.HISTORY))
+			sub.session.send(sub.id, 0, new EDPvoid());
 	}
 
 	/** The history list (type 357): the log, newest first, of the log sources in the filter, as alarm records. */

@@ -32,6 +32,7 @@ class ArmData
 		m.m_simulated = num(st, s, "$ARM_SIMU", 0) != 0;
 		m.m_movDisabled = num(st, s, "$ARM_DISB", 0) != 0;
 		m.m_strokeEndEnabled = !st.strokeEndsOff.contains(arm(s));
+		m.m_ecam_enable = st.camsOn.contains(arm(s)) ? 1 : 0;
 		m.m_currentTool = (EDPpos) get(st, s, "$TOOL");
 		m.m_currentFrame = (EDPpos) get(st, s, "$UFRAME");
 		m.m_currentBase = (EDPpos) get(st, s, "$BASE");

@@ -529,11 +529,20 @@ class Session extends Thread
 			return;
 		}
 		case 545:
-			lists.remove(popInt(stk));
+		{
+			Object[] l = lists.remove(popInt(stk));
+			if (l != null && l.length > 3) // a history list: its notifications end
+				srv.unsubscribe(this, (Integer) l[3]);
 			return;
+		}
 		case 546:
-			list(popInt(stk))[1] = 0;
+		{
+			Object[] l = list(popInt(stk));
+			l[1] = 0;
+			if (l.length > 3) // the history list reads the log anew
+				l[0] = Alarms.history(st, (Long) l[2]);
 			return;
+		}
 		case 816:
 			stk.push(new EDPint(((java.util.List<?>) list(popInt(stk))[0]).size()));
 			return;
@@ -1098,7 +1107,7 @@ class Session extends Thread
 	private void listOpen(Deque<Object> stk) throws Exception
 	{
 		int type = popInt(stk);
-		popInt(stk); // notification id
+		int notify = popInt(stk); // notification id (-1: none)
 		popInt(stk); // data info
 		long filter = pop(stk).getInt64().value; // type filter (file lists: epde_fileattr in the low half)
 		pop(stk); // aux filter
@@ -1208,7 +1217,9 @@ class Session extends Thread
 			srv.logOnce("list type " + type + " has no entries in this stand-in");
 		}
 		int ld = nextHandle++;
-		lists.put(ld, new Object[] { items, 0 });
+		lists.put(ld, type == 357 ? new Object[] { items, 0, filter, notify } : new Object[] { items, 0 });
+		if (type == 357 && notify > 0)
+			srv.subscribe(this, StubController.HISTORY, notify, null, 0, ld);
 		stk.push(new EDPint(ld));
 	}
 

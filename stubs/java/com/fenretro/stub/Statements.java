@@ -27,7 +27,7 @@ import com.fenretro.lib.network.errorcodes.cle_code;
  * assignment to a variable, an array element, a record field or a port ($OUT[2] := ON), with
  * expressions of literals, variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
  * relative position operator ':'; PULSE port FOR ms; the routine calls the pendant's pages send
- * (ERR_POST, ToolFrameByNameForArm, POS_SET_CNFG, BIT_SET, BIT_CLEAR); a call of a routine of the
+ * (ERR_POST, ToolFrameByNameForArm, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
  * program's own source runs its statements. Any other routine call is accepted and logged. A
  * stored value is converted to the declared type ({@link #convert}) and pushed to its monitors.
  * Names are found in the program, then the controller, then the default arm ($DFT_ARM).
@@ -88,6 +88,11 @@ class Statements
 					}
 				}
 			}, Math.max(ms, 0));
+			return;
+		}
+		if (is("MOVE"))
+		{
+			move();
 			return;
 		}
 		if (toks.contains(":="))
@@ -172,6 +177,35 @@ class Statements
 			}
 			srv.log("routine " + name + args + " is not in this stand-in: accepted");
 		}
+	}
+
+	/**
+	 * MOVE [ARM[n]] TO jnt: arm n (else the default arm) is at the target at once (its JNT_POS); a
+	 * name is first found in the arm's scope. A move to $HOME enables the arm's cam (Smart Laser's
+	 * Enable cam).
+	 */
+	private void move() throws Session.Fail
+	{
+		at++;
+		EDPValue dft = st.vars.get("$DFT_ARM");
+		int arm = dft != null && dft.getInt() != null ? dft.getInt().value : 1;
+		if (is("ARM"))
+		{
+			at++;
+			expect("[");
+			arm = toInt(expr());
+			expect("]");
+		}
+		expect("TO");
+		String scope = "ARM" + arm + "/";
+		boolean home = is("$HOME");
+		EDPValue to = at < toks.size() && st.vars.containsKey(st.name(scope, toks.get(at)))
+				? st.vars.get(st.name(scope, toks.get(at++))) : expr();
+		if (!st.vars.containsKey(st.name(scope, "JNT_POS")))
+			throw new Session.Fail(cdp_code.CDP_BAD_ARM, "no arm " + arm);
+		new Target(this, st.name(scope, "JNT_POS")).set(to);
+		if (home)
+			st.camsOn.add(arm);
 	}
 
 	/**

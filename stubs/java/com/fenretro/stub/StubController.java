@@ -39,7 +39,7 @@ import com.fenretro.lib.network.cedp.EDPvoid;
  */
 public class StubController
 {
-	static final int MONITOR = 1, EVENT = 2, ALARM = 3, LOGMSG = 4, SCREEN = 5, ACTIONSET = 6;
+	static final int MONITOR = 1, EVENT = 2, ALARM = 3, LOGMSG = 4, SCREEN = 5, ACTIONSET = 6, HISTORY = 7;
 
 	/** A subscription of a session: pushes go to it under its id. */
 	static class Sub
@@ -289,6 +289,7 @@ public class StubController
 			sub.session.send(sub.id, 0, a);
 		for (Sub sub : subs(LOGMSG))
 			sub.session.send(sub.id, 0, Session.logMessage(a));
+		Alarms.notifyHistory(this);
 		for (Sub sub : subs(EVENT))
 			if (sub.type == 309 || (sub.type == 307 && sub.number == code) || (sub.type == 305 && (sub.number == 163 || sub.number == Alarms.POSTED)))
 				sub.session.send(sub.id, 0, new EDPvoid());

@@ -168,14 +168,16 @@ class AlarmAndArmTest
 	@Test
 	void historyListsAlarmsAndAnswersUnderTheErrorsFilter() throws Exception
 	{
-		stub.postAlarm(266, 4, "Door open", 1);
-		EDPalarm al = stub.store.alarms.get(stub.store.alarms.size() - 1);
-		assertEquals(null, PendantJobsTest.run(new SequenceItemRespondAlarm(al, 1, "OK")).getStatus());
 		PageAlarmHistory page = new PageAlarmHistory();
 		SwingUtilities.invokeAndWait(() -> {
 			page.onOpen();
 			page.onShow();
 		});
+		stub.postAlarm(266, 4, "Door open", 1);
+		EDPalarm al = stub.store.alarms.get(stub.store.alarms.size() - 1);
+		assertEquals(null, PendantJobsTest.run(new SequenceItemRespondAlarm(al, 1, "OK")).getStatus());
+		await(() -> page.getMenuData().getEnabled(4), "the open list is told of new entries: Refresh");
+		press(page, "ID_REFRESH", 3);
 		TPTable table = all(page, TPTable.class, new ArrayList<>()).get(0);
 		assertTrue(row(table, "Door open") >= 0 && row(table, "OK: Door open") >= 0);
 		press(page, "ID_ERRORS", 3); // hides the errors
@@ -231,11 +233,14 @@ class AlarmAndArmTest
 	}
 
 	@Test
-	void smartLaserSeesItsArmCalibrated() throws Exception
+	void smartLaserEnablesItsCamAndSwitchesFocal() throws Exception
 	{
 		PageSmartLaser page = new PageSmartLaser();
 		PageFrame frame = open(page);
 		await(() -> shows(frame, "Cam not enabled"), "calibrated and turn-set, cam off");
+		press(page, "ENABLE_CAMMA_BUTTON", 3);
+		SystemCommandsTest.yes();
+		await(() -> !shows(frame, "Cam not enabled") && state().getAmxd4Arm(2).value[3].m_pos == 15f, "the move to $HOME enables the cam");
 		press(page, "POINTER_FOCAL_BUTTON", 3);
 		await(() -> (var("ARM2/C_ALONG_1D").getAry().getElement(54, 0).getInt().value & 1) == 1, "pointer focal set");
 	}

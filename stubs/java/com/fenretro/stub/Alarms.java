@@ -13,9 +13,10 @@ import com.fenretro.lib.network.errorcodes.cdp_code;
 /**
  * Answers to alarms and the alarm log of the stand-in controller (stubs/ only). An alarm allows
  * the responses of its mask (bit n-1: response n); answering it with one of them removes it
- * (system event 175) and logs the answer as a user action. The log holds every alarm posted
- * (log source: error post) and every answer, and is read as the history list; an open history
- * list is notified of each new entry and reads the log anew when reset.
+ * (system event 175) and logs the answer as a user action, as it logs the user actions the pendant
+ * posts. The log holds every alarm posted (log source: error post) and every action, and is read
+ * as the history list; an open history list is notified of each new entry and reads the log anew
+ * when reset.
  */
 class Alarms
 {
@@ -63,6 +64,22 @@ class Alarms
 		notifyHistory(srv);
 		srv.log("alarm " + al.m_sm_error_number + " answered with response " + resp);
 		srv.raiseEvent(305, REMOVED);
+	}
+
+	/** A user action the pendant posts (act_post): logged as a user action, raising no alarm. */
+	static void action(StubController srv, int code, String text)
+	{
+		EDPalarm act = new EDPalarm();
+		act.m_sm_error_number = code;
+		act.m_sm_error_count = 1;
+		act.st_time = (int) (System.currentTimeMillis() / 1000);
+		act.m_Text = new EDPstr(text);
+		act.m_se_log_source = USRACT;
+		synchronized (srv.store)
+		{
+			log(srv.store, act);
+		}
+		notifyHistory(srv);
 	}
 
 	/** The open history lists (their notification ids) learn that the log has new entries. */

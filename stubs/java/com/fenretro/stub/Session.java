@@ -680,13 +680,16 @@ class Session extends Thread
 		case 645: // error post: params, count, epost, severity, code, isError, parent
 		{
 			popRef(stk);
-			popInt(stk);
+			boolean error = popInt(stk) != 0; // else a user action (act_post)
 			int code = popInt(stk), severity = popInt(stk);
 			popInt(stk);
-			StringBuilder text = new StringBuilder("Error " + code);
+			StringBuilder text = new StringBuilder((error ? "Error " : "Action ") + code);
 			for (int n = popInt(stk); n > 0; n--)
 				text.append(' ').append(pop(stk));
-			srv.postAlarm(code, severity, text.toString());
+			if (error)
+				srv.postAlarm(code, severity, text.toString());
+			else
+				Alarms.action(srv, code, text.toString());
 			return;
 		}
 		case 658:

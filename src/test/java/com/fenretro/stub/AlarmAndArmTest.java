@@ -31,6 +31,7 @@ import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPalarm;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemActionLog;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemRespondAlarm;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.pages.alarm.PageAlarm;
@@ -176,12 +177,16 @@ class AlarmAndArmTest
 		stub.postAlarm(266, 4, "Door open", 1);
 		EDPalarm al = stub.store.alarms.get(stub.store.alarms.size() - 1);
 		assertEquals(null, PendantJobsTest.run(new SequenceItemRespondAlarm(al, 1, "OK")).getStatus());
+		SequenceItemActionLog action = new SequenceItemActionLog(); // a user action the pendant posts
+		action.setActionLog(32968725, new String[] { "Data", "counter" });
+		PendantJobsTest.run(action);
 		await(() -> page.getMenuData().getEnabled(4), "the open list is told of new entries: Refresh");
 		press(page, "ID_REFRESH", 3);
 		TPTable table = all(page, TPTable.class, new ArrayList<>()).get(0);
 		assertTrue(row(table, "Door open") >= 0 && row(table, "OK: Door open") >= 0);
 		press(page, "ID_ERRORS", 3); // hides the errors
-		assertTrue(row(table, "Door open") < 0 && row(table, "OK: Door open") >= 0);
+		assertTrue(row(table, "Door open") < 0 && row(table, "OK: Door open") >= 0 && row(table, "Action 32968725 Data counter") >= 0);
+		assertTrue(stub.store.alarms.stream().noneMatch(a -> a.m_sm_error_number == 32968725), "an action raises no alarm");
 	}
 
 	@Test

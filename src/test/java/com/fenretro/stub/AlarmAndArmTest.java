@@ -31,6 +31,7 @@ import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPalarm;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemActionLog;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemRespondAlarm;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.pages.alarm.PageAlarm;
@@ -168,18 +169,24 @@ class AlarmAndArmTest
 	@Test
 	void historyListsAlarmsAndAnswersUnderTheErrorsFilter() throws Exception
 	{
-		stub.postAlarm(266, 4, "Door open", 1);
-		EDPalarm al = stub.store.alarms.get(stub.store.alarms.size() - 1);
-		assertEquals(null, PendantJobsTest.run(new SequenceItemRespondAlarm(al, 1, "OK")).getStatus());
 		PageAlarmHistory page = new PageAlarmHistory();
 		SwingUtilities.invokeAndWait(() -> {
 			page.onOpen();
 			page.onShow();
 		});
+		stub.postAlarm(266, 4, "Door open", 1);
+		EDPalarm al = stub.store.alarms.get(stub.store.alarms.size() - 1);
+		assertEquals(null, PendantJobsTest.run(new SequenceItemRespondAlarm(al, 1, "OK")).getStatus());
+		SequenceItemActionLog action = new SequenceItemActionLog(); // a user action the pendant posts
+		action.setActionLog(32968725, new String[] { "Data", "counter" });
+		PendantJobsTest.run(action);
+		await(() -> page.getMenuData().getEnabled(4), "the open list is told of new entries: Refresh");
+		press(page, "ID_REFRESH", 3);
 		TPTable table = all(page, TPTable.class, new ArrayList<>()).get(0);
 		assertTrue(row(table, "Door open") >= 0 && row(table, "OK: Door open") >= 0);
 		press(page, "ID_ERRORS", 3); // hides the errors
-		assertTrue(row(table, "Door open") < 0 && row(table, "OK: Door open") >= 0);
+		assertTrue(row(table, "Door open") < 0 && row(table, "OK: Door open") >= 0 && row(table, "Action 32968725 Data counter") >= 0);
+		assertTrue(stub.store.alarms.stream().noneMatch(a -> a.m_sm_error_number == 32968725), "an action raises no alarm");
 	}
 
 	@Test
@@ -231,11 +238,14 @@ class AlarmAndArmTest
 	}
 
 	@Test
-	void smartLaserSeesItsArmCalibrated() throws Exception
+	void smartLaserEnablesItsCamAndSwitchesFocal() throws Exception
 	{
 		PageSmartLaser page = new PageSmartLaser();
 		PageFrame frame = open(page);
 		await(() -> shows(frame, "Cam not enabled"), "calibrated and turn-set, cam off");
+		press(page, "ENABLE_CAMMA_BUTTON", 3);
+		SystemCommandsTest.yes();
+		await(() -> !shows(frame, "Cam not enabled") && state().getAmxd4Arm(2).value[3].m_pos == 15f, "the move to $HOME enables the cam");
 		press(page, "POINTER_FOCAL_BUTTON", 3);
 		await(() -> (var("ARM2/C_ALONG_1D").getAry().getElement(54, 0).getInt().value & 1) == 1, "pointer focal set");
 	}

@@ -13,7 +13,7 @@ import com.fenretro.lib.network.errorcodes.cdp_code;
  * Answers to alarms and the alarm log of the stand-in controller (stubs/ only). An alarm allows
  * the responses of its mask (bit n-1: response n); answering it with one of them removes it
  * (system event 175) and logs the answer as a user action. The log holds every alarm posted
- * (log source: error post) and every answer, and is read as the history list.
+ * (log source: error post), every answer and every action posted, and is read as the history list.
  */
 class Alarms
 {
@@ -33,6 +33,18 @@ class Alarms
 			st.history.get(k).ss_msg_idx = k + 1;
 			st.history.get(k).st_total_msgs = st.history.size();
 		}
+	}
+
+	/** An action post (opcode 645 without the error flag): a user action in the log, not an alarm. */
+	static void action(StubController srv, int code, String text)
+	{
+		EDPalarm act = new EDPalarm();
+		act.m_sm_error_number = code;
+		act.m_se_log_source = USRACT;
+		act.st_time = (int) (System.currentTimeMillis() / 1000);
+		act.m_Text = new EDPstr(text);
+		log(srv.store, act);
+		srv.log("action " + code + ": " + text);
 	}
 
 	/** Opcode 604: the response (skip count in the high 16 bits) to the alarm of an id. */

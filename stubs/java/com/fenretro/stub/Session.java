@@ -671,13 +671,16 @@ class Session extends Thread
 		case 645: // error post: params, count, epost, severity, code, isError, parent
 		{
 			popRef(stk);
-			popInt(stk);
+			boolean error = popInt(stk) != 0; // 0: an action post (act_post)
 			int code = popInt(stk), severity = popInt(stk);
 			popInt(stk);
-			StringBuilder text = new StringBuilder("Error " + code);
+			StringBuilder text = new StringBuilder((error ? "Error " : "Action ") + code);
 			for (int n = popInt(stk); n > 0; n--)
 				text.append(' ').append(pop(stk));
-			srv.postAlarm(code, severity, text.toString());
+			if (error)
+				srv.postAlarm(code, severity, text.toString());
+			else
+				Alarms.action(srv, code, text.toString());
 			return;
 		}
 		case 658:
@@ -1203,6 +1206,12 @@ class Session extends Thread
 					item.value[2] = new EDPstr("System Info");
 					items.add(item);
 				}
+			break;
+		case 356: // a system field's values: IO_STS.IS_DEV, the IO ports of the device the type filter names
+			if (regex.equalsIgnoreCase("IO_STS.IS_DEV") && st.vars.get("$IO_STS") instanceof com.fenretro.lib.network.cedp.EDPaiosts)
+				for (EDPiosts s : ((com.fenretro.lib.network.cedp.EDPaiosts) st.vars.get("$IO_STS")).value)
+					if (s.sl_Dev == filter)
+						items.add(s);
 			break;
 		default:
 			srv.logOnce("list type " + type + " has no entries in this stand-in");

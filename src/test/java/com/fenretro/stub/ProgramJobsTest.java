@@ -19,8 +19,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.tables.TPFileTable;
+import com.fenretro.lib.components.tables.tptree.TPTreeNode;
 import com.fenretro.lib.components.tables.vartable.IOVar;
+import com.fenretro.lib.components.tables.vartable.VarTable;
+import com.fenretro.lib.files.AbstractTPFile;
 import com.fenretro.lib.network.cedp.CEDPRunnable;
 import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.lib.network.cedp.EDPValue;
@@ -33,6 +37,7 @@ import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.cedp.Monitor;
 import com.fenretro.lib.network.cedp.MonitorParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemDataApply;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCommand;
@@ -40,6 +45,10 @@ import com.fenretro.lib.util.sequenceexecution.SequenceItemSetProgramModified;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.pages.commondialog.PageLoadProgram;
 import com.fenretro.pages.data.DataVariable;
+import com.fenretro.pages.display.PageDisplay;
+import com.fenretro.pages.io.DeviceGroupItem;
+import com.fenretro.pages.menu.FrameMenu;
+import com.fenretro.pages.motion.PageSetToolFrame;
 import com.fenretro.pages.prog.CallChainTableModel;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
@@ -108,6 +117,7 @@ class ProgramJobsTest
 		});
 		for (SequenceItem ml : load.getOperations())
 			assertNull(run(ml).getStatus(), "ML as the load dialog sends it");
+		SwingUtilities.invokeAndWait(load::closeMe); // as its OK does
 		assertEquals(0x130, program("sample").m_attributes & 0x130, "holdable, editable, not protected");
 
 		Vector<String> sel = new Vector<>(java.util.List.of("sample"));
@@ -178,20 +188,34 @@ class ProgramJobsTest
 	@Test
 	void setToolFrameActivatesTheNamedToolAndFrame() throws Exception
 	{
-		// as PageSetToolFrame.activateToolFrame sends it
-		assertNull(run(new SequenceItemSysCall("E",
-				"ToolFrameByNameForArm('tt_tool', 'tools[1]', 'TU_FRAME', 'frames[2]',1)", "TT_TOOL")).getStatus());
+		PageSetToolFrame page = new PageSetToolFrame("tools[1]", "frames[2]", PageSetToolFrame.MODE_SHOW_NOTHING);
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(() -> page.isShowing() && MainPanel.getTPSystemState().getTPArm() > 0, 10);
+		SwingUtilities.invokeAndWait(() -> page.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_OK", 3)));
+		SequenceExecutionPage sep = SystemCommandsTest.showing(Main.getMainPanel().getRootPane(), SequenceExecutionPage.class);
+		SystemCommandsTest.waitFor(() -> sep.getStatus() == SequenceExecutionPage.STATUS_TERMINATED_OK, 2);
+		assertEquals(SequenceExecutionPage.STATUS_TERMINATED_OK, sep.getStatus(), "posting its action log doesn't stall the replies");
+		assertTrue(stub.store.alarms.stream().noneMatch(a -> a.m_sm_error_number == 32968728), "the action log is no alarm");
 		EDPpos tool = co.createArmEntry(1).createVariableEntry("$TOOL").obtainValue(null, new MessageParameters()).getPos();
 		assertEquals(150f, tool.sf_z, 0.01f);
 		assertEquals("frames[2]", value("TU_FRAME", "tuye_frame_table_get_AllActiveElementsForAllArms").getAstr().value[0].ad_value);
 	}
 
 	@Test
-	void displayAssignsAnOutput() throws Exception
+	void displayListsADevicesPortsAndAssignsAnOutput() throws Exception
 	{
-		IOVar out = IOVar.classFactory("$OUT", 2);
+		Vector<AbstractTPFile> devices = new Vector<>();
+		FrameMenu.loadIODevices(devices); // Display → Device
+		DeviceGroupItem x20 = (DeviceGroupItem) devices.stream().filter(d -> d.getName().equals("X20_IO")).findFirst().get();
+		PageDisplay page = new PageDisplay();
+		SwingUtilities.invokeAndWait(() -> page.loadDevice(x20, true)); // its click
+		IOVar out = null;
+		for (TPTreeNode n : PendantJobsTest.find(page, VarTable.class).getVarList())
+			if (n instanceof IOVar && ((IOVar) n).getPortNameAndIndex().equals("$DOUT[2]"))
+				out = (IOVar) n;
+		assertNotNull(out, "the device's ports are listed");
 		assertNull(run(new SequenceItemSysCall("E", out.getPortNameAndIndex() + ":=ON")).getStatus()); // onAssignOn
-		assertEquals(1, co.createDigitalPortEntry(21).createArrayEntry(2).obtainValue(null, new MessageParameters()).getDpo().value);
+		assertEquals(1, co.createDigitalPortEntry(2).createArrayEntry(2).obtainValue(null, new MessageParameters()).getDpo().value);
 	}
 
 	@Test

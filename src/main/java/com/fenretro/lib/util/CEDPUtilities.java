@@ -160,12 +160,13 @@ public class CEDPUtilities {
 	}
 
 	/**
-	 * Posts a user action to the controller's action log, as SequenceItemActionLog does.
+	 * Posts a user action to the controller's action log, as SequenceItemActionLog does, without
+	 * waiting for the reply: it is called from reply callbacks, on the thread that reads replies.
 	 */
 	public static void logAction(Controller co, int ualCode, String[] params) {
 		if (co == null)
 			return;
-		co.act_post(ualCode, toEDP(params), new MessageParameters());
+		co.act_post(ualCode, toEDP(params), new MessageParameters(true));
 	}
 
 	/**

@@ -1220,6 +1220,12 @@ class Session extends Thread
 					items.add(item);
 				}
 			break;
+		case 356: // a system field's values: IO_STS.IS_DEV, the IO ports of the device the type filter names
+			if (regex.equalsIgnoreCase("IO_STS.IS_DEV") && st.vars.get("$IO_STS") instanceof com.fenretro.lib.network.cedp.EDPaiosts)
+				for (EDPiosts s : ((com.fenretro.lib.network.cedp.EDPaiosts) st.vars.get("$IO_STS")).value)
+					if (s.sl_Dev == filter)
+						items.add(s);
+			break;
 		default:
 			srv.logOnce("list type " + type + " has no entries in this stand-in");
 		}

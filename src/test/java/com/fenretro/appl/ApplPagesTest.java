@@ -81,12 +81,15 @@ class ApplPagesTest {
 				{"SmartTChange/SmartTChange.xml", "SmartTChange v1.0.0", "41"}};
 		for (String[] m : mains) {
 			PageFrame frame = open("UD:/SYS/TP5/PAGES/" + m[0]);
-			Thread.sleep(1500);	// the page thread refreshes the bound labels
-			SwingUtilities.invokeAndWait(() -> {
-				List<String> texts = texts(frame, new ArrayList<String>());
-				assertTrue(texts.contains(m[1]) && texts.contains(m[2]), m[0] + ": " + texts);
-				MainPanel.pagePanel.close(frame);
-			});
+			List<String> texts = new ArrayList<String>();
+			// the page thread refreshes the bound labels
+			for (long end = System.currentTimeMillis() + 15000; !(texts.contains(m[1]) && texts.contains(m[2])) && System.currentTimeMillis() < end;) {
+				Thread.sleep(200);
+				texts.clear();
+				SwingUtilities.invokeAndWait(() -> texts(frame, texts));
+			}
+			SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+			assertTrue(texts.contains(m[1]) && texts.contains(m[2]), m[0] + ": " + texts);
 		}
 	}
 

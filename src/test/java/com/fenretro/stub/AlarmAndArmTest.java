@@ -103,7 +103,7 @@ class AlarmAndArmTest
 	/** Opens a page in a frame of its own. */
 	static PageFrame open(AbstractPage page) throws Exception
 	{
-		PageFrame f = new PageFrame(page, null);
+		PageFrame f = StandIn.onEdt(() -> new PageFrame(page, null));
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(f, 0));
 		return f;
 	}
@@ -169,7 +169,7 @@ class AlarmAndArmTest
 	@Test
 	void historyListsAlarmsAndAnswersUnderTheErrorsFilter() throws Exception
 	{
-		PageAlarmHistory page = new PageAlarmHistory();
+		PageAlarmHistory page = StandIn.onEdt(() -> new PageAlarmHistory());
 		SwingUtilities.invokeAndWait(() -> {
 			page.onOpen();
 			page.onShow();
@@ -192,7 +192,7 @@ class AlarmAndArmTest
 	@Test
 	void excludeKeyExcludesTheStrokeEndsWhileHeld() throws Exception
 	{
-		PageAlarm page = new PageAlarm();
+		PageAlarm page = StandIn.onEdt(() -> new PageAlarm());
 		press(page, "Exclude", 1);
 		await(() -> !state().getMad4Arm(1).m_strokeEndEnabled, "stroke ends excluded while pressed");
 		press(page, "Exclude", 3);
@@ -202,7 +202,7 @@ class AlarmAndArmTest
 	@Test
 	void statusPageShowsTheArmSimulatedAndDisabled() throws Exception
 	{
-		PageFrame frame = open(new PageMotionStatus());
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionStatus()));
 		assertNotNull(PendantJobsTest.run(new SequenceItemSysCall("SAS", "1")));
 		PendantJobsTest.run(new SequenceItemSysCall("SAD", "1"));
 		await(() -> shows(frame, "Simulated") && shows(frame, "Motion disabled"), "Status page");
@@ -215,7 +215,7 @@ class AlarmAndArmTest
 	@Test
 	void advancedPageShowsAndSetsTheJogPad() throws Exception
 	{
-		PageFrame frame = open(new PageMotionAdvanced());
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionAdvanced()));
 		JPadPanel jpad = all(frame, JPadPanel.class, new ArrayList<>()).get(0);
 		SwingUtilities.invokeAndWait(() -> jpad.onButtonEvent(new TPButtonEvent(jpad, 0, JPadPanel.ID_SK_RIGTH, 3)));
 		await(() -> var("ARM1/$JPAD_ORNT").getRea().value == 90f, "$JPAD_ORNT written");
@@ -226,7 +226,7 @@ class AlarmAndArmTest
 	@Test
 	void jointOverrideIsShownAndWritten() throws Exception
 	{
-		PageFrame frame = open(new PageMotionOverride());
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionOverride()));
 		JntOvrPanel panel = all(frame, JntOvrPanel.class, new ArrayList<>()).get(0);
 		TPSpinner second = all(panel, TPSpinner.class, new ArrayList<>()).stream().filter(s -> "2".equals(s.getName())).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> {
@@ -240,7 +240,7 @@ class AlarmAndArmTest
 	@Test
 	void smartLaserEnablesItsCamAndSwitchesFocal() throws Exception
 	{
-		PageSmartLaser page = new PageSmartLaser();
+		PageSmartLaser page = StandIn.onEdt(() -> new PageSmartLaser());
 		PageFrame frame = open(page);
 		await(() -> shows(frame, "Cam not enabled"), "calibrated and turn-set, cam off");
 		press(page, "ENABLE_CAMMA_BUTTON", 3);
@@ -269,7 +269,7 @@ class AlarmAndArmTest
 	@Test
 	void multiTurnLearnStartsItsJob() throws Exception
 	{
-		open(new PageMultiTurnLearn());
+		open(StandIn.onEdt(() -> new PageMultiTurnLearn()));
 		await(() -> var("PROG:trmturn/trvi_job_code").getInt().value == 1, "learn job started");
 	}
 

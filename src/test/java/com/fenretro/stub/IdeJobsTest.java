@@ -69,6 +69,7 @@ class IdeJobsTest
 		ud = new File(StandIn.data, "fs/UD");
 		stub.store.vars.put("$SYS_STATE", new EDPint(stub.store.vars.get("$SYS_STATE").getInt().value | 1 << 15));
 		start();
+		waitFor(() -> MainPanel.getTPSystemState().isStateProgr(), "the Progr state read");
 	}
 
 	static void start() throws Exception
@@ -107,7 +108,7 @@ class IdeJobsTest
 		waitFor(() -> pd.getCursorRow() == 3, "cursor on line 4");
 		softkey("Insert");
 		keyboard("DELAY 200");
-		waitFor(() -> "  DELAY 200".equals(pd.getLineData(4)), "inserted after line 4");
+		waitFor(() -> "  DELAY 200".equals(pd.getLineData(4)) && pd.getCursorRow() == 4, "inserted after line 4");
 		edt(() -> editor.clickAt(pd.getCursorRow(), 2, TPTableListener.SECOND_CLICK));
 		keyboard("DELAY 250");
 		waitFor(() -> "  DELAY 250".equals(pd.getLineData(4)), "line 5 changed");

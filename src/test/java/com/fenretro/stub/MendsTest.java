@@ -94,7 +94,7 @@ class MendsTest
 	@Test
 	void newFileOfTheFileManagerIsOnItsDevice() throws Exception
 	{
-		PageFile page = open(new PageFile());
+		PageFile page = open(StandIn.onEdt(() -> new PageFile()));
 		fire(page, "NEW_FILE");
 		PageInputFileName dialog = assertInstanceOf(PageInputFileName.class, onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0)));
 		assertEquals("UD:", dialog.getDeviceName());
@@ -122,7 +122,7 @@ class MendsTest
 	@Test
 	void deleteAsksWithAText() throws Exception
 	{
-		PageFile page = open(new PageFile());
+		PageFile page = open(StandIn.onEdt(() -> new PageFile()));
 		TPFileTable table = find(page, TPFileTable.class);
 		for (long end = System.currentTimeMillis() + 10000; table.getRowCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(100))
 			;
@@ -140,7 +140,7 @@ class MendsTest
 	{
 		Files.writeString(new File(fs, "UD/notes.txt").toPath(), "one\ntwo\nthree\n");
 		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\notes.txt");
-		PageTextEditor page = open(new PageTextEditor(file));
+		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
 		fire(page, "DEFAULT_GOTO");
 		PageInputNumber dialog = assertInstanceOf(PageInputNumber.class, onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0)));
 		assertEquals(1, find(dialog, TPSpinner.class).getMin().intValue());

@@ -141,7 +141,7 @@ class PendantJobsTest
 	@Test
 	void languagePageListsTheLanguagesAndSwitchesTheTexts() throws Exception
 	{
-		PageLanguages page = new PageLanguages();
+		PageLanguages page = StandIn.onEdt(() -> new PageLanguages());
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(new PageFrame(page, null), PagePanel.SIDE_POPUP));
 		TPFileTable table = find(page, TPFileTable.class);
 		List<String> names = new ArrayList<>();

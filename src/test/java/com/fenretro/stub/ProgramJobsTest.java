@@ -102,7 +102,7 @@ class ProgramJobsTest
 	@Test
 	void programIsLoadedActivatedRunPausedSavedAndUnloaded() throws Exception
 	{
-		PageLoadProgram load = new PageLoadProgram("UD:\\", MainCEDPHandler.getSystemConnection());
+		PageLoadProgram load = StandIn.onEdt(() -> new PageLoadProgram("UD:\\", MainCEDPHandler.getSystemConnection()));
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(new PageFrame(load, load.getTitle()), PagePanel.SIDE_POPUP));
 		TPFileTable table = PendantJobsTest.find(load, TPFileTable.class);
 		int row = -1;
@@ -188,7 +188,7 @@ class ProgramJobsTest
 	@Test
 	void setToolFrameActivatesTheNamedToolAndFrame() throws Exception
 	{
-		PageSetToolFrame page = new PageSetToolFrame("tools[1]", "frames[2]", PageSetToolFrame.MODE_SHOW_NOTHING);
+		PageSetToolFrame page = StandIn.onEdt(() -> new PageSetToolFrame("tools[1]", "frames[2]", PageSetToolFrame.MODE_SHOW_NOTHING));
 		SystemCommandsTest.open(page);
 		SystemCommandsTest.waitFor(() -> page.isShowing() && MainPanel.getTPSystemState().getTPArm() > 0, 10);
 		SwingUtilities.invokeAndWait(() -> page.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_OK", 3)));
@@ -207,7 +207,7 @@ class ProgramJobsTest
 		Vector<AbstractTPFile> devices = new Vector<>();
 		FrameMenu.loadIODevices(devices); // Display → Device
 		DeviceGroupItem x20 = (DeviceGroupItem) devices.stream().filter(d -> d.getName().equals("X20_IO")).findFirst().get();
-		PageDisplay page = new PageDisplay();
+		PageDisplay page = StandIn.onEdt(() -> new PageDisplay());
 		SwingUtilities.invokeAndWait(() -> page.loadDevice(x20, true)); // its click
 		IOVar out = null;
 		for (TPTreeNode n : PendantJobsTest.find(page, VarTable.class).getVarList())

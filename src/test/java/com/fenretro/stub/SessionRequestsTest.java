@@ -168,7 +168,7 @@ class SessionRequestsTest
 	@Order(Integer.MAX_VALUE) // last: the restart ends the connection
 	void homeColdRestartOpensTheRestartPage() throws Exception
 	{
-		PageHome home = new PageHome();
+		PageHome home = StandIn.onEdt(() -> new PageHome());
 		SystemCommandsTest.open(home);
 		SwingUtilities.invokeAndWait(() -> RestartUtility.doCCRC(home));
 		waitFor(() -> showing(Main.getMainPanel().getRootPane(), PageRestart.class) != null, 10);

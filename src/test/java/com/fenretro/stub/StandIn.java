@@ -4,7 +4,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Stream;
+
+import javax.swing.SwingUtilities;
 
 import com.fenretro.lib.network.cedp.Controller;
 
@@ -27,5 +31,13 @@ public class StandIn
 		StubController stub = new StubController(Store.load(data));
 		stub.start(Controller.CEDP_PORT);
 		return stub;
+	}
+
+	/** Runs on the event thread, where the pendant builds its pages, and returns what it gives. */
+	public static <T> T onEdt(Callable<T> task) throws Exception
+	{
+		FutureTask<T> f = new FutureTask<>(task);
+		SwingUtilities.invokeAndWait(f);
+		return f.get();
 	}
 }

@@ -146,7 +146,7 @@ class SystemCommandsTest
 	void compressMakesAZipOfANameWithoutExtensionThatOpens() throws Exception
 	{
 		assertNull(PendantJobsTest.run(new SequenceItemFileCommand("FUCM", "UD:\\pack", "UD:\\SYS\\util\\auxaxis.xml")).getStatus());
-		PageFileCompressed zip = new PageFileCompressed();
+		PageFileCompressed zip = StandIn.onEdt(() -> new PageFileCompressed());
 		zip.setZipFile(TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\pack.zip"));
 		open(zip);
 		waitFor(zip::isShowing, 10);
@@ -172,7 +172,7 @@ class SystemCommandsTest
 	@Test
 	void setupPageOkSavesTheConfigurationAndCloses() throws Exception
 	{
-		PageCustomer page = new PageCustomer();
+		PageCustomer page = StandIn.onEdt(() -> new PageCustomer());
 		open(page);
 		waitFor(page::isShowing, 10);
 		TPTextField id = PendantJobsTest.find(page, TPTextField.class);
@@ -224,7 +224,7 @@ class SystemCommandsTest
 	@Test
 	void changingAUsersPrivilegeMarksTheUserPageModified() throws Exception
 	{
-		PageSetupLogin users = new PageSetupLogin();
+		PageSetupLogin users = StandIn.onEdt(() -> new PageSetupLogin());
 		open(users);
 		TPTable table = PendantJobsTest.find(users, TPTable.class);
 		waitFor(() -> table.getRowCount() > 1, 10);
@@ -265,7 +265,7 @@ class SystemCommandsTest
 	@Order(Integer.MAX_VALUE) // last: the shutdown ends the connection
 	void homeShutdownOpensTheShutdownPage() throws Exception
 	{
-		PageHome home = new PageHome();
+		PageHome home = StandIn.onEdt(() -> new PageHome());
 		open(home);
 		SwingUtilities.invokeAndWait(() -> home.onButtonEvent(new TPButtonEvent(home, 0, "RESTART_CCRS", TPButtonEvent.SOFTKEY_RELEASED)));
 		yes();

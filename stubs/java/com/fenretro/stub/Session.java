@@ -242,7 +242,7 @@ class Session extends Thread
 		{
 			srv.logOnce("request failed: " + e + " (opcodes " + ops + ")");
 			send(id, e instanceof IndexOutOfBoundsException ? cdp_code.CDP_ARRAY_OUT_OF_BOUNDS
-					: cdp_code.CDP_COMMAND_SYNTAX_ERROR, null);
+					: cdp_code.CDP_COMMAND_SYNTAX_ERROR, null, e.toString());
 		}
 	}
 

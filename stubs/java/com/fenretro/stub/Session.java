@@ -428,10 +428,10 @@ class Session extends Thread
 		case 573: // loginMax, loginTP: the user of the highest level (loginTP: the startup user, if any)
 		case 607:
 			user = op == 607 && st.users.containsKey(SysJobs.startupUser(st)) ? SysJobs.startupUser(st) : null;
-			for (Map.Entry<String, org.json.JSONObject> u : st.users.entrySet())
-				if (user == null || !user.equals(SysJobs.startupUser(st))
-						&& u.getValue().optInt("level") > st.users.get(user).optInt("level"))
-					user = u.getKey();
+			if (user == null)
+				for (Map.Entry<String, org.json.JSONObject> u : st.users.entrySet())
+					if (user == null || u.getValue().optInt("level") > st.users.get(user).optInt("level"))
+						user = u.getKey();
 			if (op == 607)
 				SysJobs.tpUser(srv, user);
 			return;

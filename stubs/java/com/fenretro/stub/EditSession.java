@@ -93,8 +93,8 @@ class EditSession
 	{
 		if (op == CEDPOpcodes.EDIT_OPEN) // total rows, visible rows, esd id, prompt id
 		{
-			int prompt = popInt(stk), esd = popInt(stk), visible = popInt(stk);
-			popInt(stk);
+			int prompt = Session.popInt(stk), esd = Session.popInt(stk), visible = Session.popInt(stk);
+			Session.popInt(stk);
 			int id = ++ids;
 			edits.put(id, new EditSession(s, srv, visible, esd, prompt));
 			stk.push(new EDPint(id));
@@ -102,14 +102,14 @@ class EditSession
 		}
 		if (op == CEDPOpcodes.EDIT_CLOSE)
 		{
-			edits.remove(popInt(stk));
+			edits.remove(Session.popInt(stk));
 			return;
 		}
-		int code = popInt(stk);
-		EDPValue[] a = new EDPValue[popInt(stk)];
+		int code = Session.popInt(stk);
+		EDPValue[] a = new EDPValue[Session.popInt(stk)];
 		for (int k = a.length - 1; k >= 0; k--)
 			a[k] = (EDPValue) stk.pop();
-		EditSession e = edits.get(popInt(stk));
+		EditSession e = edits.get(Session.popInt(stk));
 		if (e == null)
 			throw new Session.Fail(ede_code.EDE_APPL_NOT_ACTIVE, "no edit session");
 		if (e.command(code, a, stk))
@@ -422,13 +422,5 @@ class EditSession
 	{
 		Code c = st.code.get(name);
 		return c != null && c.modified;
-	}
-
-	private static int popInt(Deque<Object> stk) throws Session.Fail
-	{
-		Object o = stk.poll();
-		if (!(o instanceof EDPint))
-			throw new Session.Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "int expected, found " + o);
-		return ((EDPint) o).value;
 	}
 }

@@ -1337,7 +1337,7 @@ class Session extends Thread
 		return (EDPValue) o;
 	}
 
-	private static int popInt(Deque<Object> stk) throws Fail
+	static int popInt(Deque<Object> stk) throws Fail
 	{
 		EDPValue v = pop(stk);
 		if (v.m_Type != 1)

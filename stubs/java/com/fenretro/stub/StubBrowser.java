@@ -2,7 +2,6 @@ package com.fenretro.stub;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -50,24 +49,7 @@ public class StubBrowser
 
 	void start() throws IOException
 	{
-		server = new ServerSocket(PORT, 2, InetAddress.getLoopbackAddress());
-		Thread t = new Thread(() -> {
-			while (!server.isClosed())
-				try
-				{
-					Socket s = server.accept();
-					Thread c = new Thread(() -> serve(s), "stub-browser");
-					c.setDaemon(true);
-					c.start();
-				}
-				catch (IOException e)
-				{
-					if (!server.isClosed())
-						log("accept: " + e);
-				}
-		}, "stub-browser-accept");
-		t.setDaemon(true);
-		t.start();
+		server = StubController.listen(PORT, "stub-browser", s -> StubController.daemon(() -> serve(s), "stub-browser"), StubBrowser::log);
 	}
 
 	void stop() throws IOException

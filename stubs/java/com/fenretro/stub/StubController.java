@@ -89,27 +89,49 @@ public class StubController
 
 	void start(int port) throws IOException
 	{
-		server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
+		server = listen(port, "stub", s -> {
+			s.setTcpNoDelay(true);
+			Session se = new Session(s, this);
+			synchronized (this)
+			{
+				sessions.add(se);
+			}
+			log("connection from " + s.getRemoteSocketAddress());
+			se.start();
+		}, this::log);
+	}
+
+	/** What a server does with a connection, on its accept thread. */
+	interface Accept
+	{
+		void accept(Socket s) throws IOException;
+	}
+
+	/** A server on 127.0.0.1:port; its thread NAME-accept hands each connection to accept. */
+	static ServerSocket listen(int port, String name, Accept accept, java.util.function.Consumer<String> log) throws IOException
+	{
+		ServerSocket server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
 		Thread t = new Thread(() -> {
 			while (!server.isClosed())
 				try
 				{
-					Socket s = server.accept();
-					s.setTcpNoDelay(true);
-					Session se = new Session(s, this);
-					synchronized (this)
-					{
-						sessions.add(se);
-					}
-					log("connection from " + s.getRemoteSocketAddress());
-					se.start();
+					accept.accept(server.accept());
 				}
 				catch (IOException e)
 				{
 					if (!server.isClosed())
-						log("accept: " + e);
+						log.accept(name + " accept: " + e);
 				}
-		}, "stub-accept");
+		}, name + "-accept");
+		t.setDaemon(true);
+		t.start();
+		return server;
+	}
+
+	/** Runs a task on a daemon thread of its own. */
+	static void daemon(Runnable task, String name)
+	{
+		Thread t = new Thread(task, name);
 		t.setDaemon(true);
 		t.start();
 	}

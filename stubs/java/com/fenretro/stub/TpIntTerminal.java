@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -41,24 +40,7 @@ class TpIntTerminal
 
 	void start() throws IOException
 	{
-		server = new ServerSocket(PORT, 2, InetAddress.getLoopbackAddress());
-		Thread t = new Thread(() -> {
-			while (!server.isClosed())
-				try
-				{
-					Socket s = server.accept();
-					Thread c = new Thread(() -> serve(s), "stub-tpint");
-					c.setDaemon(true);
-					c.start();
-				}
-				catch (IOException e)
-				{
-					if (!server.isClosed())
-						srv.log("tp-int accept: " + e);
-				}
-		}, "stub-tpint-accept");
-		t.setDaemon(true);
-		t.start();
+		server = StubController.listen(PORT, "stub-tpint", s -> StubController.daemon(() -> serve(s), "stub-tpint"), srv::log);
 	}
 
 	void stop() throws IOException

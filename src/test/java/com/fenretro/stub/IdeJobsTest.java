@@ -1,5 +1,6 @@
 package com.fenretro.stub;
 
+import static com.fenretro.stub.StandIn.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -14,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenu;
 import javax.swing.MenuSelectionManager;
@@ -360,26 +360,5 @@ class IdeJobsTest
 	static void edt(Runnable r) throws Exception
 	{
 		SwingUtilities.invokeAndWait(r);
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception
-	{
-		if (SwingUtilities.isEventDispatchThread())
-			return call.call();
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				result.set(call.call());
-			}
-			catch (Exception e)
-			{
-				error.set(e);
-			}
-		});
-		if (error.get() != null)
-			throw error.get();
-		return result.get();
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenretro.stub;
 
+import static com.fenretro.stub.StandIn.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -10,10 +11,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -181,24 +180,5 @@ class MendsTest
 				return found;
 		}
 		return null;
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception
-	{
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				result.set(call.call());
-			}
-			catch (Exception e)
-			{
-				error.set(e);
-			}
-		});
-		if (error.get() != null)
-			throw error.get();
-		return result.get();
 	}
 }

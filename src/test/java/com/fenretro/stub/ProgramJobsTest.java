@@ -68,12 +68,9 @@ class ProgramJobsTest
 	@BeforeAll
 	static void startPendant() throws Exception
 	{
-		stub = StandIn.start();
-		fs = new File(StandIn.data, "fs");
-		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		long end = System.currentTimeMillis() + 60000;
-		while (PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) == null && System.currentTimeMillis() < end)
-			Thread.sleep(200);
+		PendantJobsTest.startPendant();
+		stub = PendantJobsTest.stub;
+		fs = PendantJobsTest.fs;
 		co = MainCEDPHandler.getUserConnection();
 	}
 

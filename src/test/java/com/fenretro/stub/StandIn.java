@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
@@ -34,10 +34,24 @@ public class StandIn
 	}
 
 	/** Runs on the event thread, where the pendant builds its pages, and returns what it gives. */
-	public static <T> T onEdt(Callable<T> task) throws Exception
+	public static <T> T onEdt(Callable<T> call) throws Exception
 	{
-		FutureTask<T> f = new FutureTask<>(task);
-		SwingUtilities.invokeAndWait(f);
-		return f.get();
+		if (SwingUtilities.isEventDispatchThread())
+			return call.call();
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				result.set(call.call());
+			}
+			catch (Exception e)
+			{
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+			throw error.get();
+		return result.get();
 	}
 }

@@ -41,8 +41,9 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * program's lines, kept in Store.code until MS/C writes them into the program's .cod (the .cod of
  * this stand-in holds the PDL2 source text). Detaching from a program whose code changed asks on
  * the dialog stream whether to save it (dialog 18981, yes / no / cancel): the detach is answered
- * with the dialog, and cancel keeps the editor on the program. Commands that need a running
- * program (start, step, REC, MOD...) are accepted and logged.
+ * with the dialog, and cancel keeps the editor on the program. REC inserts the MOVE of
+ * $REC_SETUP to new variables at the arm's position; removing the unused variables drops their
+ * declarations. Commands that need a running program (start, step, MOD...) are accepted and logged.
  */
 class EditSession
 {
@@ -226,6 +227,11 @@ class EditSession
 		case epde_eccmds.EPL_CDP_ECL_I_DECLARE: // "VAR name : TYPE&name"
 			declare(a[0].getStr().ad_value.split("&")[0]);
 			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_REC: // the MOVE of $REC_SETUP after the cursor line, to new variables at the arm's position
+			return rec();
+		case epde_eccmds.EPL_CDP_ECL_I_REMOVE_UNUSED: // the declarations "VAR name : TYPE" of names the code doesn't use
+			removeUnused();
+			return go(line);
 		default:
 			srv.logOnce("edit command " + code + " accepted: nothing to do for it in this stand-in");
 			return true;
@@ -294,6 +300,60 @@ class EditSession
 					: new JSONArray().put(Integer.parseInt(m.group(2))).put(Integer.parseInt(m.group(3))));
 		st.vars.put(key, Store.make(spec));
 		srv.programs.modified(prog, 0);
+	}
+
+	/**
+	 * REC: the MOVE that $REC_SETUP describes (MOVE or MOVEFLY, its trajectory, TO a new variable
+	 * of its type named prefix + number + p/j/x, VIA a second one for CIRCULAR, ADVANCE when fly),
+	 * inserted after the cursor line; the variables are declared holding the arm's position.
+	 */
+	private boolean rec() throws Session.Fail
+	{
+		String rs = ((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value + "       ";
+		int type = rs.charAt(1), traj = rs.charAt(2);
+		String prefix = rs.substring(3, 6).trim(), suffix = type == 7 ? "j" : type == 8 ? "x" : "p";
+		String move = (rs.charAt(0) == 'F' ? "MOVEFLY " : "MOVE ") + (traj == 10 ? "JOINT " : traj == 11 ? "LINEAR " : traj == 12 ? "CIRCULAR " : "");
+		int n = 0;
+		for (String word : lines())
+			for (String w : word.split("\\W+"))
+				if (w.matches("(?i)" + Pattern.quote(prefix) + "\\d{4}" + suffix))
+					n = Math.max(n, Integer.parseInt(w.substring(prefix.length(), prefix.length() + 4)));
+		for (int k = 0; k < (traj == 12 ? 2 : 1); k++)
+		{
+			String name = String.format("%s%04d%s", prefix, ++n, suffix);
+			declare("VAR " + name + " : " + (type == 7 ? "JOINTPOS" : type == 8 ? "XTNDPOS" : "POSITION"));
+			String key = "PROG:" + prog + "/" + name;
+			if (st.vars.containsKey(key))
+				st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (type == 7 ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
+			move += (k == 0 ? "TO " : " VIA ") + name;
+		}
+		lines().add(line, indented(move + (rs.charAt(0) == 'F' ? " ADVANCE" : "")));
+		changed();
+		return go(line + 1);
+	}
+
+	/** The declaration lines "VAR name : TYPE" whose name no other line uses, and their variables. */
+	private void removeUnused() throws Session.Fail
+	{
+		List<String> l = lines();
+		for (int k = l.size() - 1; k >= 0; k--)
+		{
+			Matcher m = DECLARATION.matcher(l.get(k));
+			if (!m.matches())
+				continue;
+			Pattern use = Pattern.compile("(?i)\\b" + m.group(1) + "\\b");
+			boolean used = false;
+			for (int i = 0; i < l.size() && !used; i++)
+				used = i != k && use.matcher(l.get(i).replaceAll("--.*", "")).find();
+			if (used)
+				continue;
+			l.remove(k);
+			st.vars.remove("PROG:" + prog + "/" + m.group(1));
+			if (line > k)
+				line--;
+			changed();
+			srv.programs.modified(prog, 0);
+		}
 	}
 
 	private void changed()

@@ -265,8 +265,9 @@ class EditSession
 	}
 
 	/**
-	 * A declaration into the program's declarations, before its BEGIN, and its variable with the
-	 * value of its type (records, semaphores and extended positions are declared without one).
+	 * A declaration into the program's declarations, before its first routine or its BEGIN, and
+	 * its variable with the value of its type (records, semaphores and extended positions are
+	 * declared without one).
 	 */
 	private void declare(String text) throws Session.Fail
 	{
@@ -277,7 +278,7 @@ class EditSession
 		if (st.vars.containsKey(key))
 			throw new Session.Fail(ede_code.EDE_VAR_EXISTS, null);
 		int at = 0;
-		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("BEGIN\\b.*"))
+		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("(BEGIN|ROUTINE)\\b.*"))
 			at++;
 		if (at == lines().size())
 			throw new Session.Fail(ede_code.EDE_CANNOT_EDIT_DCL_SECTION, "no BEGIN in " + prog);

@@ -229,6 +229,9 @@ class EditSession
 			return true;
 		case epde_eccmds.EPL_CDP_ECL_I_REC: // the MOVE of $REC_SETUP after the cursor line, to new variables at the arm's position
 			return rec();
+		case epde_eccmds.EPL_CDP_ECL_I_GET_VARS: // line, column: the program's variables the line names
+			stk.push(lineVariables(a[0].getInt().value));
+			return false;
 		case epde_eccmds.EPL_CDP_ECL_I_REMOVE_UNUSED: // the declarations "VAR name : TYPE" of names the code doesn't use
 			removeUnused();
 			return go(line);
@@ -331,6 +334,33 @@ class EditSession
 		lines().add(line, indented(move + (rs.charAt(0) == 'F' ? " ADVANCE" : "")));
 		changed();
 		return go(line + 1);
+	}
+
+	/** The program's variables a line names, as the list of their owner and name (EDPmodlist). */
+	private EDPValue lineVariables(int n) throws Exception
+	{
+		List<String> names = new ArrayList<>();
+		String scope = "PROG:" + prog + "/";
+		if (n >= 1 && n <= lines().size())
+			for (String w : lines().get(n - 1).replaceAll("--.*", "").split("[^$\\w]+"))
+				for (String key : st.vars.keySet())
+					if (key.regionMatches(true, 0, scope, 0, scope.length()) && key.substring(scope.length()).equalsIgnoreCase(w)
+							&& !names.contains(key.substring(scope.length())))
+						names.add(key.substring(scope.length()));
+		EDPStream s = EDPStream.EDPStreamFactory();
+		s.edp_encode_int(337);
+		s.edp_encode_int(names.size());
+		for (int k = 0; k < names.size(); k++)
+		{
+			s.edp_encode_int(336);
+			s.edp_encode_int(arm);
+			s.edp_encode_str(new EDPstr(prog));
+			s.edp_encode_str(new EDPstr(names.get(k)));
+			s.edp_encode_int(k + 1);
+			s.edp_encode_int(0);
+		}
+		s.edp_encode_int(0);
+		return s.edp_decode_value();
 	}
 
 	/** The declaration lines "VAR name : TYPE" whose name no other line uses, and their variables. */

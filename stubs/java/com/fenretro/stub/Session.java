@@ -44,6 +44,8 @@ import com.fenretro.lib.network.cedp.EDPlundata;
 import com.fenretro.lib.network.cedp.EDPmad;
 import com.fenretro.lib.network.cedp.EDPmcd;
 import com.fenretro.lib.network.cedp.EDPmodel2header;
+import com.fenretro.lib.network.cedp.EDPmodlist;
+import com.fenretro.lib.network.cedp.EDPmodvar;
 import com.fenretro.lib.network.cedp.EDPmpe;
 import com.fenretro.lib.network.cedp.EDPmpo;
 import com.fenretro.lib.network.cedp.EDPmsve;
@@ -1453,6 +1455,18 @@ class Session extends Thread
 				b.edp_encode_iosts((EDPiosts) v);
 			else
 				b.edp_encode_mpo((EDPmpo) v);
+		}
+		else if (v instanceof EDPmodlist) // decode-only as well: the variables of an edit line
+		{
+			EDPValue[] l = ((EDPmodlist) v).m_Modvar.value;
+			b.edp_encode_int(337);
+			b.edp_encode_int(l.length);
+			for (EDPValue e : l)
+			{
+				b.edp_encode_int(336);
+				b.edp_encode_modvar((EDPmodvar) e);
+			}
+			b.edp_encode_int(((EDPmodlist) v).m_ModFlag);
 		}
 		else if (v instanceof EDPlist)
 		{

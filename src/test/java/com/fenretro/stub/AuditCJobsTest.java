@@ -21,15 +21,17 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.tables.TPTable;
+import com.fenretro.lib.components.tables.vartable.VarTable;
 import com.fenretro.lib.network.cedp.EDPpos;
 import com.fenretro.pages.commondialog.PageMessage;
+import com.fenretro.pages.display.PageDisplay;
 import com.fenretro.pages.ide.EditorTable;
 import com.fenretro.pages.ide.ProgramData;
 import com.fenretro.pages.prog.PageProg;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
 
-/** The IDE's REC and its removal of unused variables, on DEMO opened from the Prog page. */
+/** The IDE's REC, its line variables and its removal of unused variables, on DEMO opened from the Prog page. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AuditCJobsTest
 {
@@ -68,6 +70,18 @@ class AuditCJobsTest
 
 	@Test
 	@Order(2)
+	void lineVariablesListTheVariablesOfTheCursorLine() throws Exception
+	{
+		softkey("DEFAULT_DETAILS");
+		item("VIEWVARIABLES_LINE");
+		VarTable vars = find(page(PageDisplay.class), VarTable.class);
+		waitFor(() -> vars.getVarCount() == 1, "one variable");
+		assertEquals("pnt0001p", vars.getVarList().getChildren().get(0).getName());
+		edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
+	}
+
+	@Test
+	@Order(3)
 	void deleteUnusedRemovesTheDeclarationsOfUnusedVariables() throws Exception
 	{
 		ProgramData pd = programData();

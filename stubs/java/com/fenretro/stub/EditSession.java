@@ -508,6 +508,13 @@ class EditSession
 		return String.join("\n", c.lines) + "\n";
 	}
 
+	/** The code the editor shows of a program without code in memory (its .cod), or null. */
+	static String code(Store st, String name)
+	{
+		Code c = st.code.get(name);
+		return c == null || c.lines == null ? null : String.join("\n", c.lines) + "\n";
+	}
+
 	/** Whether a program's code changed since it was loaded or saved (EDPmpe.m_isCodModified). */
 	static boolean modified(Store st, String name)
 	{

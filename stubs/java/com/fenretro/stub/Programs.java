@@ -325,6 +325,8 @@ class Programs
 			boolean code = options.contains("C"), vars = !code || options.contains("D");
 			String as = options.contains("A") ? arg(args, 1) : null;
 			String edited = code ? EditSession.save(st, name) : null;
+			if (code && edited == null && (p == null || p.source == null)) // its code is the one its editor shows
+				edited = EditSession.code(st, name);
 			if (edited != null) // the IDE's edit session's lines
 				p = progs.get(load(edited));
 			if (code)
@@ -380,7 +382,12 @@ class Programs
 		File f = st.file(cod);
 		if (!f.isFile())
 			throw new Session.Fail(cle_code.CLE_NO_FILE, "no file " + cod);
-		Prog p = parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		Prog p = parse(text);
+		String base = f.getName().replaceFirst("\\.[^.]*$", "");
+		if (!p.name.equalsIgnoreCase(base)) // a copy of another program's .cod: the program takes the file's name
+			p = parse(text.replaceFirst("(?i)(PROGRAM\\s+)" + Pattern.quote(p.name) + "\\b", "$1" + Matcher.quoteReplacement(base))
+					.replaceFirst("(?is)(.*\\bEND\\s+)" + Pattern.quote(p.name) + "\\b", "$1" + Matcher.quoteReplacement(base)));
 		if (progs.containsKey(p.name) && progs.get(p.name).source != null)
 			throw new Session.Fail(cle_code.CLE_ML_NOT_ALL, "program " + p.name + " is already loaded");
 		String name = load(p.source);

@@ -10,8 +10,10 @@ import static com.fenretro.stub.IdeJobsTest.softkey;
 import static com.fenretro.stub.IdeJobsTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.io.File;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -23,6 +25,7 @@ import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.vartable.VarTable;
 import com.fenretro.lib.network.cedp.EDPpos;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.display.PageDisplay;
 import com.fenretro.pages.ide.EditorTable;
@@ -31,7 +34,10 @@ import com.fenretro.pages.prog.PageProg;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
 
-/** The IDE's REC, its line variables and its removal of unused variables, on DEMO opened from the Prog page. */
+/**
+ * The IDE's clone of DEMO opened from the Prog page, then on the copy: REC, the line variables
+ * and the removal of unused variables.
+ */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AuditCJobsTest
 {
@@ -51,11 +57,27 @@ class AuditCJobsTest
 	}
 
 	@Test
+	@Order(0)
+	void cloneSavesTheProgramAndOpensItsCopy() throws Exception
+	{
+		ProgramData pd = programData();
+		waitFor(() -> "PROGRAM demo PROG_ARM=1".equals(pd.getLineData(0)), "DEMO in the IDE");
+		softkey("SK_PROGRAM");
+		item("CLONE");
+		page(PageMessage.class);
+		softkey("DEFAULT_OK");
+		IdeJobsTest.keyboard("DEMO_copy1");
+		page(SequenceExecutionPage.class);
+		softkey("Yes");
+		waitFor(() -> "PROGRAM DEMO_copy1 PROG_ARM=1".equals(pd.getLineData(0)), "the copy in the IDE");
+		assertTrue(new File(StandIn.data, "fs/UD/DEMO_copy1.cod").isFile());
+	}
+
+	@Test
 	@Order(1)
 	void recInsertsTheMoveOfTheRecSetupToAVariableAtTheArmsPosition() throws Exception
 	{
 		ProgramData pd = programData();
-		waitFor(() -> "PROGRAM demo PROG_ARM=1".equals(pd.getLineData(0)), "DEMO in the IDE");
 		EditorTable editor = find(IdeJobsTest.ide(), EditorTable.class);
 		for (int i = 0; i < 4; i++)
 			IdeJobsTest.key(editor, KeyEvent.VK_DOWN);
@@ -63,7 +85,7 @@ class AuditCJobsTest
 		softkey("Rec");
 		waitFor(() -> "  MOVE TO pnt0001p".equals(pd.getLineData(pd.getCursorRow())), "the recorded MOVE");
 		assertEquals("VAR pnt0001p : POSITION", pd.getLineData(2));
-		EDPpos p = (EDPpos) stub.store.vars.get("PROG:DEMO/pnt0001p");
+		EDPpos p = (EDPpos) stub.store.vars.get("PROG:DEMO_copy1/pnt0001p");
 		assertEquals(800f, p.sf_x);
 		assertEquals(1200f, p.sf_z);
 	}
@@ -93,6 +115,6 @@ class AuditCJobsTest
 		softkey("DEFAULT_OK");
 		waitFor(() -> "BEGIN".equals(pd.getLineData(2)), "the declaration removed");
 		assertEquals("VAR counter : INTEGER", pd.getLineData(1));
-		assertFalse(stub.store.vars.containsKey("PROG:DEMO/pnt0001p"));
+		assertFalse(stub.store.vars.containsKey("PROG:DEMO_copy1/pnt0001p"));
 	}
 }

@@ -41,8 +41,9 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * program's lines, kept in Store.code until MS/C writes them into the program's .cod (the .cod of
  * this stand-in holds the PDL2 source text). Detaching from a program whose code changed asks on
  * the dialog stream whether to save it (dialog 18981, yes / no / cancel): the detach is answered
- * with the dialog, and cancel keeps the editor on the program. Commands that need a running
- * program (start, step, REC, MOD...) are accepted and logged.
+ * with the dialog, and cancel keeps the editor on the program. REC inserts the MOVE of
+ * $REC_SETUP to new variables at the arm's position; removing the unused variables drops their
+ * declarations. Commands that need a running program (start, step, MOD...) are accepted and logged.
  */
 class EditSession
 {
@@ -226,6 +227,14 @@ class EditSession
 		case epde_eccmds.EPL_CDP_ECL_I_DECLARE: // "VAR name : TYPE&name"
 			declare(a[0].getStr().ad_value.split("&")[0]);
 			return true;
+		case epde_eccmds.EPL_CDP_ECL_I_REC: // the MOVE of $REC_SETUP after the cursor line, to new variables at the arm's position
+			return rec();
+		case epde_eccmds.EPL_CDP_ECL_I_GET_VARS: // line, column: the program's variables the line names
+			stk.push(lineVariables(a[0].getInt().value));
+			return false;
+		case epde_eccmds.EPL_CDP_ECL_I_REMOVE_UNUSED: // the declarations "VAR name : TYPE" of names the code doesn't use
+			removeUnused();
+			return go(line);
 		default:
 			srv.logOnce("edit command " + code + " accepted: nothing to do for it in this stand-in");
 			return true;
@@ -259,8 +268,9 @@ class EditSession
 	}
 
 	/**
-	 * A declaration into the program's declarations, before its BEGIN, and its variable with the
-	 * value of its type (records, semaphores and extended positions are declared without one).
+	 * A declaration into the program's declarations, before its first routine or its BEGIN, and
+	 * its variable with the value of its type (records, semaphores and extended positions are
+	 * declared without one).
 	 */
 	private void declare(String text) throws Session.Fail
 	{
@@ -271,7 +281,7 @@ class EditSession
 		if (st.vars.containsKey(key))
 			throw new Session.Fail(ede_code.EDE_VAR_EXISTS, null);
 		int at = 0;
-		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("BEGIN\\b.*"))
+		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("(BEGIN|ROUTINE)\\b.*"))
 			at++;
 		if (at == lines().size())
 			throw new Session.Fail(ede_code.EDE_CANNOT_EDIT_DCL_SECTION, "no BEGIN in " + prog);
@@ -294,6 +304,87 @@ class EditSession
 					: new JSONArray().put(Integer.parseInt(m.group(2))).put(Integer.parseInt(m.group(3))));
 		st.vars.put(key, Store.make(spec));
 		srv.programs.modified(prog, 0);
+	}
+
+	/**
+	 * REC: the MOVE that $REC_SETUP describes (MOVE or MOVEFLY, its trajectory, TO a new variable
+	 * of its type named prefix + number + p/j/x, VIA a second one for CIRCULAR, ADVANCE when fly),
+	 * inserted after the cursor line; the variables are declared holding the arm's position.
+	 */
+	private boolean rec() throws Session.Fail
+	{
+		String rs = ((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value + "       ";
+		int type = rs.charAt(1), traj = rs.charAt(2);
+		String prefix = rs.substring(3, 6).trim(), suffix = type == 7 ? "j" : type == 8 ? "x" : "p";
+		String move = (rs.charAt(0) == 'F' ? "MOVEFLY " : "MOVE ") + (traj == 10 ? "JOINT " : traj == 11 ? "LINEAR " : traj == 12 ? "CIRCULAR " : "");
+		int n = 0;
+		for (String word : lines())
+			for (String w : word.split("\\W+"))
+				if (w.matches("(?i)" + Pattern.quote(prefix) + "\\d{4}" + suffix))
+					n = Math.max(n, Integer.parseInt(w.substring(prefix.length(), prefix.length() + 4)));
+		for (int k = 0; k < (traj == 12 ? 2 : 1); k++)
+		{
+			String name = String.format("%s%04d%s", prefix, ++n, suffix);
+			declare("VAR " + name + " : " + (type == 7 ? "JOINTPOS" : type == 8 ? "XTNDPOS" : "POSITION"));
+			String key = "PROG:" + prog + "/" + name;
+			if (st.vars.containsKey(key))
+				st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (type == 7 ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
+			move += (k == 0 ? "TO " : " VIA ") + name;
+		}
+		lines().add(line, indented(move + (rs.charAt(0) == 'F' ? " ADVANCE" : "")));
+		changed();
+		return go(line + 1);
+	}
+
+	/** The program's variables a line names, as the list of their owner and name (EDPmodlist). */
+	private EDPValue lineVariables(int n) throws Exception
+	{
+		List<String> names = new ArrayList<>();
+		String scope = "PROG:" + prog + "/";
+		if (n >= 1 && n <= lines().size())
+			for (String w : lines().get(n - 1).replaceAll("--.*", "").split("[^$\\w]+"))
+				for (String key : st.vars.keySet())
+					if (key.regionMatches(true, 0, scope, 0, scope.length()) && key.substring(scope.length()).equalsIgnoreCase(w)
+							&& !names.contains(key.substring(scope.length())))
+						names.add(key.substring(scope.length()));
+		EDPStream s = EDPStream.EDPStreamFactory();
+		s.edp_encode_int(337);
+		s.edp_encode_int(names.size());
+		for (int k = 0; k < names.size(); k++)
+		{
+			s.edp_encode_int(336);
+			s.edp_encode_int(arm);
+			s.edp_encode_str(new EDPstr(prog));
+			s.edp_encode_str(new EDPstr(names.get(k)));
+			s.edp_encode_int(k + 1);
+			s.edp_encode_int(0);
+		}
+		s.edp_encode_int(0);
+		return s.edp_decode_value();
+	}
+
+	/** The declaration lines "VAR name : TYPE" whose name no other line uses, and their variables. */
+	private void removeUnused() throws Session.Fail
+	{
+		List<String> l = lines();
+		for (int k = l.size() - 1; k >= 0; k--)
+		{
+			Matcher m = DECLARATION.matcher(l.get(k));
+			if (!m.matches())
+				continue;
+			Pattern use = Pattern.compile("(?i)\\b" + m.group(1) + "\\b");
+			boolean used = false;
+			for (int i = 0; i < l.size() && !used; i++)
+				used = i != k && use.matcher(l.get(i).replaceAll("--.*", "")).find();
+			if (used)
+				continue;
+			l.remove(k);
+			st.vars.remove("PROG:" + prog + "/" + m.group(1));
+			if (line > k)
+				line--;
+			changed();
+			srv.programs.modified(prog, 0);
+		}
 	}
 
 	private void changed()
@@ -415,6 +506,13 @@ class EditSession
 			return null;
 		c.modified = false;
 		return String.join("\n", c.lines) + "\n";
+	}
+
+	/** The code the editor shows of a program without code in memory (its .cod), or null. */
+	static String code(Store st, String name)
+	{
+		Code c = st.code.get(name);
+		return c == null || c.lines == null ? null : String.join("\n", c.lines) + "\n";
 	}
 
 	/** Whether a program's code changed since it was loaded or saved (EDPmpe.m_isCodModified). */

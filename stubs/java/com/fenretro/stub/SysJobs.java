@@ -20,6 +20,8 @@ import org.json.JSONObject;
 import com.fenretro.lib.network.cedp.EDPStream;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDParec;
+import com.fenretro.lib.network.cedp.EDPaiodev;
+import com.fenretro.lib.network.cedp.EDPaiosts;
 import com.fenretro.lib.network.cedp.EDPary;
 import com.fenretro.lib.network.cedp.EDPastr;
 import com.fenretro.lib.network.cedp.EDPint;
@@ -37,8 +39,8 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * <li>FUB / FUR back up to / restore from a device (name or /S saveset of $BACKUP_SET /
  * $RESTORE_SET, /A after a date, /I /N newer only, /O overwrite); the files keep their path below
  * the device root.
- * <li>CSA / CLA save / load the controller's and arms' variables (records aside) in a
- * configuration file, by default UD:\SYS\CNFG\$SYS_ID.C5G.
+ * <li>CSA / CLA save / load the controller's and arms' variables (records and IO device tables
+ * aside) in a configuration file, by default UD:\SYS\CNFG\$SYS_ID.C5G.
  * <li>CCT time date sets the clock: what opcode 536 answers follows it.
  * <li>CAC (calibrate at $CAL_SYS, /U at $CAL_USER, /L learns $CAL_USER, /N no save), CAT (turn
  * set), CARS (save the calibration in UD:\SYS\CNFG\$SYS_ID_ARMn.CAL, /N not in a file), CARL
@@ -269,13 +271,17 @@ class SysJobs
 		return st.file(args.length > 0 && args[0] != null ? args[0] : "UD:\\SYS\\CNFG\\" + str("$SYS_ID") + ".C5G");
 	}
 
-	/** Writes the variables (all but programs' and records, or those named) as name and tagged value. */
+	/**
+	 * Writes the variables (all but programs', records and the IO device tables, whose values the
+	 * pendant's classes only decode; or those named) as name and tagged value.
+	 */
 	private void writeVars(File f, List<String> only) throws IOException
 	{
 		EDPStream b = new EDPStream(4096);
 		for (Map.Entry<String, EDPValue> e : st.vars.entrySet())
 			if (only != null ? only.contains(e.getKey()) : !e.getKey().startsWith("PROG:")
-					&& !(e.getValue() instanceof EDPrec) && !(e.getValue() instanceof EDParec))
+					&& !(e.getValue() instanceof EDPrec) && !(e.getValue() instanceof EDParec)
+					&& !(e.getValue() instanceof EDPaiodev) && !(e.getValue() instanceof EDPaiosts))
 			{
 				b.edp_encode_string(new EDPstr(e.getKey()));
 				b.edp_encode_value(e.getValue());

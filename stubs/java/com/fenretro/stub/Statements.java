@@ -25,7 +25,7 @@ import com.fenretro.lib.network.errorcodes.cle_code;
 /**
  * PDL2 statements carried out by the stand-in controller (stubs/ only) on its Store: an
  * assignment to a variable, an array element, a record field or a port ($OUT[2] := ON), with
- * expressions of literals, variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
+ * expressions of literals (integers also 0x hex), variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
  * relative position operator ':'; PULSE port FOR ms; the routine calls the pendant's pages send
  * (ERR_POST, ToolFrameByNameForArm, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
  * program's own source runs its statements. Any other routine call is accepted and logged. A
@@ -35,7 +35,7 @@ import com.fenretro.lib.network.errorcodes.cle_code;
 class Statements
 {
 	private static final Pattern TOKEN = Pattern.compile("\\s*(?:(:=|<>|<=|>=|[-+*/()\\[\\],.:=<>])"
-			+ "|(\\d+\\.?\\d*(?:[eE][-+]?\\d+)?|\\.\\d+(?:[eE][-+]?\\d+)?)|('(?:[^']|'')*')|([$A-Za-z_][$\\w]*))");
+			+ "|(0[xX][0-9A-Fa-f]+|\\d+\\.?\\d*(?:[eE][-+]?\\d+)?|\\.\\d+(?:[eE][-+]?\\d+)?)|('(?:[^']|'')*')|([$A-Za-z_][$\\w]*))");
 
 	private final StubController srv;
 	private final Store st;
@@ -546,6 +546,8 @@ class Statements
 		if (Character.isDigit(t.charAt(0)) || t.charAt(0) == '.')
 		{
 			at++;
+			if (t.matches("0[xX].*"))
+				return new EDPint((int) Long.parseLong(t.substring(2), 16));
 			return t.matches("\\d+") ? new EDPint((int) Long.parseLong(t)) : new EDPrea(Float.parseFloat(t));
 		}
 		switch (t.toUpperCase())

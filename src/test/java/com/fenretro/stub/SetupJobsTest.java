@@ -1,0 +1,199 @@
+package com.fenretro.stub;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenretro.core.AbstractPage;
+import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.components.TPCheckBox;
+import com.fenretro.lib.components.TPJFormattedTextField;
+import com.fenretro.lib.network.cedp.MessageParameters;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceItem;
+import com.fenretro.lib.util.TPResourceBundle;
+import com.fenretro.pages.setup.configure.PageConfigure;
+import com.fenretro.pages.setup.network.PageEthernetAnnex;
+import com.fenretro.pages.setup.network.PageNetwork;
+import com.fenretro.pages.setup.palbooster.PagePalBooster;
+import com.fenretro.pages.setup.startup.PageStartup;
+import com.fenretro.tp.Main;
+import com.fenretro.tp.MainPanel;
+
+/**
+ * Setup pages of the running pendant against the stand-in: configuration save and load, the
+ * Ethernet page and its annex, the pal booster's torque step, the startup page's auto-save flag.
+ */
+class SetupJobsTest
+{
+	static StubController stub;
+
+	@BeforeAll
+	static void startPendant() throws Exception
+	{
+		stub = StandIn.start();
+		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
+		SystemCommandsTest.waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60);
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		stub.stop();
+	}
+
+	private static void press(AbstractPage page, String command) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> ((com.fenretro.lib.components.TPButtonListener) page)
+				.onButtonEvent(new TPButtonEvent(page, 0, command, TPButtonEvent.SOFTKEY_RELEASED)));
+	}
+
+	private static Object field(Object page, String name) throws Exception
+	{
+		Field f = page.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(page);
+	}
+
+	/** Runs the save operations of a setup page, as its OK does, and asserts that each succeeds. */
+	@SuppressWarnings("unchecked")
+	private static void save(AbstractPage page) throws Exception
+	{
+		Method m = page.getClass().getDeclaredMethod("getSaveOperations");
+		m.setAccessible(true);
+		for (SequenceItem item : StandIn.onEdt(() -> (Vector<SequenceItem>) m.invoke(page)))
+			assertNull(PendantJobsTest.run(item).getStatus(), item.toString());
+	}
+
+	/** The texts of the showing labels inside a component. */
+	private static String texts(Container c)
+	{
+		StringBuilder b = new StringBuilder();
+		for (Component child : c.getComponents())
+			if (child.isShowing())
+				b.append(child instanceof JLabel ? ((JLabel) child).getText() + "\n" : child instanceof Container ? texts((Container) child) : "");
+		return b.toString();
+	}
+
+	private static PageFrame openXml(String dir, String name) throws Exception
+	{
+		PageFrame frame = StandIn.onEdt(() -> PageFrame.createFrameXML(dir, name, name));
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.open(frame, frame.getSide()));
+		return frame;
+	}
+
+	@Test
+	void configurationSavedThenLoadedBringsAValueBack() throws Exception
+	{
+		PageConfigure page = StandIn.onEdt(() -> new PageConfigure());
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		press(page, "DEFAULT_SAVE");
+		SystemCommandsTest.yes();
+		SystemCommandsTest.waitFor(() -> new java.io.File(StandIn.data, "fs/UD/SYS/CNFG/STUB-CNTRL-1.C5G").isFile(), 10);
+		stub.command("set $CUSTOM_CNTRL_ID {\"type\": \"str\", \"value\": \"CHANGED\"}");
+		press(page, "DEFAULT_LOAD");
+		SystemCommandsTest.yes();
+		SystemCommandsTest.waitFor(() -> "STUB".equals(SystemCommandsTest.read("$CUSTOM_CNTRL_ID").getStr().ad_value), 10);
+		assertEquals("STUB", SystemCommandsTest.read("$CUSTOM_CNTRL_ID").getStr().ad_value);
+		SwingUtilities.invokeAndWait(page::closeMe);
+	}
+
+	@Test
+	void ethernetShowsTheNetworkWithoutTheAnnexMessage() throws Exception
+	{
+		PageFrame frame = openXml("PAGES/Setup/System/Network/", "Ethernet");
+		PageNetwork page = (PageNetwork) frame.getPageAt(0);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		String noAnnex = TPResourceBundle.get(TPResourceBundle.getBundle("com.fenretro.properties.Network"), "NO_ANNEX");
+		assertFalse(texts(Main.getMainPanel().getRootPane()).contains(noAnnex), "no 'No annex' over it");
+		assertEquals("255.0.0.0", ((TPJFormattedTextField) field(page, "jftfSubnet")).getText());
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+	}
+
+	@Test
+	void ethernetAnnexSavesItsAddress() throws Exception
+	{
+		stub.command("set $RBT_CNFG {\"type\": \"int\", \"value\": 524288}");
+		SystemCommandsTest.waitFor(() -> MainPanel.getTPSystemState().isEthernetAnnexPresent(), 10);
+		PageFrame frame = openXml("PAGES/Setup/System/Network/", "Annex");
+		PageEthernetAnnex page = (PageEthernetAnnex) frame.getPageAt(0);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPJFormattedTextField) field(page, "jftfIp")).setText("192.168.1.6");
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		save(page);
+		assertEquals("192.168.1.6", MainCEDPHandler.getSystemConnection().createVariableEntry("NET_R_STR").createArrayEntry(1, 1)
+				.obtainValue(null, new MessageParameters()).getStr().ad_value);
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+	}
+
+	@Test
+	void palBoosterPlusRaisesTheTorqueOneStep() throws Exception
+	{
+		PagePalBooster page = StandIn.onEdt(() -> new PagePalBooster());
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		Method plus = PagePalBooster.class.getDeclaredMethod("plusButtonOnButtonEvent", TPButtonEvent.class);
+		plus.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				plus.invoke(page, new TPButtonEvent(page, 0, "", TPButtonEvent.SOFTKEY_RELEASED));
+			}
+			catch (ReflectiveOperationException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		SystemCommandsTest.waitFor(() -> torque() > 37, 10);
+		assertEquals(38.4f, torque(), 0.001f, "36 + (60 - 36) / 10");
+		SwingUtilities.invokeAndWait(page::closeMe);
+	}
+
+	private static float torque()
+	{
+		return MainCEDPHandler.getSystemConnection().createArmEntry(1).createVariableEntry("MOD_ACC_DEC").createArrayEntry(32)
+				.obtainValue(null, new MessageParameters()).getRea().value;
+	}
+
+	@Test
+	void startupSetsTheAutoSaveFlag() throws Exception
+	{
+		PageStartup page = StandIn.onEdt(() -> new PageStartup());
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPCheckBox) field(page, "cbAutomaticSave")).setSelected(true);
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		save(page);
+		assertTrue((SystemCommandsTest.read("$CNTRL_CNFG").getInt().value & 0x400000) != 0);
+	}
+}

@@ -22,6 +22,8 @@ import com.fenretro.core.AbstractPage;
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.TPCheckBox;
+import com.fenretro.lib.components.TPComboBox;
+import com.fenretro.lib.components.TPSpinner;
 import com.fenretro.lib.components.TPJFormattedTextField;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
@@ -31,13 +33,15 @@ import com.fenretro.pages.setup.configure.PageConfigure;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
 import com.fenretro.pages.setup.network.PageNetwork;
 import com.fenretro.pages.setup.palbooster.PagePalBooster;
+import com.fenretro.pages.setup.posit.PageArmPosit;
 import com.fenretro.pages.setup.startup.PageStartup;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 
 /**
  * Setup pages of the running pendant against the stand-in: configuration save and load, the
- * Ethernet page and its annex, the pal booster's torque step, the startup page's auto-save flag.
+ * Ethernet page and its annex, a two-axis arm positioner, the pal booster's torque step, the
+ * startup page's auto-save flag.
  */
 class SetupJobsTest
 {
@@ -47,6 +51,9 @@ class SetupJobsTest
 	static void startPendant() throws Exception
 	{
 		stub = StandIn.start();
+		// arm 2 a positioner to configure whose axis 2 is still an auxiliary axis (read at the connection)
+		stub.command("set ARM2/RB_FAMILY {\"type\": \"int\", \"value\": 4}");
+		stub.command("set ARM2/$AUX_MASK {\"type\": \"int\", \"value\": 2}");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		SystemCommandsTest.waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60);
 	}
@@ -148,6 +155,34 @@ class SetupJobsTest
 		assertEquals("192.168.1.6", MainCEDPHandler.getSystemConnection().createVariableEntry("NET_R_STR").createArrayEntry(1, 1)
 				.obtainValue(null, new MessageParameters()).getStr().ad_value);
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+	}
+
+	@Test
+	void armPositionerOfTwoAxesTakesAxis2OutOfTheAuxiliaryAxes() throws Exception
+	{
+		SystemCommandsTest.waitFor(() -> MainPanel.getTPSystemState().getAuxMask4Arm(2) != null
+				&& MainPanel.getTPSystemState().getAxesConfiguration(2)[0], 20);
+		PageArmPosit page = StandIn.onEdt(() -> new PageArmPosit());
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				TPComboBox type = (TPComboBox) field(page, "cmb_type");
+				type.setSelectedIndex(2); // 2 axes perpendicular
+				page.onExitEdit(type);
+				((TPSpinner) field(page, "spin_raggio1")).setValue(300);
+				((TPSpinner) field(page, "spin_lunghezza2")).setValue(500);
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		save(page);
+		assertEquals(0, MainCEDPHandler.getSystemConnection().createArmEntry(2).createVariableEntry("$AUX_MASK")
+				.obtainValue(null, new MessageParameters()).getInt().value);
+		SwingUtilities.invokeAndWait(page::closeMe);
 	}
 
 	@Test

@@ -1102,9 +1102,9 @@ public class PageArmPosit extends AbstractSetupPage implements TPButtonListener{
 		    			// NUM_AUX_AXES is then written as one less than the value read now, at
 		    			// build time, not when the sequence runs. When the bit is already clear,
 		    			// both are left alone.
-		    			if(TPSystemState.testBit(auxMask, axIndex2)){
+		    			if(TPSystemState.testBit(auxMask, axIndex2 - 1)){
 		    				// axis 2 is no longer an auxiliary axis
-		    				sisc = new SequenceItemSysCall("BIT_CLEAR($ARM_DATA["+armIndex+"].AUX_MASK, "+(axIndex2)+")",null);
+		    				sisc = new SequenceItemSysCall("E", "BIT_CLEAR($ARM_DATA["+armIndex+"].AUX_MASK, "+(axIndex2)+")");
 		    				operations.add(sisc);
 		    				
 		    				var = coWrite.createArmEntry(armIndex).createVariableEntry("NUM_AUX_AXES");
@@ -1205,9 +1205,9 @@ public class PageArmPosit extends AbstractSetupPage implements TPButtonListener{
 					    
 					    // AUX_MASK
 		    			auxMask = MainPanel.getTPSystemState().getAuxMask4Arm(armIndex);
-		    			if(TPSystemState.testBit(auxMask, axIndex2)){
+		    			if(TPSystemState.testBit(auxMask, axIndex2 - 1)){
 		    				// axis 2 is no longer an auxiliary axis
-		    				sisc = new SequenceItemSysCall("BIT_CLEAR($ARM_DATA["+armIndex+"].AUX_MASK, "+(axIndex2)+")",null);
+		    				sisc = new SequenceItemSysCall("E", "BIT_CLEAR($ARM_DATA["+armIndex+"].AUX_MASK, "+(axIndex2)+")");
 		    				operations.add(sisc);
 		    				
 		    				var = coWrite.createArmEntry(armIndex).createVariableEntry("NUM_AUX_AXES");

@@ -63,6 +63,7 @@ class Programs
 		String name, source, cod, var; // source null: variables only; cod, var: the files it came from
 		boolean nohold, active, codModified, varModified;
 		int status, line; // epde_ipcb_sts bits, line executed
+		Integer step; // step mode the PTS commands set (null: the controller's)
 		List<String> body = new ArrayList<>(), decl = new ArrayList<>(); // statements, VAR lines
 		Map<String, List<String>> routines = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	}
@@ -92,6 +93,7 @@ class Programs
 			p.active = old.active;
 			p.status = old.status;
 			p.line = old.line;
+			p.step = old.step;
 			p.cod = old.cod;
 			p.var = old.var;
 			p.varModified = old.varModified;
@@ -192,7 +194,7 @@ class Programs
 		i.value[3] = new EDPint(p.line);
 		i.value[4] = new EDPstr(p.name);
 		i.value[9] = new EDPint(p.status);
-		i.value[11] = new EDPint(st.step);
+		i.value[11] = new EDPint(p.step != null ? p.step : st.step);
 		return i;
 	}
 
@@ -212,6 +214,12 @@ class Programs
 		r.value[3] = new EDPstr(p.name);
 		r.value[4] = new EDPint(1);
 		return c;
+	}
+
+	/** Whether a program in memory has code or variables not saved. */
+	boolean unsaved()
+	{
+		return progs.values().stream().anyMatch(p -> p.codModified || p.varModified);
 	}
 
 	/** A variable or a program's variables were changed by the pendant: the program is "not saved (D)". */
@@ -290,6 +298,17 @@ class Programs
 			return true;
 		case "PSU": // unpause
 			active(arg(args, 0)).status &= ~1;
+			return true;
+		case "PSB": // bypass: a program here waits on no statement, so none is skipped
+			srv.log("PSB " + active(arg(args, 0)).name + ": no statement waits, accepted");
+			return true;
+		case "PTSS": // step mode of the program: statement, disabled, routine, cycle, move, move fly
+		case "PTSD":
+		case "PTSR":
+		case "PTSC":
+		case "PTSM":
+		case "PTSF":
+			active(arg(args, 0)).step = new int[] { 1, 0, 2, 4, 8, 16 }["SDRCMF".indexOf(command.charAt(3))];
 			return true;
 		case "MEP": // erase program (code and variables), MEA: all of it, MEV: variables (* all)
 		case "MEA":

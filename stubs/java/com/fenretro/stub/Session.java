@@ -491,8 +491,9 @@ class Session extends Thread
 		case 653:
 			stk.push(srv.screens.record(stk));
 			return;
-		case 615: // cold restart (forced or not): system event 185
-			popInt(stk);
+		case 615: // cold restart (forced or not): system event 185; not forced, refused while a program isn't saved
+			if (popInt(stk) == 0 && srv.programs.unsaved())
+				throw new Fail(cle_code.CLE_NOT_CCR, "a program in memory is not saved");
 			srv.raiseEvent(305, 185);
 			return;
 		case 633: // the arm of a path becomes the TP arm

@@ -495,6 +495,10 @@ class Session extends Thread
 			popInt(stk);
 			srv.raiseEvent(305, 185);
 			return;
+		case 603: // TX: (the pendant's USB stick) mounted or not: in the device list or not; system event 177 / 178
+			st.txOff = popInt(stk) == 0;
+			srv.raiseEvent(305, st.txOff ? 178 : 177);
+			return;
 		case 633: // the arm of a path becomes the TP arm
 			SysJobs.tpArm(srv, Integer.parseInt(popRef(stk).scope.replaceAll("\\D", "")));
 			return;
@@ -1206,7 +1210,7 @@ class Session extends Thread
 			break;
 		case 321: // devices: the folders of fs; every device allows every operation
 			for (String d : new java.util.TreeSet<>(java.util.Arrays.asList(st.fsRoot.list())))
-				if (new File(st.fsRoot, d).isDirectory() && Store.glob(regex, d + ":"))
+				if (new File(st.fsRoot, d).isDirectory() && Store.glob(regex, d + ":") && !(st.txOff && d.equals("TX")))
 					items.add(new EDPstr(d + ":"));
 			break;
 		case 355: // system information: [name, value, category]

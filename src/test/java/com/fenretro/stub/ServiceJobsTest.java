@@ -16,6 +16,8 @@ import javax.swing.JLabel;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.fenretro.appl.lib.ApplVarEDP;
+import com.fenretro.appl.lib.ConnectionDataProg;
 import com.fenretro.lib.network.cedp.EDPboo;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
@@ -93,6 +95,19 @@ class ServiceJobsTest
 	void auxAxisExecuteRunsTheRootProgram() throws Exception
 	{
 		assertNull(PendantJobsTest.run(new SequenceItemSysCall("PG", "UD:\\SYS\\UTIL\\ROOT")).getStatus());
+	}
+
+	/** The force control compensation wizard finds its programs not in memory, loads them from UD:\SYS\UTIL and runs them (FCCompensation). */
+	@Test
+	void forceControlCompensationLoadsAndRunsItsPrograms() throws Exception
+	{
+		ConnectionDataProg pdl = new ConnectionDataProg();
+		assertEquals(-1, pdl.getProgState("FC_comp_strkend"), "FCCompensation erases nothing and loads it");
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("ML UD:\\SYS\\UTIL\\FC_comp_strkend.cod")).getStatus());
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("PG FC_comp_strkend")).getStatus());
+		assertNull(PendantJobsTest.run(new SequenceItemSysCall("E", "load_moves", "FC_comp_strkend")).getStatus());
+		assertTrue(pdl.getProgState("FC_comp_strkend") >= 0);
+		assertFalse(pdl.getDataBoolean(new ApplVarEDP("FC_comp_strkend", "movesOk")));
 	}
 
 	static List<String> labels(Container c)

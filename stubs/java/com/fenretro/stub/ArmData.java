@@ -33,6 +33,7 @@ class ArmData
 		m.m_movDisabled = num(st, s, "$ARM_DISB", 0) != 0;
 		m.m_strokeEndEnabled = !st.strokeEndsOff.contains(arm(s));
 		m.m_ecam_enable = st.camsOn.contains(arm(s)) ? 1 : 0;
+		m.m_lockStatus = st.armsLocked.contains(arm(s)) ? 3 : 0; // locked, to be resumed
 		m.m_currentTool = (EDPpos) get(st, s, "$TOOL");
 		m.m_currentFrame = (EDPpos) get(st, s, "$UFRAME");
 		m.m_currentBase = (EDPpos) get(st, s, "$BASE");

@@ -26,7 +26,7 @@ import com.fenretro.lib.network.errorcodes.cle_code;
  * PDL2 statements carried out by the stand-in controller (stubs/ only) on its Store: an
  * assignment to a variable, an array element, a record field or a port ($OUT[2] := ON), with
  * expressions of literals, variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
- * relative position operator ':'; PULSE port FOR ms; the routine calls the pendant's pages send
+ * relative position operator ':'; PULSE port FOR ms; LOCK / RESUME ARM[n]; the routine calls the pendant's pages send
  * (ERR_POST, ToolFrameByNameForArm, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
  * program's own source runs its statements. Any other routine call is accepted and logged. A
  * stored value is converted to the declared type ({@link #convert}) and pushed to its monitors.
@@ -95,6 +95,22 @@ class Statements
 			move();
 			return;
 		}
+		if (is("LOCK") || is("RESUME")) // LOCK ARM[n]: the arm is locked until RESUME ARM[n] (ArmData's lock status)
+		{
+			boolean lock = is("LOCK");
+			at++;
+			expect("ARM");
+			expect("[");
+			int arm = toInt(expr());
+			expect("]");
+			if (!st.vars.containsKey(st.name("ARM" + arm + "/", "JNT_POS")))
+				throw new Session.Fail(cdp_code.CDP_BAD_ARM, "no arm " + arm);
+			if (lock)
+				st.armsLocked.add(arm);
+			else
+				st.armsLocked.remove(arm);
+			return;
+		}
 		if (toks.contains(":="))
 		{
 			Target t = target();
@@ -149,6 +165,13 @@ class Statements
 			int arm = toInt(value(args.get(4)));
 			activate(toStr(value(args.get(0))), toStr(value(args.get(1))), arm, "$TOOL");
 			activate(toStr(value(args.get(2))), toStr(value(args.get(3))), arm, "$UFRAME");
+			return;
+		}
+		case "ACTIVATEOBJFORARM": // table program (TT_TOOL, TU_FRAME, else a base table), element, arm
+		{
+			String table = toStr(value(args.get(0)));
+			activate(table, toStr(value(args.get(1))), toInt(value(args.get(2))),
+					table.equalsIgnoreCase("TT_TOOL") ? "$TOOL" : table.equalsIgnoreCase("TU_FRAME") ? "$UFRAME" : "$BASE");
 			return;
 		}
 		case "POS_SET_CNFG": // position variable, configuration

@@ -57,6 +57,8 @@ class Store
 	final java.util.Set<Integer> strokeEndsOff = new java.util.HashSet<>();
 	/** The arms whose cam is enabled (a move to $HOME: Statements). */
 	final java.util.Set<Integer> camsOn = new java.util.HashSet<>();
+	/** The arms locked by LOCK ARM[n] until RESUME ARM[n] (Statements, ArmData). */
+	final java.util.Set<Integer> armsLocked = new java.util.HashSet<>();
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** The code of the loaded programs, kept by the IDE's edit sessions until MS/C saves it. */
 	final Map<String, EditSession.Code> code = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);

@@ -1061,6 +1061,7 @@ class Session extends Thread
 			m.m_px_helpio = new EDPstr("");
 			m.m_sl_physicalValue = v.getInt() != null ? v.getInt().value : 0;
 			m.m_sf_factor = 1f;
+			m.m_sl_status = IoForce.status(st, r.varKey(), r.x);
 			return m;
 		}
 		EDPmsve m = new EDPmsve();

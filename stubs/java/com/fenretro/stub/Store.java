@@ -59,6 +59,8 @@ class Store
 	final java.util.Set<Integer> camsOn = new java.util.HashSet<>();
 	/** The arms locked by LOCK ARM[n] until RESUME ARM[n] (Statements, ArmData). */
 	final java.util.Set<Integer> armsLocked = new java.util.HashSet<>();
+	/** The forced IO ports, as "$DOUT[2]" (IoForce). */
+	final java.util.Set<String> forced = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
 	final Map<String, JSONObject> users = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** The code of the loaded programs, kept by the IDE's edit sessions until MS/C saves it. */
 	final Map<String, EditSession.Code> code = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);

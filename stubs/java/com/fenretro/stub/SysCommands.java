@@ -212,7 +212,8 @@ class SysCommands
 			return;
 		}
 		default:
-			if (srv.programs.command(command, options, args) || SysJobs.run(srv, command, options, args))
+			if (srv.programs.command(command, options, args) || SysJobs.run(srv, command, options, args)
+					|| IoForce.command(srv, command, args))
 				return;
 			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID,
 					"command " + command + " is not in this stand-in");

@@ -1,0 +1,95 @@
+package com.fenretro.stub;
+
+import static com.fenretro.stub.AlarmAndArmTest.all;
+import static com.fenretro.stub.AlarmAndArmTest.await;
+import static com.fenretro.stub.AlarmAndArmTest.open;
+import static com.fenretro.stub.AlarmAndArmTest.press;
+import static com.fenretro.stub.AlarmAndArmTest.shows;
+import static com.fenretro.stub.AlarmAndArmTest.state;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenretro.core.PageFrame;
+import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.components.TPComboButton;
+import com.fenretro.lib.components.tables.TPTable;
+import com.fenretro.lib.components.tables.vartable.IOVar;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.TPResourceBundle;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
+import com.fenretro.pages.data.PageData;
+import com.fenretro.pages.motion.PageMotionGeneral;
+import com.fenretro.pages.motion.PageMotionStatus;
+import com.fenretro.pages.motion.panels.ArmStatusPanel;
+import com.fenretro.pages.motion.panels.FramesPanel;
+import com.fenretro.tp.Main;
+
+/**
+ * Motion and Display jobs against the stand-in: the base picked on the General page, Lock and
+ * Resume on the Status page, forcing and unforcing a port from the Display page.
+ */
+class MotionDisplayJobsTest
+{
+	@BeforeAll
+	static void startPendant() throws Exception
+	{
+		AlarmAndArmTest.startPendant();
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		AlarmAndArmTest.stop();
+	}
+
+	@Test
+	void generalPageActivatesTheBasePickedFromItsTable() throws Exception
+	{
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionGeneral()));
+		FramesPanel frames = all(frame, FramesPanel.class, new ArrayList<>()).get(0);
+		java.lang.reflect.Field field = FramesPanel.class.getDeclaredField("cbBase");
+		field.setAccessible(true);
+		TPComboButton base = (TPComboButton) field.get(frames);
+		SwingUtilities.invokeAndWait(() -> frames.actionPerformed(new ActionEvent(base, 0, "")));
+		await(() -> !all(Main.getMainPanel().getRootPane(), PageData.class, new ArrayList<>()).isEmpty(), "base table");
+		PageData data = all(Main.getMainPanel().getRootPane(), PageData.class, new ArrayList<>()).get(0);
+		TPTable table = all(data, TPTable.class, new ArrayList<>()).get(0);
+		await(() -> table.getRowCount() > 1, "bases listed");
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+		press(data, "DEFAULT_OK", 3);
+		await(() -> "bases[2]".equals(state().getBaseName(1)), "base of arm 1 activated");
+	}
+
+	@Test
+	void statusPageLocksAndResumesTheArm() throws Exception
+	{
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionStatus()));
+		ArmStatusPanel panel = all(frame, ArmStatusPanel.class, new ArrayList<>()).get(0);
+		SwingUtilities.invokeAndWait(() -> panel.onButtonEvent(new TPButtonEvent(panel, 0, "lock", 3)));
+		await(() -> shows(frame, "Locked"), "arm locked");
+		SwingUtilities.invokeAndWait(() -> panel.onButtonEvent(new TPButtonEvent(panel, 0, "resume", 3)));
+		await(() -> shows(frame, "Unlocked"), "arm resumed");
+	}
+
+	@Test
+	void displayForcesAndUnforcesAPort() throws Exception
+	{
+		assertEquals("Unforce", TPResourceBundle.get("com.fenretro.properties.PageDisplay", "UNFORCE"));
+		IOVar out3 = IOVar.classFactory(2, 3);
+		PendantJobsTest.run(new SequenceItemSysCall("SOFD", "3", "T"));
+		out3.obtainValue(MainCEDPHandler.getSystemConnection());
+		assertEquals("ON [N, F]", out3.getValueAt(0, 2, 1));
+		PendantJobsTest.run(new SequenceItemSysCall("SOUD", "3", "C"));
+		out3.obtainValue(MainCEDPHandler.getSystemConnection());
+		assertFalse(out3.isForced());
+	}
+}

@@ -952,6 +952,15 @@ class Session extends Thread
 		case 151: // variable create: program, name, epde_datatype
 		{
 			int dt = a[2].getInt().value;
+			if (!typed(a[7].getStr().ad_value).isEmpty()) // a record of the type named in the last argument (a data table's row)
+			{
+				EDPte te = typeOf(st.vars.get(type(a[7].getStr().ad_value)));
+				EDPrec rec = new EDPrec(te.getHash(), te);
+				for (int i = 0; i < te.fields.length; i++) // its fields' initial values (a position is copied: its components are set in place)
+					rec.value[i] = te.fields[i].value instanceof EDPpos ? new EDPpos((EDPpos) te.fields[i].value) : te.fields[i].value;
+				st.vars.putIfAbsent("PROG:" + a[0].getStr().ad_value + "/" + a[1].getStr().ad_value, rec);
+				break;
+			}
 			String type = dt >= 1 && dt <= 7 ? new String[] { "int", "real", "bool", "str", "vec", "pos", "jnt" }[dt - 1] : null;
 			if (type == null)
 				throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "no variables of type " + a[2] + " in this stand-in");

@@ -23,9 +23,12 @@ import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.TPComboButton;
 import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.vartable.IOVar;
+import com.fenretro.lib.network.cedp.EDPValue;
+import com.fenretro.lib.network.cedp.EDPrec;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemVarCreate;
 import com.fenretro.pages.data.PageData;
 import com.fenretro.pages.motion.PageMotionGeneral;
 import com.fenretro.pages.motion.PageMotionStatus;
@@ -34,8 +37,9 @@ import com.fenretro.pages.motion.panels.FramesPanel;
 import com.fenretro.tp.Main;
 
 /**
- * Motion and Display jobs against the stand-in: the base picked on the General page, Lock and
- * Resume on the Status page, forcing and unforcing a port from the Display page.
+ * Motion, Data and Display jobs against the stand-in: the base picked on the General page, Lock and
+ * Resume on the Status page, forcing and unforcing a port from the Display page, a row inserted in a
+ * data table.
  */
 class MotionDisplayJobsTest
 {
@@ -91,5 +95,13 @@ class MotionDisplayJobsTest
 		PendantJobsTest.run(new SequenceItemSysCall("SOUD", "3", "C"));
 		out3.obtainValue(MainCEDPHandler.getSystemConnection());
 		assertFalse(out3.isForced());
+	}
+
+	@Test
+	void dataTableInsertsARowOfItsType() throws Exception
+	{
+		PendantJobsTest.run(new SequenceItemVarCreate("mytool", "TT_TOOL", "ttye_tool_table", 0));
+		EDPValue rec = AlarmAndArmTest.var("PROG:TT_TOOL/mytool");
+		assertEquals(0f, ((EDPrec) rec).getField("tool").getPos().sf_x);
 	}
 }

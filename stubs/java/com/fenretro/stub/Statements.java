@@ -27,7 +27,7 @@ import com.fenretro.lib.network.errorcodes.cle_code;
  * assignment to a variable, an array element, a record field or a port ($OUT[2] := ON), with
  * expressions of literals, variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
  * relative position operator ':'; PULSE port FOR ms; LOCK / RESUME ARM[n]; the routine calls the pendant's pages send
- * (ERR_POST, ToolFrameByNameForArm, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
+ * (ERR_POST, ToolFrameByNameForArm, ActivateObjForArm, DV_CNTRL, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
  * program's own source runs its statements. Any other routine call is accepted and logged. A
  * stored value is converted to the declared type ({@link #convert}) and pushed to its monitors.
  * Names are found in the program, then the controller, then the default arm ($DFT_ARM).
@@ -174,6 +174,16 @@ class Statements
 					table.equalsIgnoreCase("TT_TOOL") ? "$TOOL" : table.equalsIgnoreCase("TU_FRAME") ? "$UFRAME" : "$BASE");
 			return;
 		}
+		case "DV_CNTRL": // 16, device, 1 / 0: the device of $IO_DEV is enabled / disabled (its sl_NotActive)
+			if (toInt(value(args.get(0))) == 16 && st.vars.get(st.name("", "$IO_DEV")) instanceof com.fenretro.lib.network.cedp.EDPaiodev)
+			{
+				for (com.fenretro.lib.network.cedp.EDPiodev d : ((com.fenretro.lib.network.cedp.EDPaiodev) st.vars.get(st.name("", "$IO_DEV"))).value)
+					if (d.sx_Name.ad_value.equalsIgnoreCase(toStr(value(args.get(1)))))
+						d.sl_NotActive = toInt(value(args.get(2))) == 0 ? 1 : 0;
+				return;
+			}
+			srv.log("routine " + name + args + " is not in this stand-in: accepted");
+			return;
 		case "POS_SET_CNFG": // position variable, configuration
 		{
 			Target t = (Target) args.get(0);

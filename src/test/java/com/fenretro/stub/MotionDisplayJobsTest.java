@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
@@ -29,7 +30,10 @@ import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemVarCreate;
+import com.fenretro.lib.files.AbstractTPFile;
 import com.fenretro.pages.data.PageData;
+import com.fenretro.pages.io.DeviceGroupItem;
+import com.fenretro.pages.menu.FrameMenu;
 import com.fenretro.pages.motion.PageMotionGeneral;
 import com.fenretro.pages.motion.PageMotionStatus;
 import com.fenretro.pages.motion.panels.ArmStatusPanel;
@@ -38,8 +42,8 @@ import com.fenretro.tp.Main;
 
 /**
  * Motion, Data and Display jobs against the stand-in: the base picked on the General page, Lock and
- * Resume on the Status page, forcing and unforcing a port from the Display page, a row inserted in a
- * data table.
+ * Resume on the Status page, forcing and unforcing a port from the Display page, a device disabled and
+ * enabled from the device list, a row inserted in a data table.
  */
 class MotionDisplayJobsTest
 {
@@ -103,5 +107,21 @@ class MotionDisplayJobsTest
 		PendantJobsTest.run(new SequenceItemVarCreate("mytool", "TT_TOOL", "ttye_tool_table", 0));
 		EDPValue rec = AlarmAndArmTest.var("PROG:TT_TOOL/mytool");
 		assertEquals(0f, ((EDPrec) rec).getField("tool").getPos().sf_x);
+	}
+
+	@Test
+	void deviceListDisablesAndEnablesADevice() throws Exception
+	{
+		PendantJobsTest.run(new SequenceItemSysCall("E", "DV_CNTRL(16, 'X20_IO', 0)"));
+		assertEquals(1, x20().getNotActive());
+		PendantJobsTest.run(new SequenceItemSysCall("E", "DV_CNTRL(16, 'X20_IO', 1)"));
+		assertEquals(0, x20().getNotActive());
+	}
+
+	private static DeviceGroupItem x20()
+	{
+		Vector<AbstractTPFile> devices = new Vector<>();
+		FrameMenu.loadIODevices(devices);
+		return (DeviceGroupItem) devices.stream().filter(d -> d.getName().equals("X20_IO")).findFirst().get();
 	}
 }

@@ -39,7 +39,7 @@ import com.fenretro.tp.PagePanel;
  * and the removal of unused variables.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class AuditCJobsTest
+class IdeCopyJobsTest
 {
 	static StubController stub;
 

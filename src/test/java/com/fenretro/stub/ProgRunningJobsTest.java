@@ -40,7 +40,7 @@ import com.fenretro.tp.PagePanel;
  * The Prog jobs a user reaches from the program list and the call chain (step mode, bypass) and
  * the cold restart of Home while a program isn't saved, with the sample program running.
  */
-class AuditAJobsTest
+class ProgRunningJobsTest
 {
 	static StubController stub;
 

@@ -51,10 +51,10 @@ class ApplPagesTest {
 		Main.setServerAddress("127.0.0.1");
 		StandIn.start();
 		new MainPanel(window, "127.0.0.1");
-		for (int i = 0; i < 240 && !MainCEDPHandler.isTPConnected(); i++) {
+		for (int i = 0; i < 240 && !StandIn.connected(); i++) {
 			Thread.sleep(250);
 		}
-		assertTrue(MainCEDPHandler.isTPConnected(), "not connected to the stand-in controller");
+		assertTrue(StandIn.connected(), "not connected to the stand-in controller");
 	}
 
 	/** Opens a page definition of the controller as the Desktop does. */

@@ -64,7 +64,7 @@ class AlarmAndArmTest
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		await(() -> state().getMad4Arm(2) != null && state().getAmxd4Arm(1) != null, "arm data read");
 		// the warning that this machine has no pendant OS version shows over the Menu: closed as a user does
-		await(() -> !all(Main.getMainPanel().getRootPane(), PageMessage.class, new ArrayList<>()).isEmpty(), "OS warning");
+		await(() -> !all(Main.getMainPanel().getRootPane(), PageMessage.class, new ArrayList<>()).isEmpty() && StandIn.connected(), "OS warning");
 		PageMessage warning = all(Main.getMainPanel().getRootPane(), PageMessage.class, new ArrayList<>()).get(0);
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(warning.getPageFrame()));
 	}

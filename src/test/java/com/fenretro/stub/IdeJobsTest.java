@@ -76,7 +76,7 @@ class IdeJobsTest
 	{
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		waitFor(() -> Main.getMainPanel() != null && MainPanel.pagePanel != null && active() != null
-				&& active().getSide() == PagePanel.SIDE_POPUP, "the connection's popup");
+				&& active().getSide() == PagePanel.SIDE_POPUP && StandIn.connected(), "the connection's popup");
 		while (active().getSide() == PagePanel.SIDE_POPUP)
 			edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
 	}

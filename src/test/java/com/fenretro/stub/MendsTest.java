@@ -58,7 +58,7 @@ class MendsTest
 		fs = new File(StandIn.data, "fs");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		// the pendant OS version warning shown over the menu at connection is closed
-		for (long end = System.currentTimeMillis() + 60000; !onEdt(MendsTest::warningShown); Thread.sleep(200))
+		for (long end = System.currentTimeMillis() + 60000; !onEdt(MendsTest::warningShown) || !StandIn.connected(); Thread.sleep(200))
 			assertTrue(System.currentTimeMillis() < end, "no connection");
 		onEdt(() -> {
 			MainPanel.pagePanel.close(MainPanel.pagePanel.getActiveFrame());

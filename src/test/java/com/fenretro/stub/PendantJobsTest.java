@@ -57,7 +57,7 @@ class PendantJobsTest
 		fs = new File(StandIn.data, "fs");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		long end = System.currentTimeMillis() + 60000;
-		while (desktop(Main.getMainPanel().getRootPane()) == null && System.currentTimeMillis() < end)
+		while ((desktop(Main.getMainPanel().getRootPane()) == null || !StandIn.connected()) && System.currentTimeMillis() < end)
 			Thread.sleep(200);
 	}
 

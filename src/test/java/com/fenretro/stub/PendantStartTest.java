@@ -37,7 +37,7 @@ class PendantStartTest
 		MainPanel panel = Main.getMainPanel();
 		assertTrue(panel.isShowing());
 		long end = System.currentTimeMillis() + 60000;
-		while (!menuShown(panel.getRootPane()) && System.currentTimeMillis() < end)
+		while ((!menuShown(panel.getRootPane()) || !StandIn.connected()) && System.currentTimeMillis() < end)
 			Thread.sleep(200);
 		assertTrue(menuShown(panel.getRootPane()), "the Menu frame shows once connected");
 	}

@@ -39,7 +39,7 @@ class ServiceJobsTest
 		StandIn.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		for (long end = System.currentTimeMillis() + 60000; MainPanel.getTPSystemState() == null
-				|| MainPanel.getTPSystemState().getMad4Arm(1) == null; Thread.sleep(200))
+				|| MainPanel.getTPSystemState().getMad4Arm(1) == null || !StandIn.connected(); Thread.sleep(200))
 			assertTrue(System.currentTimeMillis() < end, "no connection");
 	}
 

@@ -55,7 +55,7 @@ class SessionRequestsTest
 	{
 		stub = StandIn.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60);
+		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
 	}
 
 	@AfterAll

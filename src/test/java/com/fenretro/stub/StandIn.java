@@ -2,6 +2,7 @@ package com.fenretro.stub;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
@@ -11,6 +12,7 @@ import java.util.stream.Stream;
 import javax.swing.SwingUtilities;
 
 import com.fenretro.lib.network.cedp.Controller;
+import com.fenretro.lib.network.connections.MainCEDPHandler;
 
 /** The stand-in controller of the tests, over a copy of stubs/data: no test changes the committed tree. */
 public class StandIn
@@ -53,5 +55,23 @@ public class StandIn
 		if (error.get() != null)
 			throw error.get();
 		return result.get();
+	}
+
+	/**
+	 * The pendant's connection is complete: both sessions open and all its steps done (the
+	 * connection's timer is reset at their end), so no failed step can still drop it.
+	 */
+	public static boolean connected()
+	{
+		try
+		{
+			Field start = MainCEDPHandler.class.getDeclaredField("startConnectionTime");
+			start.setAccessible(true);
+			return MainCEDPHandler.isTPConnected() && start.getLong(null) == 0;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -70,7 +70,7 @@ class SystemCommandsTest
 		stub = StandIn.start();
 		fs = new File(StandIn.data, "fs");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60);
+		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
 	}
 
 	@AfterAll

@@ -45,7 +45,7 @@ class TerminalWebBrowserTest
 		new SafeLogicWeb(stub).start();
 		browser.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null, 60000);
+		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60000);
 	}
 
 	@AfterAll

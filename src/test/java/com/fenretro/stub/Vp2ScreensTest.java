@@ -41,7 +41,7 @@ class Vp2ScreensTest
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		waitFor(() -> stub.subs(StubController.SCREEN).size() > 0); // the pendant's screen manager
 		// the warning that this machine has no pendant OS version shows over the Menu: closed as a user does
-		waitFor(() -> PendantJobsTest.find(Main.getMainPanel().getRootPane(), PageMessage.class) != null);
+		waitFor(() -> PendantJobsTest.find(Main.getMainPanel().getRootPane(), PageMessage.class) != null && StandIn.connected());
 		PageMessage warning = PendantJobsTest.find(Main.getMainPanel().getRootPane(), PageMessage.class);
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(warning.getPageFrame()));
 	}

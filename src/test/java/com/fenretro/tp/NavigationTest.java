@@ -35,7 +35,7 @@ class NavigationTest
 		StandIn.start();
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		long end = System.currentTimeMillis() + 60000;
-		while (!onEdt(() -> menuShown(Main.getMainPanel().getRootPane())) && System.currentTimeMillis() < end)
+		while ((!onEdt(() -> menuShown(Main.getMainPanel().getRootPane())) || !StandIn.connected()) && System.currentTimeMillis() < end)
 			Thread.sleep(200);
 	}
 

@@ -1,7 +1,5 @@
 package com.fenretro.stub;
 
-import com.fenretro.lib.network.errorcodes.cdp_code;
-
 /**
  * Forced IO ports of the stand-in controller (stubs/ only), the Display page's Force and Unforce:
  * S{I|O}F{D|I|O|A|F} index value forces a port of $DIN, $IN, $AIN, $FMI (I) or $DOUT, $OUT,
@@ -31,13 +29,13 @@ class IoForce
 		case 'A': port = in ? "$AIN" : "$AOUT"; break;
 		default: port = in ? "$FMI" : "$FMO";
 		}
-		port += "[" + arg(args, 0) + "]";
+		port += "[" + SysCommands.arg(args, 0).trim() + "]";
 		if (command.charAt(2) == 'U')
 		{
 			srv.store.forced.remove(port);
 			return true;
 		}
-		String value = arg(args, 1);
+		String value = SysCommands.arg(args, 1).trim();
 		if (!value.equalsIgnoreCase("C"))
 			Statements.execute(srv, port + " := " + (value.equalsIgnoreCase("T") ? "ON" : value.equalsIgnoreCase("F") ? "OFF" : value), null);
 		srv.store.forced.add(port);
@@ -49,12 +47,5 @@ class IoForce
 	{
 		int type = Integer.parseInt(key.substring(key.toUpperCase().lastIndexOf("PORT") + 4));
 		return st.forced.contains(com.fenretro.lib.components.tables.vartable.IOVar.convertTypeToName(type) + "[" + index + "]") ? 0x8 : 0;
-	}
-
-	private static String arg(String[] args, int k) throws Session.Fail
-	{
-		if (args.length <= k || args[k] == null)
-			throw new Session.Fail(cdp_code.CDP_COMMAND_STRING_NOT_VALID, "missing argument " + (k + 1));
-		return args[k].trim();
 	}
 }

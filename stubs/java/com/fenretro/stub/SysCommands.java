@@ -235,6 +235,12 @@ class SysCommands
 	// ------------------------------------------------------------------- files
 	private String arg(int i) throws Session.Fail
 	{
+		return arg(args, i);
+	}
+
+	/** Argument i of a system command; refused when it is missing. */
+	static String arg(String[] args, int i) throws Session.Fail
+	{
 		if (i >= args.length || args[i] == null)
 			throw new Session.Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "argument " + (i + 1) + " missing");
 		return args[i];

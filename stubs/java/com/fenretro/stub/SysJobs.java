@@ -125,9 +125,7 @@ class SysJobs
 
 	private String arg(int i) throws Session.Fail
 	{
-		if (i >= args.length || args[i] == null)
-			throw new Session.Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "argument " + (i + 1) + " missing");
-		return args[i];
+		return SysCommands.arg(args, i);
 	}
 
 	private int num(int i) throws Session.Fail

@@ -55,10 +55,14 @@ class PendantJobsTest
 	{
 		stub = StandIn.start();
 		fs = new File(StandIn.data, "fs");
+		startMain();
+	}
+
+	/** Starts the pendant against the running stand-in and waits for its whole connection and the Desktop. */
+	static void startMain() throws Exception
+	{
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		long end = System.currentTimeMillis() + 60000;
-		while ((desktop(Main.getMainPanel().getRootPane()) == null || !StandIn.connected()) && System.currentTimeMillis() < end)
-			Thread.sleep(200);
+		SystemCommandsTest.waitFor(() -> desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
 	}
 
 	@AfterAll

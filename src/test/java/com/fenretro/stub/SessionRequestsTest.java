@@ -54,8 +54,7 @@ class SessionRequestsTest
 	static void startPendant() throws Exception
 	{
 		stub = StandIn.start();
-		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
+		PendantJobsTest.startMain();
 	}
 
 	@AfterAll

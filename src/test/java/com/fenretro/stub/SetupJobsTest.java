@@ -54,8 +54,7 @@ class SetupJobsTest
 		// arm 2 a positioner to configure whose axis 2 is still an auxiliary axis (read at the connection)
 		stub.command("set ARM2/RB_FAMILY {\"type\": \"int\", \"value\": 4}");
 		stub.command("set ARM2/$AUX_MASK {\"type\": \"int\", \"value\": 2}");
-		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		SystemCommandsTest.waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
+		PendantJobsTest.startMain();
 	}
 
 	@AfterAll

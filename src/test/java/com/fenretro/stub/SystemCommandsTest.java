@@ -69,8 +69,7 @@ class SystemCommandsTest
 	{
 		stub = StandIn.start();
 		fs = new File(StandIn.data, "fs");
-		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60);
+		PendantJobsTest.startMain();
 	}
 
 	@AfterAll

@@ -44,8 +44,7 @@ class TerminalWebBrowserTest
 		new TpIntTerminal(stub).start();
 		new SafeLogicWeb(stub).start();
 		browser.start();
-		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
-		waitFor(() -> PendantJobsTest.desktop(Main.getMainPanel().getRootPane()) != null && StandIn.connected(), 60000);
+		PendantJobsTest.startMain();
 	}
 
 	@AfterAll

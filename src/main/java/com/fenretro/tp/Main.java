@@ -165,6 +165,8 @@ public class Main {
             // on the TP.
             final Cursor blankCursor = Toolkit.getDefaultToolkit().createCustomCursor(cursorImg, new Point(0, 0), "blank cursor");
             frame.setCursor(blankCursor);
+            // A frame already shown (the IP page of -toReal) takes new decorations only once disposed.
+            frame.dispose();
             frame.setUndecorated(true);
         }
         Main.switchPanel(mainPanel);

@@ -46,7 +46,7 @@ import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
 
-/** Mends of issue 14: jobs of the running pendant against the stand-in, as a user reaches them. */
+/** Mends of issues 14 and 19: jobs of the running pendant against the stand-in, as a user reaches them. */
 class MendsTest
 {
 	static File fs;
@@ -143,6 +143,23 @@ class MendsTest
 		fire(page, "DEFAULT_GOTO");
 		PageInputNumber dialog = assertInstanceOf(PageInputNumber.class, onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0)));
 		assertEquals(1, find(dialog, TPSpinner.class).getMin().intValue());
+	}
+
+	@Test
+	void textEditorAsksBeforeClosingAfterCutPasteOrDelete() throws Exception
+	{
+		Files.writeString(new File(fs, "UD/moves.txt").toPath(), "one\ntwo\nthree\n");
+		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\moves.txt");
+		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		for (String change : new String[] { "DEFAULT_CUT", "DEFAULT_PASTE", "DELETE_LINES" })
+		{
+			fire(page, "DEFAULT_SAVE");
+			fire(page, change);
+			onEdt(page::onCloseButton);
+			PageFrame top = onEdt(() -> MainPanel.pagePanel.getActiveFrame());
+			assertInstanceOf(PageMessage.class, top == null ? null : top.getPageAt(0), change + " then close asks");
+			fire(top.getPageAt(0), "DEFAULT_CANCEL");
+		}
 	}
 
 	static <T extends AbstractPage> T open(T page) throws Exception

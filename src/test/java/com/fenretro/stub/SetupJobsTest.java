@@ -29,7 +29,9 @@ import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.TPResourceBundle;
+import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.setup.configure.PageConfigure;
+import com.fenretro.pages.setup.login.PageSetupAutoLogout;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
 import com.fenretro.pages.setup.network.PageNetwork;
 import com.fenretro.pages.setup.palbooster.PagePalBooster;
@@ -41,7 +43,7 @@ import com.fenretro.tp.MainPanel;
 /**
  * Setup pages of the running pendant against the stand-in: configuration save and load, the
  * Ethernet page and its annex, a two-axis arm positioner, the pal booster's torque step, the
- * startup page's auto-save flag.
+ * startup page's auto-save flag, Cancel of a changed page.
  */
 class SetupJobsTest
 {
@@ -229,5 +231,33 @@ class SetupJobsTest
 		});
 		save(page);
 		assertTrue((SystemCommandsTest.read("$CNTRL_CNFG").getInt().value & 0x400000) != 0);
+	}
+
+	@Test
+	void cancelOfAChangedPageAsksToSaveAndYesSaves() throws Exception
+	{
+		PageSetupAutoLogout page = StandIn.onEdt(() -> new PageSetupAutoLogout());
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPCheckBox) field(page, "cbAutoLogout")).doClick();
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> page.getMenuData().getListener(7)
+				.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_CANCEL", TPButtonEvent.SOFTKEY_RELEASED)));
+		PageMessage question = (PageMessage) StandIn.onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0));
+		String text = MendsTest.find(question, JLabel.class, "?").getText();
+		assertTrue(text.contains("Save the changes before exiting?"), text);
+		press(question, "DEFAULT_YES");
+		SystemCommandsTest.yes(); // the configuration save that OK asks for
+		SystemCommandsTest.waitFor(() -> !page.isShowing(), 10);
+		assertEquals(60000, MainCEDPHandler.getSystemConnection().createVariableEntry("$TUNE").createArrayEntry(22)
+				.obtainValue(null, new MessageParameters()).getInt().value, "saved: 1 min");
 	}
 }

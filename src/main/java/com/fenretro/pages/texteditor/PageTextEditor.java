@@ -82,8 +82,8 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 	private boolean rememberLoad = false;
 
 	/**
-	 * Set by line edits and inserts, cleared by each save. While it is set, closing asks for
-	 * confirmation.
+	 * Set by every change of the lines (edit, insert, cut, paste, delete), cleared by each save.
+	 * While it is set, closing asks for confirmation.
 	 */
 	private boolean changeRequested = false;
 
@@ -586,6 +586,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 				// next row into that position.
 				editor.deleteLine(selRow [0]);
 			}
+			changeRequested = true;
 			editor.setRowSelectionInterval(selRow [0],selRow [0]);
 		}
 	}
@@ -707,6 +708,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 			copiedLines[i]= (String)editor.getValueAt(selRow[0], 1);
 			editor.deleteLine(selRow [0]);
 		}
+		changeRequested = true;
 		editor.setRowSelectionInterval(selRow [0],selRow [0]);
 
 		menuEdit.setEnabled(ID_PASTE, copiedLines != null);
@@ -721,6 +723,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 			// selected row.
 			editor.insertLineAt(copiedLines[i], pastLine + i);
 		}
+		changeRequested = true;
 		// The buffer is emptied after one paste, and Paste is disabled until the next copy or cut.
 		copiedLines = null;
 

@@ -25,6 +25,7 @@ import com.fenretro.lib.network.cedp.EDPesdialog;
 import com.fenretro.lib.network.cedp.EDPint;
 import com.fenretro.lib.network.cedp.EDPlist;
 import com.fenretro.lib.network.cedp.EDPstr;
+import com.fenretro.lib.network.cedp.EDPtarget;
 import com.fenretro.lib.network.cedp.EDPvoid;
 import com.fenretro.lib.network.cedp.protocol.epde_eccmds;
 import com.fenretro.lib.network.cedp.protocol.epde_eckando;
@@ -314,6 +315,8 @@ class EditSession
 	private boolean rec() throws Session.Fail
 	{
 		String rs = ((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value + "       ";
+		if (rs.charAt(0) == 'V')
+			return nodalRec(((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value);
 		int type = rs.charAt(1), traj = rs.charAt(2);
 		String prefix = rs.substring(3, 6).trim(), suffix = type == 7 ? "j" : type == 8 ? "x" : "p";
 		String move = (rs.charAt(0) == 'F' ? "MOVEFLY " : "MOVE ") + (traj == 10 ? "JOINT " : traj == 11 ? "LINEAR " : traj == 12 ? "CIRCULAR " : "");
@@ -332,6 +335,38 @@ class EditSession
 			move += (k == 0 ? "TO " : " VIA ") + name;
 		}
 		lines().add(line, indented(move + (rs.charAt(0) == 'F' ? " ADVANCE" : "")));
+		changed();
+		return go(line + 1);
+	}
+
+	/**
+	 * REC of a nodal setup (NodalGrammar): "V" and 3 characters, the statement with %s for each
+	 * target, then "|" and each target (/P prefix /G digits /S suffix /N number /D type /T type
+	 * name, EDPtarget). Each target becomes a new variable, prefix + the number after the highest
+	 * of its prefix and suffix in the code (%04ld: four digits) + suffix, declared of its type (6
+	 * POSITION, 7 JOINTPOS, 8 XTNDPOS, else the type named) holding the arm's position.
+	 */
+	private boolean nodalRec(String rs) throws Session.Fail
+	{
+		String[] part = rs.substring(Math.min(4, rs.length())).split("\\|");
+		String statement = part[0];
+		for (int k = 1; k < part.length; k++)
+		{
+			EDPtarget t = new EDPtarget();
+			t.setUsingDollarRecSetup(part[k]);
+			Pattern used = Pattern.compile("(?i)\\b" + Pattern.quote(t.m_prefix) + "(\\d+)" + Pattern.quote(t.m_postfix) + "\\b");
+			int n = 0;
+			for (String l : lines())
+				for (Matcher m = used.matcher(l); m.find();)
+					n = Math.max(n, Integer.parseInt(m.group(1)));
+			String name = t.m_prefix + String.format(t.m_digits.replace("ld", "d"), n + 1) + t.m_postfix;
+			declare("VAR " + name + " : " + (t.m_vartype == 7 ? "JOINTPOS" : t.m_vartype == 8 ? "XTNDPOS" : t.m_vartype == 6 ? "POSITION" : t.m_typename));
+			String key = "PROG:" + prog + "/" + name;
+			if (st.vars.containsKey(key))
+				st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (t.m_vartype == 7 ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
+			statement = statement.replaceFirst("%s", Matcher.quoteReplacement(name));
+		}
+		lines().add(line, indented(statement));
 		changed();
 		return go(line + 1);
 	}

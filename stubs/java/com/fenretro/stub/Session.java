@@ -32,6 +32,7 @@ import com.fenretro.lib.network.cedp.EDPesd;
 import com.fenretro.lib.network.cedp.EDPesdialog;
 import com.fenretro.lib.network.cedp.EDPfile;
 import com.fenretro.lib.network.cedp.EDPfunc;
+import com.fenretro.lib.network.cedp.EDPgdata;
 import com.fenretro.lib.network.cedp.EDPint;
 import com.fenretro.lib.network.cedp.EDPint64;
 import com.fenretro.lib.network.cedp.EDPiodev;
@@ -643,9 +644,12 @@ class Session extends Thread
 		case CEDPOpcodes.EDIT_COMMAND:
 			EditSession.exec(this, srv, op, stk, edits);
 			return;
-		case 657: // the IDE's nodal grammar: kind 3 get (this stand-in holds none), 4 detach
-			if (popInt(stk) != 4)
-				throw new Fail(com.fenretro.lib.network.errorcodes.c4e_code.C4E_GRAMMAR_LOAD, "no nodal grammar in this stand-in");
+		case 657: // the IDE's nodal grammar (NodalGrammar): kind 3 get, 4 detach; a controller of modal moves has none
+			if (popInt(stk) == 4)
+				return;
+			if ((num("$CNTRL_CNFG", 0) & 1 << 23) == 0)
+				throw new Fail(com.fenretro.lib.network.errorcodes.c4e_code.C4E_GRAMMAR_LOAD, "no nodal grammar: $CNTRL_CNFG bit 23 is off");
+			stk.push(NodalGrammar.gdata());
 			return;
 		case CEDPOpcodes.IPCB: // a program's IPCB, and its info entry
 		{
@@ -1439,6 +1443,11 @@ class Session extends Thread
 				b.edp_encode_esd((EDPesd) v);
 			else
 				b.edp_encode_esdialog((EDPesdialog) v);
+		}
+		else if (v instanceof EDPgdata) // decode-only as well
+		{
+			b.edp_encode_int(v.m_Type);
+			b.edp_encode_gdata((EDPgdata) v);
 		}
 		else if (v instanceof EDPmpe)
 		{

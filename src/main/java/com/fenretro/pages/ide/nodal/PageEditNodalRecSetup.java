@@ -530,7 +530,7 @@ public class PageEditNodalRecSetup extends AbstractTPDialog implements TPButtonL
                 
                 if(pinInt.getExitCode() == 104)
                 {
-                    token.sx_value = new EDPstr(pinInt.getValue().toString());
+                    token.sx_value = new EDPstr(Integer.toString(pinInt.getValue().intValue()));
                     tableModel.fireTableDataChanged();
                 }
             }

@@ -43,7 +43,9 @@ import com.fenretro.lib.network.errorcodes.ede_code;
  * the dialog stream whether to save it (dialog 18981, yes / no / cancel): the detach is answered
  * with the dialog, and cancel keeps the editor on the program. REC inserts the MOVE of
  * $REC_SETUP to new variables at the arm's position; removing the unused variables drops their
- * declarations. Commands that need a running program (start, step, MOD...) are accepted and logged.
+ * declarations. Activating a program in it activates it as PA does (unless it is active), and
+ * deactivating deactivates the program shown as PD does. Commands that need a running program
+ * (start, step, MOD...) are accepted and logged; a refused command carries its reason.
  */
 class EditSession
 {
@@ -139,10 +141,14 @@ class EditSession
 					name = p;
 			if (name == null)
 				throw new Session.Fail(cdp_code.CDP_PE_NOT_FOUND, "no program " + a[0]);
+			if (srv.programs.ipcb(name) == null)
+				srv.programs.activate(name);
 			show(name);
 			return true;
 		}
 		case epde_eccmds.EPL_CDP_ECL_I_DEACTIVATE:
+			if (prog != null && srv.programs.ipcb(prog) != null)
+				srv.programs.deactivate(prog);
 			prog = null;
 			return true;
 		case epde_eccmds.EPL_CDP_ECL_I_DETACH_ARM: // the close of the editor
@@ -174,7 +180,7 @@ class EditSession
 			return go(Integer.MAX_VALUE);
 		case epde_eccmds.EPL_CDP_ECL_I_GOTO_LINE:
 			if (a[0].getInt().value < 1 || a[0].getInt().value > lines().size())
-				throw new Session.Fail(ede_code.EDE_BAD_LINE_NUM, null);
+				throw new Session.Fail(ede_code.EDE_BAD_LINE_NUM, "no line " + a[0].getInt().value + ": " + prog + " has lines 1 to " + lines().size());
 			return go(a[0].getInt().value);
 		case epde_eccmds.EPL_CDP_ECL_I_MARK:
 			mark = a[0].getBoo().value != 0 ? line : 0;
@@ -183,7 +189,7 @@ class EditSession
 		case epde_eccmds.EPL_CDP_ECL_I_CUT:
 		{
 			if (mark == 0)
-				throw new Session.Fail(ede_code.EDE_NEED_MARK, null);
+				throw new Session.Fail(ede_code.EDE_NEED_MARK, "no lines selected: select them first");
 			List<String> block = lines().subList(Math.min(mark, line) - 1, Math.max(mark, line));
 			clipboard = new ArrayList<>(block);
 			if (code == epde_eccmds.EPL_CDP_ECL_I_CUT)
@@ -197,7 +203,7 @@ class EditSession
 		}
 		case epde_eccmds.EPL_CDP_ECL_I_PASTE: // after the cursor line
 			if (clipboard.isEmpty())
-				throw new Session.Fail(ede_code.EDE_CUT_BUFFER_EMPTY, null);
+				throw new Session.Fail(ede_code.EDE_CUT_BUFFER_EMPTY, "nothing to paste: no lines cut or copied");
 			lines().addAll(line, clipboard);
 			changed();
 			return go(line + 1);
@@ -207,20 +213,20 @@ class EditSession
 			return go(line + 1);
 		case epde_eccmds.EPL_CDP_ECL_I_REPLACE_LINE: // text: the cursor line
 			if (line < 1)
-				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, null);
+				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, "no line at the cursor: " + prog + " has none");
 			lines().set(line - 1, indented(a[0].getStr().ad_value));
 			changed();
 			return true;
 		case epde_eccmds.EPL_CDP_ECL_I_DEL_LINE:
 			if (line < 1)
-				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, null);
+				throw new Session.Fail(ede_code.EDE_LINE_NOT_FOUND, "no line at the cursor: " + prog + " has none");
 			deleted.push(lines().remove(line - 1));
 			mark = 0;
 			changed();
 			return go(line);
 		case epde_eccmds.EPL_CDP_ECL_I_UNDEL_LINE: // the last deleted line, before the cursor line
 			if (deleted.isEmpty())
-				throw new Session.Fail(ede_code.EDE_DELETE_BUFFER_EMPTY, null);
+				throw new Session.Fail(ede_code.EDE_DELETE_BUFFER_EMPTY, "nothing to undelete: no deleted line left");
 			lines().add(Math.max(line - 1, 0), deleted.pop());
 			changed();
 			return go(Math.max(line, 1));
@@ -279,7 +285,7 @@ class EditSession
 			throw new Session.Fail(ede_code.EDE_INVALID_REQUEST, "can't declare " + text);
 		String key = "PROG:" + prog + "/" + m.group(1);
 		if (st.vars.containsKey(key))
-			throw new Session.Fail(ede_code.EDE_VAR_EXISTS, null);
+			throw new Session.Fail(ede_code.EDE_VAR_EXISTS, "variable " + m.group(1) + " already exists in " + prog);
 		int at = 0;
 		while (at < lines().size() && !lines().get(at).trim().toUpperCase().matches("(BEGIN|ROUTINE)\\b.*"))
 			at++;
@@ -465,7 +471,7 @@ class EditSession
 	private List<String> lines() throws Session.Fail
 	{
 		if (prog == null)
-			throw new Session.Fail(ede_code.EDE_APPL_NOT_ACTIVE, null);
+			throw new Session.Fail(ede_code.EDE_APPL_NOT_ACTIVE, "no program in the editor");
 		return st.code.get(prog).lines;
 	}
 

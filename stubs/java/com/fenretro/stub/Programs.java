@@ -45,7 +45,8 @@ import com.fenretro.lib.network.errorcodes.cle_code;
  * Running a program ({@link #run}) makes it active and carries out its statements once, in
  * order ({@link Statements}); it then stays active (shown running) until it is paused,
  * deactivated or erased. Calls from other stand-in parts: {@link #load} (a program from its
- * source), {@link #execute} (one statement), {@link #run}, {@link #source}, {@link #routine}.
+ * source), {@link #execute} (one statement), {@link #run}, {@link #activate}, {@link #deactivate},
+ * {@link #source}, {@link #routine}.
  * All are called under the store lock.
  */
 class Programs
@@ -153,6 +154,39 @@ class Programs
 			}
 	}
 
+	/**
+	 * PA (and the IDE's activate): the program runs, or waits for START (held) when holdable and
+	 * the system is in HOLD. A listed program without code in memory takes its code from its
+	 * UD:\NAME.cod, the code its list entry names.
+	 */
+	void activate(String name) throws Exception
+	{
+		String n = baseName(name), cod = "UD:\\" + n + ".cod";
+		if (source(n) == null && st.programs.stream().anyMatch(n::equalsIgnoreCase) && st.file(cod).isFile())
+			loadCode(cod);
+		Prog p = code(name);
+		if (p.active)
+			throw new Session.Fail(cle_code.CLE_PA_ACT, "program " + p.name + " is already active");
+		EDPValue state = st.vars.get("$SYS_STATE");
+		if (!p.nohold && state != null && state.getInt() != null && (state.getInt().value & 1 << 29) != 0)
+		{
+			p.active = true;
+			p.status = 2;
+			activeCount();
+		}
+		else
+			run(p.name);
+	}
+
+	/** PD (and the IDE's deactivate): the program is no longer active. */
+	void deactivate(String name) throws Session.Fail
+	{
+		Prog p = active(name);
+		p.active = false;
+		p.status = 0;
+		activeCount();
+	}
+
 	/** Adds the run state of a program to its list entry: modified flags, files, code, IPCB info when active. */
 	void describe(EDPmpe m)
 	{
@@ -258,22 +292,9 @@ class Programs
 					loadVariables(name, var, options.contains("A"));
 			}
 			return true;
-		case "PA": // activate: runs, or waits for START (held) when holdable and the system is in HOLD
-		{
-			Prog p = code(arg(args, 0));
-			if (p.active)
-				throw new Session.Fail(cle_code.CLE_PA_ACT, "program " + p.name + " is already active");
-			EDPValue state = st.vars.get("$SYS_STATE");
-			if (!p.nohold && state != null && state.getInt() != null && (state.getInt().value & 1 << 29) != 0)
-			{
-				p.active = true;
-				p.status = 2;
-				activeCount();
-			}
-			else
-				run(p.name);
+		case "PA": // activate
+			activate(arg(args, 0));
 			return true;
-		}
 		case "PG": // go: loads the code named when not in memory, then runs
 		{
 			String a = arg(args, 0);
@@ -286,13 +307,8 @@ class Programs
 			return true;
 		}
 		case "PD": // deactivate
-		{
-			Prog p = active(arg(args, 0));
-			p.active = false;
-			p.status = 0;
-			activeCount();
+			deactivate(arg(args, 0));
 			return true;
-		}
 		case "PSP": // pause
 			active(arg(args, 0)).status |= 1;
 			return true;
@@ -369,16 +385,17 @@ class Programs
 			}
 			return true;
 		}
-		case "FT": // translate: PDL2 text (.pdl, .lsv) to .cod / .var; the source must read as a program
+		case "FT": // translate: .pdl, .lsv to .cod, .var (the PDL2 must read as a program); .cod, .var to their text .pdl, .lsv
 		{
 			File src = existing(arg(args, 0));
 			String text = new String(Files.readAllBytes(src.toPath()), StandardCharsets.UTF_8);
-			boolean vars = src.getName().toLowerCase().endsWith(".lsv");
+			String ext = src.getName().substring(Math.max(src.getName().lastIndexOf('.'), 0)).toLowerCase();
+			String to = Map.of(".lsv", ".var", ".cod", ".pdl", ".var", ".lsv").getOrDefault(ext, ".cod");
 			String dest = args.length > 1 && args[1] != null ? args[1]
-					: arg(args, 0).replaceFirst("\\.[^.\\\\/]*$", "") + (vars ? ".var" : ".cod");
-			if (vars)
+					: arg(args, 0).replaceFirst("\\.[^.\\\\/]*$", "") + to;
+			if (ext.equals(".lsv"))
 				new JSONObject(text); // must read as variables
-			else
+			else if (to.equals(".cod"))
 				parse(text);
 			write(dest, text);
 			return true;

@@ -4,6 +4,7 @@ import static com.fenretro.stub.StandIn.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -16,6 +17,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -38,6 +40,7 @@ import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.TPTableListener;
 import com.fenretro.lib.network.cedp.EDPint;
 import com.fenretro.pages.commondialog.PageInputFileName;
+import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.display.PageDisplay;
 import com.fenretro.pages.ide.EditorTable;
 import com.fenretro.pages.ide.PageESDialog;
@@ -54,7 +57,8 @@ import com.fenretro.tp.PagePanel;
 /**
  * The IDE's jobs, from the pendant's start against the stand-in controller (in the PROGR state,
  * where a line is changed by clicking it): open a program from the Prog page, edit and save its
- * lines, the save question on closing it, a new program, a new variable, the REC setup.
+ * lines, the save question on closing it, a new program, a new variable, the REC setup, an
+ * editor refusal's reason, Reset and Deactivate.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class IdeJobsTest
@@ -158,7 +162,10 @@ class IdeJobsTest
 	void newProgramIsCreatedFromTheIdeAndOpened() throws Exception
 	{
 		edt(() -> MainPanel.pagePanel.showIde(null));
-		softkey("DEFAULT_OPEN");
+		ProgramData demo = programData();
+		waitFor(() -> "PROGRAM demo PROG_ARM=1".equals(demo.getLineData(0)), "DEMO, still active, in the IDE");
+		softkey("SK_PROGRAM");
+		item("DEFAULT_OPEN");
 		PageActivationProgram pap = page(PageActivationProgram.class);
 		TPTable list = find(pap, TPTable.class);
 		edt(() -> list.setRowSelectionInterval(0, 0)); // <New...>
@@ -203,6 +210,34 @@ class IdeJobsTest
 		item("RECSetup");
 		assertFalse(page(PageRecSetup.class).getRecSetup().isFly());
 		edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
+	}
+
+	@Test
+	@Order(7)
+	void undeleteWithNothingDeletedSaysWhy() throws Exception
+	{
+		softkey("DEFAULT_EDIT");
+		item("Undelete");
+		PageMessage message = page(PageMessage.class);
+		assertTrue(all(message, JLabel.class).stream().anyMatch(l -> l.getText().contains("nothing to undelete")));
+		edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
+	}
+
+	@Test
+	@Order(8)
+	void resetRunsTheProgramAgainAndDeactivateLeavesItInactive() throws Exception
+	{
+		ProgramData pd = programData();
+		assertEquals(2, stub.programs.ipcb("weld1").value[9].getInt().value, "opened: active, held (HOLD)");
+		stub.store.vars.put("$SYS_STATE", new EDPint(stub.store.vars.get("$SYS_STATE").getInt().value & ~(1 << 29)));
+		softkey("SK_PROGRAM");
+		item("Reset");
+		waitFor(() -> stub.programs.ipcb("weld1") != null && stub.programs.ipcb("weld1").value[9].getInt().value == 0, "weld1 running");
+		softkey("SK_PROGRAM");
+		item("Deactivate");
+		waitFor(() -> !pd.isEsdValid(), "No program");
+		assertNull(stub.programs.ipcb("weld1"));
+		assertEquals(0, stub.store.vars.get("$NUM_PROGS").getInt().value);
 	}
 
 	// ------------------------------------------------------------------- the pendant, as a user drives it

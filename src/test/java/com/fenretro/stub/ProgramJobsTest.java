@@ -46,6 +46,7 @@ import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.pages.commondialog.PageLoadProgram;
 import com.fenretro.pages.data.DataVariable;
 import com.fenretro.pages.display.PageDisplay;
+import com.fenretro.pages.file.PageFile;
 import com.fenretro.pages.io.DeviceGroupItem;
 import com.fenretro.pages.menu.FrameMenu;
 import com.fenretro.pages.motion.PageSetToolFrame;
@@ -56,8 +57,8 @@ import com.fenretro.tp.PagePanel;
 
 /**
  * The program jobs of the running pendant against the stand-in controller: load, activate, run,
- * pause, save and unload a program; Immediate; position shift; set tool/frame; an IO output from
- * Display; Data apply and reload. Each sends what its page sends.
+ * pause, save and unload a program; Translate of its files; Immediate; position shift; set
+ * tool/frame; an IO output from Display; Data apply and reload. Each sends what its page sends.
  */
 class ProgramJobsTest
 {
@@ -138,6 +139,30 @@ class ProgramJobsTest
 		run(SequenceItemFileCommand.createSequenceItemArray("PD", sel, null)[0]);
 		run(SequenceItemFileCommand.createSequenceItemArray("MEP", sel, null)[0]);
 		assertNull(program("sample"), "unloaded");
+	}
+
+	@Test
+	void translateGivesACodsSourceAndAVarsText() throws Exception
+	{
+		PageFile page = MendsTest.open(StandIn.onEdt(() -> new PageFile()));
+		TPFileTable table = PendantJobsTest.find(page, TPFileTable.class);
+		for (String[] f : new String[][] { { "DEMO.cod", "DEMO.pdl" }, { "sample.var", "sample.lsv" } })
+		{
+			SystemCommandsTest.waitFor(() -> row(table, f[0]) >= 0, 10);
+			SwingUtilities.invokeAndWait(() -> table.changeSelection(row(table, f[0]), 0, false, false));
+			MendsTest.fire(page, "TRANSLATE");
+			SystemCommandsTest.waitFor(() -> row(table, f[1]) >= 0, 10);
+			assertTrue(row(table, f[1]) >= 0, f[1] + " listed");
+			assertEquals(Files.readString(new File(fs, "UD/" + f[0]).toPath()), Files.readString(new File(fs, "UD/" + f[1]).toPath()));
+		}
+	}
+
+	static int row(TPFileTable t, String name)
+	{
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (t.getFileAt(r, 0) != null && t.getFileAt(r, 0).getName().equals(name))
+				return r;
+		return -1;
 	}
 
 	@Test

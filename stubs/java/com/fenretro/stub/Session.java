@@ -956,9 +956,11 @@ class Session extends Thread
 			r.call.return_value = new EDPboo(st.file(a[0].getStr().ad_value).isFile());
 			FileProps.notes(a[5].getAstr(), st.file(a[0].getStr().ad_value));
 			break;
-		case 151: // variable create: program, name, epde_datatype
+		case 151: // variable create: program, name (an identifier), epde_datatype
 		{
 			int dt = a[2].getInt().value;
+			if (!a[1].getStr().ad_value.matches("[A-Za-z_]\\w*"))
+				throw new Fail(cdp_code.CDP_COMMAND_SYNTAX_ERROR, "'" + a[1].getStr().ad_value + "' is not an identifier");
 			if (!typed(a[7].getStr().ad_value).isEmpty()) // a record of the type named in the last argument (a data table's row)
 			{
 				EDPte te = typeOf(st.vars.get(type(a[7].getStr().ad_value)));

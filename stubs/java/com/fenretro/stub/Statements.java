@@ -27,7 +27,8 @@ import com.fenretro.lib.network.errorcodes.cle_code;
  * assignment to a variable, an array element, a record field or a port ($OUT[2] := ON), with
  * expressions of literals (integers also 0x hex), variables, NOT AND OR, arithmetic, comparisons, POS(...) and the
  * relative position operator ':'; PULSE port FOR ms; LOCK / RESUME ARM[n]; the routine calls the pendant's pages send
- * (ERR_POST, ToolFrameByNameForArm, ActivateObjForArm, DV_CNTRL, POS_SET_CNFG, BIT_SET, BIT_CLEAR); MOVE ARM[n] TO jnt; a call of a routine of the
+ * (ERR_POST, ToolFrameByNameForArm, ActivateObjForArm, DV_CNTRL, POS_SET_CNFG, BIT_SET, BIT_CLEAR, trru_conf,
+ * TYPE_validate_name); MOVE ARM[n] TO jnt; a call of a routine of the
  * program's own source runs its statements. Any other routine call is accepted and logged. A
  * stored value is converted to the declared type ({@link #convert}) and pushed to its monitors.
  * Names are found in the program, then the controller, then the default arm ($DFT_ARM).
@@ -200,7 +201,29 @@ class Statements
 			t.set(new EDPint(name.equalsIgnoreCase("BIT_SET") ? v | bit : v & ~bit));
 			return;
 		}
+		case "TRRU_CONF": // arm, axis, turns (clockwise > 0): the axis's system stroke ends span the turns and half a turn back
+		{
+			int turns = toInt(value(args.get(2)));
+			String arm = "ARM" + toInt(value(args.get(0))) + "/";
+			if (!st.vars.containsKey(st.name(arm, "STRK_END_SYS_P")))
+				throw new Session.Fail(cdp_code.CDP_BAD_ARM, "no arm " + value(args.get(0)));
+			Target p = new Target(this, st.name(arm, "STRK_END_SYS_P")), n = new Target(this, st.name(arm, "STRK_END_SYS_N"));
+			p.sel.add(new int[] { toInt(value(args.get(1))), 0 });
+			n.sel.add(p.sel.get(0));
+			p.set(new EDPrea(turns > 0 ? turns * 360f + 180 : 180f));
+			n.set(new EDPrea(turns < 0 ? turns * 360f - 180 : -180f));
+			return;
+		}
 		default:
+			if (name.toLowerCase().endsWith("_validate_name") && program != null && args.size() == 1
+					&& st.vars.containsKey(st.name("PROG:" + program + "/", name + "_err")))
+			{
+				String v = toStr(value(args.get(0)));
+				new Target(this, st.name("PROG:" + program + "/", name + "_err")).set(new EDPstr(v.isEmpty() ? "A name is needed"
+						: !v.matches("[A-Za-z_]\\w*") ? "is not an identifier"
+						: st.vars.containsKey(st.name("PROG:" + program + "/", v)) ? "is already declared in " + program : ""));
+				return;
+			}
 			java.util.List<String> body = program == null ? null : srv.programs.routine(program, name);
 			if (body != null && args.isEmpty())
 			{
@@ -210,6 +233,67 @@ class Statements
 			}
 			srv.log("routine " + name + args + " is not in this stand-in: accepted");
 		}
+	}
+
+	/**
+	 * trmturn's job, started by its job code set to 1 (Multi-turn Learn): trmt_data's
+	 * trvi_cal_at_turn[arm] learns the turn of the table axis (the lowest of $JNT_MASK) of the arm
+	 * trvi_tp_arm, from its JNT_POS; the job's message tells it (or why it failed) and its job code
+	 * is 0 two seconds later.
+	 */
+	static void trmturnJob(StubController srv, String key)
+	{
+		if (!"PROG:trmturn/trvi_job_code".equalsIgnoreCase(key))
+			return;
+		synchronized (srv.store)
+		{
+			Store st = srv.store;
+			if (st.vars.get(key).getInt().value != 1)
+				return;
+			String msg;
+			int sev = 1;
+			try
+			{
+				int arm = st.vars.get(st.name("PROG:trmturn/", "trvi_tp_arm")).getInt().value;
+				EDPValue mask = st.vars.get(st.name("ARM" + arm + "/", "$JNT_MASK")), jnt = st.vars.get(st.name("ARM" + arm + "/", "JNT_POS"));
+				int axis = mask == null ? 0 : Integer.numberOfTrailingZeros(mask.getInt().value) + 1;
+				if (jnt == null || axis < 1 || axis > jnt.getJnt().af_joint_axes.length)
+					throw new Session.Fail(cdp_code.CDP_BAD_ARM, "arm " + arm + " has no table axis");
+				int turn = (int) Math.abs(jnt.getJnt().af_joint_axes[axis - 1]) / 360;
+				execute(srv, "trvi_cal_at_turn[" + arm + "] := " + turn, "trmt_data");
+				msg = "Arm " + arm + ", axis " + axis + ": turn " + turn + " learned";
+			}
+			catch (Session.Fail e)
+			{
+				msg = String.valueOf(e.getMessage());
+				sev = 4;
+			}
+			try
+			{
+				execute(srv, "trvs_tp_msg := '" + msg.replace("'", "''") + "'", "trmturn");
+				execute(srv, "trvi_tp_msg_sev := " + sev, "trmturn");
+			}
+			catch (Session.Fail e)
+			{
+				srv.log("learn: " + e.getMessage());
+			}
+		}
+		new java.util.Timer(true).schedule(new java.util.TimerTask() {
+			public void run()
+			{
+				synchronized (srv.store)
+				{
+					try
+					{
+						execute(srv, "trvi_job_code := 0", "trmturn");
+					}
+					catch (Session.Fail e)
+					{
+						srv.log("learn end: " + e.getMessage());
+					}
+				}
+			}
+		}, 2000);
 	}
 
 	/**

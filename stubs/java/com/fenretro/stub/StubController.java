@@ -262,10 +262,11 @@ public class StubController
 		return l;
 	}
 
-	/** A variable was written: its monitors get the value they watch. */
+	/** A variable was written: its monitors get the value they watch (trmturn's job code starts its job). */
 	void changed(String key)
 	{
 		screens.changed(key);
+		Statements.trmturnJob(this, key);
 		for (Sub sub : subs(MONITOR))
 			if (key != null && key.equalsIgnoreCase(sub.ref.varKey()))
 				push(sub);

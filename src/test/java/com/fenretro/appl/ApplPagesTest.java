@@ -14,10 +14,14 @@ import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
 import com.fenretro.appl.pages.smartspot.SWDialog;
 import com.fenretro.appl.pages.smartspot.SWServogun;
+import com.fenretro.appl.pages.smartstud.STTRControl;
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
+import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
+import com.fenretro.pages.commondialog.PageInputString;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 
@@ -171,6 +175,44 @@ class ApplPagesTest {
 			dialog.closeMe();
 			MainPanel.pagePanel.close(frame);
 		});
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void trControlAddRefusesAnEmptyNameAndAddsAValidOne() throws Exception {
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartStud/TRControl.xml");
+		STTRControl page = (STTRControl) frame.getPageAt(0);
+		SequenceExecutionPage refused = addStud(page, "");
+		assertEquals(SequenceExecutionPage.STATUS_TERMINATED_ABORTED, refused.getStatus());
+		assertTrue(texts(refused, new ArrayList<String>()).toString().contains("A name is needed"));
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(refused.getPageFrame()));
+		assertEquals(SequenceExecutionPage.STATUS_TERMINATED_OK, addStud(page, "m10").getStatus());
+		TPTable table = find(frame, TPTable.class);
+		for (long end = System.currentTimeMillis() + 10000; table.getRowCount() < 5 && System.currentTimeMillis() < end;) {
+			Thread.sleep(200);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(5, table.getRowCount(), "the table refreshed with the new row");
+			assertEquals("m10", String.valueOf(table.getTableRowHeader().getValueAt(0, 0)));
+			MainPanel.pagePanel.close(frame);
+		});
+	}
+
+	/** TR Control's Add as the user does it (the name, OK): the sequence it runs, once it has ended. */
+	private static SequenceExecutionPage addStud(STTRControl page, String name) throws Exception {
+		SequenceExecutionPage[] seq = new SequenceExecutionPage[1];
+		SwingUtilities.invokeAndWait(() -> {
+			page.onButtonEvent(new TPButtonEvent(page, 0, "ID_ADD", 3));
+			PageInputString input = find(window.getLayeredPane(), PageInputString.class);
+			input.getInputField().setText(name);
+			input.onButtonEvent(new TPButtonEvent(input, 0, "DEFAULT_OK", 3));
+			seq[0] = find(window.getLayeredPane(), SequenceExecutionPage.class);
+		});
+		assertNotNull(seq[0], name);
+		for (long end = System.currentTimeMillis() + 15000; seq[0].getStatus() < 2 && System.currentTimeMillis() < end;) {
+			Thread.sleep(200);
+		}
+		return seq[0];
 	}
 
 	private static <T> T find(Component c, Class<T> type) {

@@ -267,10 +267,14 @@ class AlarmAndArmTest
 	}
 
 	@Test
-	void multiTurnLearnStartsItsJob() throws Exception
+	void multiTurnLearnShowsItsMessageAndCloses() throws Exception
 	{
-		open(StandIn.onEdt(() -> new PageMultiTurnLearn()));
-		await(() -> var("PROG:trmturn/trvi_job_code").getInt().value == 1, "learn job started");
+		stub.command("set ARM1/JNT_POS {\"type\": \"jnt\", \"value\": [765, 0, -90, 0, 90, 0]}"); // the table axis (1) in its third turn
+		PageMultiTurnLearn page = StandIn.onEdt(() -> new PageMultiTurnLearn());
+		open(page);
+		await(() -> shows(page, "<html>Arm 1, axis 1: turn 2 learned</html>"), "the job's message");
+		await(() -> !page.isShowing(), "the page closes when the job ends");
+		assertEquals(2, var("PROG:trmt_data/trvi_cal_at_turn").getAry().getElement(1, 0).getInt().value);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.fenretro.stub.AlarmAndArmTest.shows;
 import static com.fenretro.stub.AlarmAndArmTest.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -107,6 +108,7 @@ class MotionDisplayJobsTest
 		PendantJobsTest.run(new SequenceItemVarCreate("mytool", "TT_TOOL", "ttye_tool_table", 0));
 		EDPValue rec = AlarmAndArmTest.var("PROG:TT_TOOL/mytool");
 		assertEquals(0f, ((EDPrec) rec).getField("tool").getPos().sf_x);
+		assertNotNull(PendantJobsTest.run(new SequenceItemVarCreate("my.tool", "TT_TOOL", "ttye_tool_table", 0)).getStatus(), "not an identifier");
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.fenretro.stub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,13 +24,16 @@ import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.TPCheckBox;
 import com.fenretro.lib.components.TPComboBox;
+import com.fenretro.lib.components.TPRadioButton;
 import com.fenretro.lib.components.TPSpinner;
 import com.fenretro.lib.components.TPJFormattedTextField;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.pages.setup.configure.PageConfigure;
+import com.fenretro.pages.setup.multiturn.PageConfigMultiTurn;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
 import com.fenretro.pages.setup.network.PageNetwork;
 import com.fenretro.pages.setup.palbooster.PagePalBooster;
@@ -41,7 +45,7 @@ import com.fenretro.tp.MainPanel;
 /**
  * Setup pages of the running pendant against the stand-in: configuration save and load, the
  * Ethernet page and its annex, a two-axis arm positioner, the pal booster's torque step, the
- * startup page's auto-save flag.
+ * startup page's auto-save flag, the multi-turn configuration of the TR arm.
  */
 class SetupJobsTest
 {
@@ -229,5 +233,45 @@ class SetupJobsTest
 		});
 		save(page);
 		assertTrue((SystemCommandsTest.read("$CNTRL_CNFG").getInt().value & 0x400000) != 0);
+	}
+
+	@Test
+	void multiTurnSaveReadsBackItsTurns() throws Exception
+	{
+		SystemCommandsTest.waitFor(() -> MainPanel.getTPSystemState().getAxesConfiguration(2)[0], 20); // the joint masks, read after the connection
+		PageFrame frame = openXml("PAGES/Setup/", "MultiTurn");
+		PageConfigMultiTurn page = (PageConfigMultiTurn) frame.getPageAt(0);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		press(page, "MODIFY");
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPSpinner) field(page, "maxTurnSpin")).setValue(3);
+				((TPRadioButton) field(page, "rbClockwise")).setSelected(true);
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		press(page, "DEFAULT_SAVE");
+		SystemCommandsTest.waitFor(() -> saved() != null, 10); // its final message: a cold restart to do
+		SequenceExecutionPage saved = saved();
+		assertNotNull(saved, "saved");
+		SwingUtilities.invokeAndWait(() -> {
+			MainPanel.pagePanel.close(saved.getPageFrame());
+			MainPanel.pagePanel.close(frame);
+		});
+		PageConfigMultiTurn again = (PageConfigMultiTurn) openXml("PAGES/Setup/", "MultiTurn").getPageAt(0);
+		SystemCommandsTest.waitFor(again::isShowing, 10);
+		assertEquals(3, again.getNumMaxTurns());
+		assertTrue(again.isClockwise());
+		SwingUtilities.invokeAndWait(again::closeMe);
+	}
+
+	private static SequenceExecutionPage saved()
+	{
+		SequenceExecutionPage p = SystemCommandsTest.showing(Main.getMainPanel().getRootPane(), SequenceExecutionPage.class);
+		return p != null && p.getStatus() == SequenceExecutionPage.STATUS_TERMINATED_OK ? p : null;
 	}
 }

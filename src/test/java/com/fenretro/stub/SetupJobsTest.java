@@ -1,6 +1,7 @@
 package com.fenretro.stub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,15 +24,18 @@ import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.TPCheckBox;
 import com.fenretro.lib.components.TPComboBox;
+import com.fenretro.lib.components.TPRadioButton;
 import com.fenretro.lib.components.TPSpinner;
 import com.fenretro.lib.components.TPJFormattedTextField;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.setup.configure.PageConfigure;
 import com.fenretro.pages.setup.login.PageSetupAutoLogout;
+import com.fenretro.pages.setup.multiturn.PageConfigMultiTurn;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
 import com.fenretro.pages.setup.network.PageNetwork;
 import com.fenretro.pages.setup.palbooster.PagePalBooster;
@@ -43,7 +47,7 @@ import com.fenretro.tp.MainPanel;
 /**
  * Setup pages of the running pendant against the stand-in: configuration save and load, the
  * Ethernet page and its annex, a two-axis arm positioner, the pal booster's torque step, the
- * startup page's auto-save flag, Cancel of a changed page.
+ * startup page's auto-save flag, Cancel of a changed page, the multi-turn configuration of the TR arm.
  */
 class SetupJobsTest
 {
@@ -259,5 +263,45 @@ class SetupJobsTest
 		SystemCommandsTest.waitFor(() -> !page.isShowing(), 10);
 		assertEquals(60000, MainCEDPHandler.getSystemConnection().createVariableEntry("$TUNE").createArrayEntry(22)
 				.obtainValue(null, new MessageParameters()).getInt().value, "saved: 1 min");
+	}
+
+	@Test
+	void multiTurnSaveReadsBackItsTurns() throws Exception
+	{
+		SystemCommandsTest.waitFor(() -> MainPanel.getTPSystemState().getAxesConfiguration(2)[0], 20); // the joint masks, read after the connection
+		PageFrame frame = openXml("PAGES/Setup/", "MultiTurn");
+		PageConfigMultiTurn page = (PageConfigMultiTurn) frame.getPageAt(0);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		press(page, "MODIFY");
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPSpinner) field(page, "maxTurnSpin")).setValue(3);
+				((TPRadioButton) field(page, "rbClockwise")).setSelected(true);
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		press(page, "DEFAULT_SAVE");
+		SystemCommandsTest.waitFor(() -> saved() != null, 10); // its final message: a cold restart to do
+		SequenceExecutionPage saved = saved();
+		assertNotNull(saved, "saved");
+		SwingUtilities.invokeAndWait(() -> {
+			MainPanel.pagePanel.close(saved.getPageFrame());
+			MainPanel.pagePanel.close(frame);
+		});
+		PageConfigMultiTurn again = (PageConfigMultiTurn) openXml("PAGES/Setup/", "MultiTurn").getPageAt(0);
+		SystemCommandsTest.waitFor(again::isShowing, 10);
+		assertEquals(3, again.getNumMaxTurns());
+		assertTrue(again.isClockwise());
+		SwingUtilities.invokeAndWait(again::closeMe);
+	}
+
+	private static SequenceExecutionPage saved()
+	{
+		SequenceExecutionPage p = SystemCommandsTest.showing(Main.getMainPanel().getRootPane(), SequenceExecutionPage.class);
+		return p != null && p.getStatus() == SequenceExecutionPage.STATUS_TERMINATED_OK ? p : null;
 	}
 }

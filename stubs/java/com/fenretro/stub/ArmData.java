@@ -45,6 +45,8 @@ class ArmData
 		m.m_incrJogRot = real(st, s, "$JOG_INCR_ROT");
 		m.m_JPADMode = num(st, s, "$JPAD_TYPE", 0);
 		m.m_JPADRot = real(st, s, "$JPAD_ORNT");
+		int jog = num(st, s, "$TP_MJOG", 0); // the jog frame, 128 + frame with the wrist orientation ($TP_ORNT 33)
+		m.m_JogType = jog != 0 && num(st, s, "$TP_ORNT", 0) == 33 ? 128 + jog : jog;
 		m.m_algorithmsNoSaved = element(st, s, "C_ALONG_1D", 54, 0, 0);
 		m.m_cal_dataval = element(st, s, "A_ALONG_1D", 17, 0, 0); // calibrated joints
 		m.m_cal_flag = element(st, s, "C_ALONG_1D", 14, 0, 0); // turn-set joints

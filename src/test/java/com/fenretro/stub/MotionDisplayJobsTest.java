@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -31,6 +32,7 @@ import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemVarCreate;
 import com.fenretro.lib.files.AbstractTPFile;
+import com.fenretro.pages.armsettings.PageArmSettings;
 import com.fenretro.pages.data.PageData;
 import com.fenretro.pages.io.DeviceGroupItem;
 import com.fenretro.pages.menu.FrameMenu;
@@ -39,11 +41,12 @@ import com.fenretro.pages.motion.PageMotionStatus;
 import com.fenretro.pages.motion.panels.ArmStatusPanel;
 import com.fenretro.pages.motion.panels.FramesPanel;
 import com.fenretro.tp.Main;
+import com.fenretro.tp.MainPanel;
 
 /**
- * Motion, Data and Display jobs against the stand-in: the base picked on the General page, Lock and
- * Resume on the Status page, forcing and unforcing a port from the Display page, a device disabled and
- * enabled from the device list, a row inserted in a data table.
+ * Motion, Data and Display jobs against the stand-in: the base picked on the General page and the
+ * jog frame it shows, Lock and Resume on the Status page, forcing and unforcing a port from the
+ * Display page, a device disabled and enabled from the device list, a row inserted in a data table.
  */
 class MotionDisplayJobsTest
 {
@@ -75,6 +78,30 @@ class MotionDisplayJobsTest
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
 		press(data, "DEFAULT_OK", 3);
 		await(() -> "bases[2]".equals(state().getBaseName(1)), "base of arm 1 activated");
+	}
+
+	@Test
+	void generalPageShowsTheJogFrameSetInArmSettings() throws Exception
+	{
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionGeneral()));
+		FramesPanel frames = all(frame, FramesPanel.class, new ArrayList<>()).get(0);
+		java.lang.reflect.Field coord = FramesPanel.class.getDeclaredField("cbCoord");
+		coord.setAccessible(true);
+		Object button = coord.get(frames);
+		SwingUtilities.invokeAndWait(() -> frames.actionPerformed(new ActionEvent(button, 0, "")));
+		await(() -> !all(Main.getMainPanel().getRootPane(), PageArmSettings.class, new ArrayList<>()).isEmpty(), "arm settings");
+		PageArmSettings settings = all(Main.getMainPanel().getRootPane(), PageArmSettings.class, new ArrayList<>()).get(0);
+		for (String[] radio : new String[][] { { "radioWrTool", "WR-TOOL" }, { "radioBase", "BASE" } })
+		{
+			java.lang.reflect.Field f = PageArmSettings.class.getDeclaredField(radio[0]);
+			f.setAccessible(true);
+			StandIn.onEdt(() -> {
+				((AbstractButton) f.get(settings)).doClick();
+				return null;
+			});
+			await(() -> shows(frame, radio[1]), radio[1] + " shown as Coord");
+		}
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(settings.getPageFrame()));
 	}
 
 	@Test

@@ -23,25 +23,28 @@ import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
 import com.fenretro.lib.components.TPCheckBox;
 import com.fenretro.lib.components.TPComboBox;
+import com.fenretro.lib.components.TPRadioButton;
 import com.fenretro.lib.components.TPSpinner;
 import com.fenretro.lib.components.TPJFormattedTextField;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.TPResourceBundle;
+import com.fenretro.pages.setup.collision.PageCollision;
 import com.fenretro.pages.setup.configure.PageConfigure;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
 import com.fenretro.pages.setup.network.PageNetwork;
 import com.fenretro.pages.setup.palbooster.PagePalBooster;
 import com.fenretro.pages.setup.posit.PageArmPosit;
+import com.fenretro.pages.setup.posit.PageAuxPosit;
 import com.fenretro.pages.setup.startup.PageStartup;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 
 /**
  * Setup pages of the running pendant against the stand-in: configuration save and load, the
- * Ethernet page and its annex, a two-axis arm positioner, the pal booster's torque step, the
- * startup page's auto-save flag.
+ * Ethernet page and its annex, a two-axis arm positioner, the collision levels, an auxiliary
+ * positioner, the pal booster's torque step, the startup page's auto-save flag.
  */
 class SetupJobsTest
 {
@@ -182,6 +185,58 @@ class SetupJobsTest
 		assertEquals(0, MainCEDPHandler.getSystemConnection().createArmEntry(2).createVariableEntry("$AUX_MASK")
 				.obtainValue(null, new MessageParameters()).getInt().value);
 		SwingUtilities.invokeAndWait(page::closeMe);
+	}
+
+	@Test
+	void collisionLevelsReadBackAsSaved() throws Exception
+	{
+		for (String level : new String[] { "radioHigh", "radioLow" })
+		{
+			PageCollision page = StandIn.onEdt(() -> new PageCollision());
+			SystemCommandsTest.open(page);
+			StandIn.onEdt(() -> {
+				((TPRadioButton) field(page, "rbCollision2")).doClick();
+				((TPRadioButton) field(page, level)).doClick();
+				return null;
+			});
+			save(page);
+			SwingUtilities.invokeAndWait(page::closeMe);
+			PageCollision again = StandIn.onEdt(() -> new PageCollision());
+			SystemCommandsTest.open(again);
+			assertTrue(((TPRadioButton) field(again, level)).isSelected(), level);
+			SwingUtilities.invokeAndWait(again::closeMe);
+		}
+	}
+
+	@Test
+	void auxPositionerSavesAnAuxiliaryAxisOfArm2AndReadsItBack() throws Exception
+	{
+		PageAuxPosit page = StandIn.onEdt(() -> new PageAuxPosit());
+		SystemCommandsTest.open(page);
+		StandIn.onEdt(() -> {
+			((TPComboBox) field(page, "cmb_arm")).setSelectedItem("2");
+			page.onExitEdit((TPComboBox) field(page, "cmb_arm"));
+			((TPComboBox) field(page, "cmb_type")).setSelectedIndex(1); // 1 axis
+			page.onExitEdit((TPComboBox) field(page, "cmb_type"));
+			((TPComboBox) field(page, "cmb_aux1")).setSelectedItem("8");
+			((TPComboBox) field(page, "cmb_txRate1")).setSelectedIndex(1); // negative
+			((TPSpinner) field(page, "spin_raggio1")).setValue(500);
+			return null;
+		});
+		save(page);
+		SwingUtilities.invokeAndWait(page::closeMe);
+		PageAuxPosit again = StandIn.onEdt(() -> new PageAuxPosit());
+		SystemCommandsTest.open(again);
+		StandIn.onEdt(() -> {
+			((TPComboBox) field(again, "cmb_arm")).setSelectedItem("2");
+			again.onExitEdit((TPComboBox) field(again, "cmb_arm"));
+			return null;
+		});
+		assertEquals(1, ((TPComboBox) field(again, "cmb_type")).getSelectedIndex());
+		assertEquals("8", ((TPComboBox) field(again, "cmb_aux1")).getText());
+		assertEquals(1, ((TPComboBox) field(again, "cmb_txRate1")).getSelectedIndex());
+		assertEquals(500, ((TPSpinner) field(again, "spin_raggio1")).getValue().intValue());
+		SwingUtilities.invokeAndWait(again::closeMe);
 	}
 
 	@Test

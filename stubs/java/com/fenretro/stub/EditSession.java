@@ -320,9 +320,9 @@ class EditSession
 	 */
 	private boolean rec() throws Session.Fail
 	{
-		String rs = ((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value + "       ";
+		String setup = ((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value, rs = setup + "       ";
 		if (rs.charAt(0) == 'V')
-			return nodalRec(((EDPstr) st.vars.get(st.name("", "$REC_SETUP"))).ad_value);
+			return nodalRec(setup);
 		int type = rs.charAt(1), traj = rs.charAt(2);
 		String prefix = rs.substring(3, 6).trim(), suffix = type == 7 ? "j" : type == 8 ? "x" : "p";
 		String move = (rs.charAt(0) == 'F' ? "MOVEFLY " : "MOVE ") + (traj == 10 ? "JOINT " : traj == 11 ? "LINEAR " : traj == 12 ? "CIRCULAR " : "");
@@ -334,10 +334,7 @@ class EditSession
 		for (int k = 0; k < (traj == 12 ? 2 : 1); k++)
 		{
 			String name = String.format("%s%04d%s", prefix, ++n, suffix);
-			declare("VAR " + name + " : " + (type == 7 ? "JOINTPOS" : type == 8 ? "XTNDPOS" : "POSITION"));
-			String key = "PROG:" + prog + "/" + name;
-			if (st.vars.containsKey(key))
-				st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (type == 7 ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
+			recVariable(name, type == 7 ? "JOINTPOS" : type == 8 ? "XTNDPOS" : "POSITION");
 			move += (k == 0 ? "TO " : " VIA ") + name;
 		}
 		lines().add(line, indented(move + (rs.charAt(0) == 'F' ? " ADVANCE" : "")));
@@ -366,15 +363,21 @@ class EditSession
 				for (Matcher m = used.matcher(l); m.find();)
 					n = Math.max(n, Integer.parseInt(m.group(1)));
 			String name = t.m_prefix + String.format(t.m_digits.replace("ld", "d"), n + 1) + t.m_postfix;
-			declare("VAR " + name + " : " + (t.m_vartype == 7 ? "JOINTPOS" : t.m_vartype == 8 ? "XTNDPOS" : t.m_vartype == 6 ? "POSITION" : t.m_typename));
-			String key = "PROG:" + prog + "/" + name;
-			if (st.vars.containsKey(key))
-				st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (t.m_vartype == 7 ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
+			recVariable(name, t.m_vartype == 7 ? "JOINTPOS" : t.m_vartype == 8 ? "XTNDPOS" : t.m_vartype == 6 ? "POSITION" : t.m_typename);
 			statement = statement.replaceFirst("%s", Matcher.quoteReplacement(name));
 		}
 		lines().add(line, indented(statement));
 		changed();
 		return go(line + 1);
+	}
+
+	/** A variable REC inserts: declared of its type, holding the arm's position (its joints for a JOINTPOS). */
+	private void recVariable(String name, String type) throws Session.Fail
+	{
+		declare("VAR " + name + " : " + type);
+		String key = "PROG:" + prog + "/" + name;
+		if (st.vars.containsKey(key))
+			st.vars.put(key, Statements.convert(st.vars.get("ARM" + arm + (type.equals("JOINTPOS") ? "/JNT_POS" : "/CART_POS")), st.vars.get(key)));
 	}
 
 	/** The program's variables a line names, as the list of their owner and name (EDPmodlist). */

@@ -23,7 +23,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenretro.core.PageFrame;
 import com.fenretro.lib.components.TPButtonEvent;
-import com.fenretro.lib.components.TPComboButton;
 import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.vartable.IOVar;
 import com.fenretro.lib.network.cedp.EDPValue;
@@ -66,12 +65,7 @@ class MotionDisplayJobsTest
 	@Test
 	void generalPageActivatesTheBasePickedFromItsTable() throws Exception
 	{
-		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionGeneral()));
-		FramesPanel frames = all(frame, FramesPanel.class, new ArrayList<>()).get(0);
-		java.lang.reflect.Field field = FramesPanel.class.getDeclaredField("cbBase");
-		field.setAccessible(true);
-		TPComboButton base = (TPComboButton) field.get(frames);
-		SwingUtilities.invokeAndWait(() -> frames.actionPerformed(new ActionEvent(base, 0, "")));
+		pressOnGeneralPage("cbBase");
 		await(() -> !all(Main.getMainPanel().getRootPane(), PageData.class, new ArrayList<>()).isEmpty(), "base table");
 		PageData data = all(Main.getMainPanel().getRootPane(), PageData.class, new ArrayList<>()).get(0);
 		TPTable table = all(data, TPTable.class, new ArrayList<>()).get(0);
@@ -84,12 +78,7 @@ class MotionDisplayJobsTest
 	@Test
 	void generalPageShowsTheJogFrameSetInArmSettings() throws Exception
 	{
-		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionGeneral()));
-		FramesPanel frames = all(frame, FramesPanel.class, new ArrayList<>()).get(0);
-		java.lang.reflect.Field coord = FramesPanel.class.getDeclaredField("cbCoord");
-		coord.setAccessible(true);
-		Object button = coord.get(frames);
-		SwingUtilities.invokeAndWait(() -> frames.actionPerformed(new ActionEvent(button, 0, "")));
+		PageFrame frame = pressOnGeneralPage("cbCoord");
 		await(() -> !all(Main.getMainPanel().getRootPane(), PageArmSettings.class, new ArrayList<>()).isEmpty(), "arm settings");
 		PageArmSettings settings = all(Main.getMainPanel().getRootPane(), PageArmSettings.class, new ArrayList<>()).get(0);
 		for (String[] radio : new String[][] { { "radioWrTool", "WR-TOOL" }, { "radioBase", "BASE" } })
@@ -103,6 +92,18 @@ class MotionDisplayJobsTest
 			await(() -> shows(frame, radio[1]), radio[1] + " shown as Coord");
 		}
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(settings.getPageFrame()));
+	}
+
+	/** Opens Motion → General and presses the button of its frames panel held in the field named. */
+	static PageFrame pressOnGeneralPage(String field) throws Exception
+	{
+		PageFrame frame = open(StandIn.onEdt(() -> new PageMotionGeneral()));
+		FramesPanel frames = all(frame, FramesPanel.class, new ArrayList<>()).get(0);
+		java.lang.reflect.Field f = FramesPanel.class.getDeclaredField(field);
+		f.setAccessible(true);
+		Object button = f.get(frames);
+		SwingUtilities.invokeAndWait(() -> frames.actionPerformed(new ActionEvent(button, 0, "")));
+		return frame;
 	}
 
 	@Test

@@ -156,8 +156,8 @@ class Programs
 
 	/**
 	 * PA (and the IDE's activate): the program runs, or waits for START (held) when holdable and
-	 * the system is in HOLD. A listed program without code in memory takes its code from its
-	 * UD:\NAME.cod, the code its list entry names.
+	 * the system is in HOLD, at its first line. A listed program without code in memory takes its
+	 * code from its UD:\NAME.cod, the code its list entry names.
 	 */
 	void activate(String name) throws Exception
 	{
@@ -172,6 +172,7 @@ class Programs
 		{
 			p.active = true;
 			p.status = 2;
+			p.line = 0;
 			activeCount();
 		}
 		else

@@ -225,14 +225,30 @@ class IdeJobsTest
 
 	@Test
 	@Order(8)
-	void resetRunsTheProgramAgainAndDeactivateLeavesItInactive() throws Exception
+	void resetRunsTheProgramAgainOrHoldsItAtItsStartAndDeactivateLeavesItInactive() throws Exception
 	{
 		ProgramData pd = programData();
+		int held = stub.store.vars.get("$SYS_STATE").getInt().value;
+		EditorTable editor = find(ide(), EditorTable.class);
+		for (int i = 0; i < 4; i++)
+			key(editor, pd.getLineData(pd.getCursorRow()).equals("BEGIN") ? KeyEvent.VK_UNDEFINED : KeyEvent.VK_DOWN);
+		waitFor(() -> "BEGIN".equals(pd.getLineData(pd.getCursorRow())), "cursor on BEGIN");
+		softkey("Insert");
+		keyboard("DELAY 1");
+		waitFor(() -> "DELAY 1".equals(pd.getLineData(3)), "a statement to run");
+		softkey("SK_PROGRAM");
+		item("Save");
 		assertEquals(2, stub.programs.ipcb("weld1").value[9].getInt().value, "opened: active, held (HOLD)");
 		stub.store.vars.put("$SYS_STATE", new EDPint(stub.store.vars.get("$SYS_STATE").getInt().value & ~(1 << 29)));
 		softkey("SK_PROGRAM");
 		item("Reset");
 		waitFor(() -> stub.programs.ipcb("weld1") != null && stub.programs.ipcb("weld1").value[9].getInt().value == 0, "weld1 running");
+		waitFor(() -> stub.programs.ipcb("weld1").value[3].getInt().value > 0, "weld1 run to its end");
+		stub.store.vars.put("$SYS_STATE", new EDPint(held));
+		softkey("SK_PROGRAM");
+		item("Reset");
+		waitFor(() -> stub.programs.ipcb("weld1") != null && stub.programs.ipcb("weld1").value[9].getInt().value == 2
+				&& stub.programs.ipcb("weld1").value[3].getInt().value == 0, "weld1 held at its first line");
 		softkey("SK_PROGRAM");
 		item("Deactivate");
 		waitFor(() -> !pd.isEsdValid(), "No program");

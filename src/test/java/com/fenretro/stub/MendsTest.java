@@ -42,6 +42,7 @@ import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.file.PageFile;
 import com.fenretro.pages.properties.PageProperties;
 import com.fenretro.pages.texteditor.PageTextEditor;
+import com.fenretro.pages.texteditor.TextEditorTable;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
@@ -160,6 +161,36 @@ class MendsTest
 			assertInstanceOf(PageMessage.class, top == null ? null : top.getPageAt(0), change + " then close asks");
 			fire(top.getPageAt(0), "DEFAULT_CANCEL");
 		}
+	}
+
+	@Test
+	void textEditorCutsAndDeletesTheLastLines() throws Exception
+	{
+		Files.writeString(new File(fs, "UD/last.txt").toPath(), "one\ntwo\nthree\nfour");
+		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\last.txt");
+		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		TextEditorTable editor = find(page, TextEditorTable.class);
+		for (int[] cut : new int[][] { { 3, 3 }, { 2, 3 } })
+		{
+			onEdt(() -> { editor.setRowSelectionInterval(cut[0], cut[1]); return null; });
+			fire(page, "DEFAULT_CUT");
+			onEdt(() -> { editor.setRowSelectionInterval(0, 0); return null; });
+			fire(page, "DEFAULT_PASTE");
+		}
+		assertEquals("two three four one", lines(editor));
+		onEdt(() -> { editor.setRowSelectionInterval(3, 3); return null; });
+		fire(page, "DELETE_LINES");
+		assertEquals("two three four", lines(editor));
+	}
+
+	static String lines(TextEditorTable editor) throws Exception
+	{
+		return onEdt(() -> {
+			StringBuilder b = new StringBuilder();
+			for (int row = 0; row < editor.getRowCount(); row++)
+				b.append(row == 0 ? "" : " ").append(editor.getValueAt(row, 1));
+			return b.toString();
+		});
 	}
 
 	static <T extends AbstractPage> T open(T page) throws Exception

@@ -587,7 +587,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 				editor.deleteLine(selRow [0]);
 			}
 			changeRequested = true;
-			editor.setRowSelectionInterval(selRow [0],selRow [0]);
+			editor.setRowSelectionInterval(Math.min(selRow [0], editor.getRowCount() - 1),Math.min(selRow [0], editor.getRowCount() - 1));
 		}
 	}
 
@@ -709,7 +709,7 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 			editor.deleteLine(selRow [0]);
 		}
 		changeRequested = true;
-		editor.setRowSelectionInterval(selRow [0],selRow [0]);
+		editor.setRowSelectionInterval(Math.min(selRow [0], editor.getRowCount() - 1),Math.min(selRow [0], editor.getRowCount() - 1));
 
 		menuEdit.setEnabled(ID_PASTE, copiedLines != null);
 	}

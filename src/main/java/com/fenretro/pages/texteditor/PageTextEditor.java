@@ -587,7 +587,9 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 				editor.deleteLine(selRow [0]);
 			}
 			changeRequested = true;
-			editor.setRowSelectionInterval(Math.min(selRow [0], editor.getRowCount() - 1),Math.min(selRow [0], editor.getRowCount() - 1));
+			// After the last line is removed, the line that is now last is selected.
+			int row = Math.min(selRow [0], editor.getRowCount() - 1);
+			editor.setRowSelectionInterval(row, row);
 		}
 	}
 
@@ -709,7 +711,9 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 			editor.deleteLine(selRow [0]);
 		}
 		changeRequested = true;
-		editor.setRowSelectionInterval(Math.min(selRow [0], editor.getRowCount() - 1),Math.min(selRow [0], editor.getRowCount() - 1));
+		// After the last line is removed, the line that is now last is selected.
+		int row = Math.min(selRow [0], editor.getRowCount() - 1);
+		editor.setRowSelectionInterval(row, row);
 
 		menuEdit.setEnabled(ID_PASTE, copiedLines != null);
 	}

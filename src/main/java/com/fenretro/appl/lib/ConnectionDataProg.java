@@ -903,7 +903,7 @@ public class ConnectionDataProg
       if (pe != null)
       {
         EDPValue e = pe.obtainMetaData(null, this.mp);
-        if (pe != null)
+        if (e != null)
         {
           EDPmpe mpe = e.getMpe();
           // Only the first element of the property file list is used.

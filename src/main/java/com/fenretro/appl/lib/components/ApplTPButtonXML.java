@@ -92,13 +92,13 @@ public class ApplTPButtonXML extends ApplTPButton implements TPButtonListener {
 		boolean			res = true;
 		
 		// The device index is checked first because the data-index check uses it to pick the entry
-		// in listDati. The data index is checked only for levels above LEVEL2.
+		// in listDati. The data index is checked only for LEVEL2 and above.
 		if (res && level > LEVEL0) {
 			if (indParDevice < 0 || indParDevice > applMenageXML.listDati.size()-1) {
 				res = false;
 			}
 		}
-		if (res && level > LEVEL2) {
+		if (res && level >= LEVEL2) {
 			if (indParDato < 0 || indParDato > applMenageXML.listDati.get(indParDevice).dati.size()-1) {
 				res = false;
 			}

@@ -148,13 +148,13 @@ public class ApplTPPageXML extends AbstractApplPage implements TPButtonListener 
 					pGroup.add(Box.createRigidArea(new Dimension(0, 5)));
 				}
 				cLay.fill = GridBagConstraints.HORIZONTAL;
-				col++;
-				// col is incremented first, so gridx starts at 1.
-				cLay.gridx = col;
+				// col counts the columns already used in this row, so gridx starts at 1.
+				cLay.gridx = col + 1;
 				cLay.gridy = group.row;
 				// Integer division spreads each row over the widest row. With maxCol 4, a row of 2
 				// groups gets width 2 each, and a row of 3 gets width 1.
 				cLay.gridwidth = (maxCol / al.size());
+				col += cLay.gridwidth;
 				panelCont.add(pGroup, cLay);
 			}
 		}

@@ -58,7 +58,7 @@ public class ApplTPTextField extends TPTextField {
 	public void setText(String newValue) {
 		String oldValue = this.getText();
 		super.setText(newValue);
-		if (oldValue.compareTo(newValue) != 0){
+		if (oldValue.compareTo(newValue == null ? "" : newValue) != 0){
 			if (this.cv != null && this.enableListener){
 					this.cv.onValueChanged(oldValue, newValue);
 			}

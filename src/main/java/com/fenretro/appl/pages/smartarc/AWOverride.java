@@ -143,8 +143,8 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
                 // Sets an icon to this page
                 setIconTab(APPLUtils.getFileImage("com/fenretro/images/appl/awrm_override.png"));
 
-                // The panels are built after arcStartNumber is read, because
-                // createPanelOutputValue takes the spinner start values from that start_par_w row.
+                // The panels are built after arcStartNumber is read. createPanelOutputValue takes
+                // the spinner start values from the selected-program start_par_w row.
                 // createPanelInfoArm must also run before the first requestData, since it creates
                 // armActivelabel and lblValue14.
                 setLayout(new BorderLayout(5, 5));                
@@ -808,14 +808,16 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
         
         private Float getValueAnalogue(int par) {
             
-            // Reads the row for arcStartNumber and the active arm.
-            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_w","start_par_w[" +arcStartNumber +"," + armActive + "].fr_par" + par));
+            // Reads the row for the selected program and the active arm.
+            Integer vi_get_selected_program = getConPDL().getDataInteger(new ApplVarEDP("arc_lib_opt_12", "vi_get_selected_program"));
+            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fr_par" + par));
             return value;
         }         
         
         private Integer getValueAnalogueSpeed() {
             
-            Integer value = getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_w","start_par_w[" +arcStartNumber +"," + armActive + "].fi_speed"));
+            Integer vi_get_selected_program = getConPDL().getDataInteger(new ApplVarEDP("arc_lib_opt_12", "vi_get_selected_program"));
+            Integer value = getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fi_speed"));
             return value;
         }
         
@@ -988,9 +990,7 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
                   vr_get_par_min_value = getMinAnalogue(param);
                   vr_get_par_max_value = getMaxAnalogue(param);
                   // The starting value comes from getValueAnalogue, which addresses start_par_w by
-                  // arcStartNumber. The result is written by updateNewValue to the row given by
-                  // vi_get_selected_program. When the two indices differ, the step starts from one
-                  // row and lands in the other.
+                  // vi_get_selected_program, the same row that updateNewValue writes the result to.
                   vr_get_par_actual_value = getValueAnalogue(param);
                   vr_get_step_value = getStepAnalogue(param);
                   
@@ -1190,8 +1190,7 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
                 
                 // Istruction program analogues number
                 arcStartNumber = getConPDL().getDataInteger(new ApplVarEDP("wa_appl","waxi_sel_prog[" + armActive + ", 4]"));                
-                // arcStartNumber, re-read just above, is also the row that getValueAnalogue steps
-                // from.
+                // arcStartNumber, re-read just above, is shown in the arm header.
                 lblValue14.setText(arcStartNumber.toString());
                 
                 // The lock state is applied before the spinners are refreshed. setValue is applied

@@ -1297,7 +1297,7 @@ public class AWSmartArcMoni extends AbstractApplPage implements TPButtonListener
 
 	/**
 	 * Red with the five repeat entries when vi_test_tratti is 3, green with dashes otherwise.
-	 * Array slots are written only for nonzero controller entries.
+	 * All five array slots are rewritten from the controller entries.
 	 */
 	private void checkLedRepeatWprog() {
 		intNumRepeatWprog = getConPDL().getDataInteger(
@@ -1310,15 +1310,12 @@ public class AWSmartArcMoni extends AbstractApplPage implements TPButtonListener
 				strLabelText = "";
 				setLed(lblLedRepeatWProg, false);
 				for (int i = 0; i < 5; i++) {
-					if (getConPDL().getDataInteger(
+					seamRepeatWProg[i] = getConPDL().getDataInteger(
 							new ApplVarEDP("arc_moni", "mtve_monitor" + '['
 									+ armActive + ']' + ".wi_rip_tratti["
-									+ (i + 1) + "]")) != 0) {
+									+ (i + 1) + "]"));
+					if (seamRepeatWProg[i] != 0) {
 						j++;
-						seamRepeatWProg[i] = getConPDL().getDataInteger(
-								new ApplVarEDP("arc_moni", "mtve_monitor" + '['
-										+ armActive + ']' + ".wi_rip_tratti["
-										+ (i + 1) + "]"));
 					}
 				}
 			} else {

@@ -1065,7 +1065,7 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
             this.bitCheckConfigTemp.set(0, true);
             this.bitCheckConfigTemp.set(1, false);
             if (this.bitCheckConfigTemp.get(2)) {
-                this.bitCheckConfigTemp.set(3, true);
+                this.bitCheckConfigTemp.set(3, false);
             } // fastSearch
             break;
         case (2):

@@ -95,7 +95,7 @@ public class AWTPSiSynergicLines extends AbstractApplPage implements TPButtonLis
 				return checkSubstring(str, strIndex + 1, str.indexOf(",", strIndex + 1));
 			}
 		}
-		return false;
+		return str.substring(strIndex).equals("33");
 	}
 
 
@@ -108,10 +108,14 @@ public class AWTPSiSynergicLines extends AbstractApplPage implements TPButtonLis
 	private void parseXmlSynergicLines(NodeList nodes)
 	{
 
-		// One row per child node of the root element. numElem counts the rows added.
+		// One row per child element of the root element. numElem counts the rows added.
 		for (int j = 0; j < nodes.getLength(); j++)
 		{
 			Node nodo = nodes.item(j);
+			if (nodo.getNodeType() != Node.ELEMENT_NODE)
+			{
+				continue;
+			}
 			objSynergicData = new SynergicTableData();
 			parseNodeXml(nodo);
 			numElem++;

@@ -1250,6 +1250,9 @@ public class AWWeaving extends AbstractApplPage implements TPButtonListener {
 			} else if (ac.equals(ID_RELOAD)) {
 				// Reload also refreshes the info labels, which saving leaves as they are.
 				transferData(false);
+				if (sonoEntratoDisable) {
+					disableAllComponents();
+				}
 				updateMonitor();
 			}
 		}

@@ -330,6 +330,11 @@ public class HNVisualProcess extends AbstractApplPage implements TPButtonListene
         }
     }
 
+    private static Node childTag(Document doc, Element el, String tag) {
+        NodeList nl = el.getElementsByTagName(tag);
+        return nl.getLength() > 0 ? nl.item(0) : el.appendChild(doc.createElement(tag));
+    }
+
     private void saveXML() {
         try {
             if (gripperCurr != null) {
@@ -350,7 +355,7 @@ public class HNVisualProcess extends AbstractApplPage implements TPButtonListene
                             element = root.getChildNodes().item(i);
                             if (element.getNodeType() == Node.ELEMENT_NODE) {
                                 Node ePart = element;
-                                if (gripperCurr.sidx == ePart.getNodeName()) {
+                                if (gripperCurr.sidx.equals(ePart.getNodeName())) {
                                     for (int j = 0; j < ePart.getChildNodes().getLength(); j++) {
                                         element = ePart.getChildNodes().item(j);
                                         if (element.getNodeType() == Node.ELEMENT_NODE) {
@@ -367,12 +372,10 @@ public class HNVisualProcess extends AbstractApplPage implements TPButtonListene
                                                     for (CButtonVP but : gripperCurr.listLab) {
                                                         String n = but.getName();
                                                         if (sID.equals(n)) {
-                                                            nl = el.getElementsByTagName("POS_X");
                                                             // Values are wrapped in newlines, and loadXML trims
                                                             // them, so the file reads back the same numbers.
-                                                            nl.item(0).setTextContent("\n " + but.getLocation().x + "\n");
-                                                            nl = el.getElementsByTagName("POS_Y");
-                                                            nl.item(0).setTextContent("\n " + but.getLocation().y + "\n");
+                                                            childTag(doc, el, "POS_X").setTextContent("\n " + but.getLocation().x + "\n");
+                                                            childTag(doc, el, "POS_Y").setTextContent("\n " + but.getLocation().y + "\n");
                                                             break;
                                                         }
                                                     }

@@ -254,6 +254,11 @@ public class SWChartDress extends AbstractPage implements ChartMouseListener{
 		if(valEDP0.getInt()!=null){
 			nsample = valEDP0.getInt().value;
 			System.out.println(nsample);
+			idx = 1;
+			s1.clear();
+			s2.clear();
+			s3.clear();
+			s4.clear();
 		}
 	}
 	

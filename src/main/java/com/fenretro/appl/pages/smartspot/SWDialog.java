@@ -161,6 +161,7 @@ public class SWDialog extends AbstractApplPage implements ActionListener, TPButt
             spin1dbl.setBounds(260, 200, 200, 30);
             lbSpin1.setBounds(260, 160, 200, 30);
             lbSpin1.setText("Thickness (mm)");
+            pPage.add(lbHeader);
             pPage.add(lbSpin1);
             pPage.add(spin1dbl);
             

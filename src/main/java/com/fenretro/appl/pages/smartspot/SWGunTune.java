@@ -832,6 +832,7 @@ public class SWGunTune extends AbstractApplPage implements TPButtonListener, TPT
 								String gunName = (String)pis.getValue();
 								System.out.println("Entered name: "+gunName);
 								getConPDL().setDataString( new ApplVarEDP("SwDef_egun","degun_setup["+gun+"].fs_name"),gunName);
+								inEditing(true);
 								// Names are re-read and the combo list is rebuilt, then the
 								// current gun is selected again.
 								initVar();

@@ -2448,7 +2448,7 @@ public class TPSystemState extends Thread implements ActionListener {
 	}
 
 	public double getToolMass(int numArm) {
-		if (numArm > 0 && (this.toolMass != null) && (numArm < this.toolMass.length) && (this.toolMass[numArm - 1] != null)) {
+		if (numArm > 0 && (this.toolMass != null) && (numArm <= this.toolMass.length) && (this.toolMass[numArm - 1] != null)) {
 			return this.toolMass[numArm - 1].value;
 		}
 		return 0d;
@@ -2642,7 +2642,7 @@ public class TPSystemState extends Thread implements ActionListener {
 	}
 
 	public int getCoopAuxAxisMask(int numArm) {
-		if (numArm > 0 && (this.coopAuxAxisMask != null) && (numArm < this.coopAuxAxisMask.length) && (this.coopAuxAxisMask[numArm - 1] != null)) {
+		if (numArm > 0 && (this.coopAuxAxisMask != null) && (numArm <= this.coopAuxAxisMask.length) && (this.coopAuxAxisMask[numArm - 1] != null)) {
 			return this.coopAuxAxisMask[numArm - 1].value;
 		}
 
@@ -2650,7 +2650,7 @@ public class TPSystemState extends Thread implements ActionListener {
 	}
 
 	public int getCoopArmStatus(int numArm) {
-		if (numArm > 0 && (this.coopArmStatus != null) && (numArm < this.coopArmStatus.length) && (this.coopArmStatus[numArm - 1] != null)) {
+		if (numArm > 0 && (this.coopArmStatus != null) && (numArm <= this.coopArmStatus.length) && (this.coopArmStatus[numArm - 1] != null)) {
 			return this.coopArmStatus[numArm - 1].value;
 		}
 
@@ -2658,7 +2658,7 @@ public class TPSystemState extends Thread implements ActionListener {
 	}
 
 	public boolean isPalletizer(int numArm) {
-		if (numArm > 0 && (this.isPalletizer != null) && (numArm < this.isPalletizer.length)) {
+		if (numArm > 0 && (this.isPalletizer != null) && (numArm <= this.isPalletizer.length)) {
 			return this.isPalletizer[numArm - 1];
 		}
 		return false;

@@ -406,8 +406,8 @@ public class TPFileTable extends TPTable implements PopupHeaderListener
 			else
 			{
 				// Column of the last filled cell in the last row, e.g. 7 files in 3 columns gives
-				// 7 % 3 - 1 = 0.
-				colonna = model.getFilesCount() % model.getColumnCount() - 1;
+				// (7 - 1) % 3 = 0.
+				colonna = (model.getFilesCount() - 1) % model.getColumnCount();
 			}
 
 			this.setColumnSelectionInterval(colonna, colonna);

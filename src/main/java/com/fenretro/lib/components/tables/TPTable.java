@@ -90,7 +90,7 @@ public class TPTable extends JTable implements MouseMotionListener, MouseListene
 				// Menus are looked up by column index, so the menu at position i belongs to column
 				// i.
 				if (popupMenuHeader.size() > 0){
-					if (index >= 0 && popupMenuHeader.get(index) != null){
+					if (index >= 0 && index < popupMenuHeader.size() && popupMenuHeader.get(index) != null){
 						popupMenuHeader.get(index).show(header, e.getPoint().x, e.getPoint().y);						
 					}
 				}
@@ -300,7 +300,7 @@ public class TPTable extends JTable implements MouseMotionListener, MouseListene
 					selectNext(row, column);
 				}
 			}
-			else{
+			else if (row >= 0 && column >= 0){
 				clickAt(row, column, TPTableListener.SECOND_CLICK);
 			}
 			e.consume();

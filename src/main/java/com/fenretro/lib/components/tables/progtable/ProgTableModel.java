@@ -505,7 +505,7 @@ public class ProgTableModel extends TPDefaultTableModel {
 
 	public void setFlatMode(boolean flatMode) {
 		this.flatMode = flatMode;
-		this.numberColumn = 1;
+		this.numberColumn = flatMode ? 1 : 16;
 	}
 
 	@Override

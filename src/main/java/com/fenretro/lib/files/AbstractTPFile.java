@@ -466,10 +466,6 @@ public abstract class AbstractTPFile {
 			return true;
 		if ("LBA".equalsIgnoreCase(ext))
 			return true;
-		if (".BKP".equalsIgnoreCase(ext))
-			return true;
-		if ("BKP".equalsIgnoreCase(ext))
-			return true;
 		if (".LBC".equalsIgnoreCase(ext))
 			return true;
 		if ("LBC".equalsIgnoreCase(ext))

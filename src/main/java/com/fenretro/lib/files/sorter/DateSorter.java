@@ -53,7 +53,11 @@ public class DateSorter extends AbstractSorter{
 				return 1;
 			}
 
-			// Equal modification times fall through to -1 in either order.
+			// Equal modification times compare as equal.
+			if( f1.lastModified() == f2.lastModified() ){
+				return 0;
+			}
+
 			if( typeOrder == SORTER_ASC && f1.lastModified() > f2.lastModified() ){
 				return 1;
 			}

@@ -46,14 +46,10 @@ public class SizeSorter extends AbstractSorter {
 			else if( !f1.isDirectory() && f2.isDirectory() )  return(1);
 			
 			/* Size sort ASC */
-			else if( typeOrder == 0 
-					&& f1.length()>f2.length()
-					)  return(1);            		 		
+			else if( typeOrder == 0 )  return( Long.compare(f1.length(), f2.length()) );
 			
 			/* Size sort DESC */
-			else if( typeOrder == 1 
-					&& f2.length()>f1.length()
-					)  return(1);
+			else if( typeOrder == 1 )  return( Long.compare(f2.length(), f1.length()) );
 	
 		}
 		

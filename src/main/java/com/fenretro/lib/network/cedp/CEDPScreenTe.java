@@ -17,8 +17,8 @@ public class CEDPScreenTe implements CEDPTeStore{
     };
 
     public EDPstr name(int hash, int value){
-        // Returns null for hash 0; value must be a valid field index.
-        if(hash==0)return null;
+        // Returns null for any hash other than 0; value must be a valid field index.
+        if(hash!=0)return null;
             return fields[value].name;
     }
 
@@ -28,7 +28,7 @@ public class CEDPScreenTe implements CEDPTeStore{
     }
 
     public EDPValue value(int hash,int value){
-        if(hash==0)return null;
+        if(hash!=0)return null;
         return fields[value];
     }
 
@@ -50,8 +50,8 @@ public class CEDPScreenTe implements CEDPTeStore{
     }
 
     public int index(int hash,EDPstr z_name){
-        // -1 for hash 0 or for a name that is not listed.
-        if(hash==0)return -1;
+        // -1 for a hash other than 0 or for a name that is not listed.
+        if(hash!=0)return -1;
         for(int i=0;i<fields.length;i++){
             if(z_name.equals(fields[i].name))return i;
         }
@@ -59,7 +59,7 @@ public class CEDPScreenTe implements CEDPTeStore{
     }
     
     public int index(int hash,String z_name){
-        if(hash==0)return -1;
+        if(hash!=0)return -1;
         for(int i=0;i<fields.length;i++){
             if(z_name.equals(fields[i].name.ad_value))return i;
         }

@@ -77,8 +77,8 @@ public class CEDPUserDBTe implements CEDPTeStore{
     
     /** Creates the fields from the Table Element to populate the recordset with. */
     public EDPValue [] createFields(int hash){
-        // Only hash 0 yields fields; any other returns null.
-        if(hash!=0)return null;
+        // Every hash yields fields: EDPuserdb builds its record under hash 0, and a record from
+        // the controller carries its own nonzero TE hash.
         EDPValue [] value = new EDPValue[fields.length];
         for(int i=0;i<fields.length;i++)
             value[i] = fields[i].value.EDPValueFactory();

@@ -1797,7 +1797,8 @@ public class Controller extends CEDPBase implements CEDPErrorListener,
         
         // Pending messages are completed with the given status: 32975418 from disconnect(), or an
         // empty status from a failed or cancelled connect.
-        m_MessageManager.cleanUpAll(stat);
+        if (m_MessageManager != null)
+            m_MessageManager.cleanUpAll(stat);
     }
 
     private void runReconnectListener() {

@@ -38,7 +38,7 @@ public class EDParea extends EDPary
 		EDParea retval = new EDParea(asize1);
 		retval.asize1 = asize1;
 		retval.asize2 = asize2;
-		retval.edp_allocate_array(asize1*asize2);
+		retval.edp_allocate_array(value.length);
 		for(int i=0; i<value.length; i++){
 			retval.value[i] = (EDPrea)value[i].copy();
 		}

@@ -15,6 +15,7 @@ public class EDPfe  extends EDPValue
 
 	public EDPfe(String fld_name, EDPValue val)
 	{
+		m_Type = 286;
 		name = new EDPstr (fld_name);
 		value = val;
 	};

@@ -215,6 +215,8 @@ public class EDPstr extends EDPValue
 
     // Any object is compared through its toString(), so a String with the same text in any case
     // counts as equal.
+    if(ad_value==null)
+    	return false;
     String os=o.toString().toUpperCase();
     String ts=ad_value.toUpperCase();
 

@@ -391,7 +391,7 @@ public class EDPyeRule
         }
 
         if (fiArmMask > 0) {
-            sl_strn += z_Space + "ArmMask="        + ((EDPlist)z_Holders.value[12]).value[fiArmMask-1];
+            sl_strn += z_Space + "ArmMask="        + fiArmMask;
         }
 
         if (fiRtnName > 0) {

@@ -509,7 +509,8 @@ public class Grammar
                     if (strTmp.trim().length() > 0) ac_Comment += strTmp + "--";
                 }
                 // drop the trailing "--" separator
-                ac_Comment = ac_Comment.substring(0, ac_Comment.length() - 2);
+                if (ac_Comment.length() >= 2)
+                    ac_Comment = ac_Comment.substring(0, ac_Comment.length() - 2);
             }
             else
             {

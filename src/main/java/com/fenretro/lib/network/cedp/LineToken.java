@@ -83,8 +83,10 @@ public class LineToken {
 	 */
 	public int[] getRoutineArguments() {
 		// comments and lines that are not routines have no arguments
+		if (isComment())
+			return null;
 		EDPyeRule pt_rule = getRule();
-		if (isComment() || pt_rule.fiArgIndex <= 0)
+		if (pt_rule.fiArgIndex <= 0)
 			return null;
 
 		// The expected argument count runs from fiArgIndex up to the end marker, e.g. fiArgIndex 5

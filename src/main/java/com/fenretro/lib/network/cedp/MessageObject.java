@@ -285,7 +285,7 @@ public class MessageObject {
     public void runTimeoutTask() {
 	if (m_TimeoutTask != null) {
 	    try {
-		m_TimeoutTask.error(m_Value, m_Id);
+		m_TimeoutTask.run(m_Value, m_Id);
 	    } catch (Exception e) {
 	    }
 	}

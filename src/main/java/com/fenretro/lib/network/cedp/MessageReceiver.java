@@ -345,7 +345,7 @@ public class MessageReceiver
     MessageObjectVector rx = m_MessageMan.queueRx();
     synchronized (rx)
     {
-	    for (int i = 0; i < rx.m_Size; i++)
+	    while (rx.m_Size > 0)
 	    {
 	        MessageObject o = rx.remove(0);
 	        o.cleanup();

@@ -60,20 +60,21 @@ public class MessageSupportTask
   public void run()
   {
     m_Run = true;
-    try
+    while (m_Run)
     {
-      while (m_Run)
+      try
       {
     	  loop();
       }
-    }
-    catch (CEDPFatalException e)
-    {
-      runFatalErrorListener(e);
-    }
-    catch (CEDPSoftException e)
-    {
-      runErrorListener(e);
+      catch (CEDPFatalException e)
+      {
+        runFatalErrorListener(e);
+        break;
+      }
+      catch (CEDPSoftException e)
+      {
+        runErrorListener(e);
+      }
     }
 
 

@@ -87,6 +87,8 @@ public class MessageTimer implements Runnable
 							{
 								// Linger period is over: drop the message
 								m_RxTQueue.remove(i);
+								// The next element now sits at index i; scan it on the next pass
+								i--;
 								// Skips the wake-time check, so a removed message cannot shorten
 								// the next wait.
 								continue;

@@ -245,7 +245,7 @@ public class MessageTransmitter implements Runnable
 		MessageObject o;
 		synchronized (tx)
 		{
-			for (int i=0;i<tx.m_Size;i++)
+			while (tx.m_Size > 0)
 			{
 				o = tx.remove(0);
 				o.cleanup();

@@ -60,7 +60,7 @@ public class TPFormatter {
 	public static String getFormattedTime(Date date, boolean withMillis) {
 		String  format = "HH:mm:ss";
 		if (withMillis)
-			format += ".SS";
+			format += ".SSS";
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT")); //Use GMT time
 		return formatter.format(date);

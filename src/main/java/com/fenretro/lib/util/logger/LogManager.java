@@ -36,6 +36,9 @@ public class LogManager {
 		Handler handler = null;
 		if (logOnFile) {
 			handler = LogFileHandler.createFileHandler();
+			if (handler == null) {
+				handler = new LogConsoleHandler();
+			}
 
 			Logger rootLogger = Logger.getLogger("");
 			rootLogger.addHandler(handler);

@@ -38,8 +38,8 @@ public class SequenceItemSmartLogin extends SequenceItem {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("<?xml version=\"1.0\"?>\n");
 			buffer.append("<smartlogin>\n");
-			buffer.append("\t<user>"+page.getUserName()+"</user>"+"\n");
-			buffer.append("\t<password>"+page.getPassword()+"</password>"+"\n");
+			buffer.append("\t<user>"+escapeXml(page.getUserName())+"</user>"+"\n");
+			buffer.append("\t<password>"+escapeXml(page.getPassword())+"</password>"+"\n");
 			buffer.append("\t<smartprotection>\n");
 			String usbSerial =  xmlFile.getUsbSerial();
 			if(!usbSerial.isEmpty()){
@@ -80,6 +80,14 @@ public class SequenceItemSmartLogin extends SequenceItem {
 	}
 
 	public void abortCommand(Controller controller, MessageParameters params) {
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 }

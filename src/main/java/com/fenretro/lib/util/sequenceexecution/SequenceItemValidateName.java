@@ -9,6 +9,7 @@ import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.cedp.ProgramEntry;
 import com.fenretro.lib.network.cedp.VariableEntry;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.StringUtilities;
 
 /**
 * Sequence item che valida un nome eseguendo la routine <typeName>_validate_name
@@ -35,7 +36,7 @@ public class SequenceItemValidateName extends SequenceItem {
 	public void sendCommand(Controller controller, MessageParameters params)
 	{
 		Command cmd = MainCEDPHandler.getSystemConnection().createCommand();
-		String strCommand = typeName+"_validate_name('"+varName+"')";
+		String strCommand = typeName+"_validate_name("+StringUtilities.toPDL2String(varName)+")";
 		String[] strCmdArray = {"E",strCommand,codProgram};
 		EDPValue ret=cmd.issueCommandNolog(strCmdArray, new MessageParameters());
 		if(ret instanceof EDPvoid)

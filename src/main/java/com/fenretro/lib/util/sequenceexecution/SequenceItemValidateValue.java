@@ -9,6 +9,7 @@ import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.cedp.ProgramEntry;
 import com.fenretro.lib.network.cedp.VariableEntry;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.util.StringUtilities;
 
 /**
 * Sequence item che valida un valore eseguendo la routine <typeName>_<columnName>_validate_value
@@ -37,7 +38,7 @@ public class SequenceItemValidateValue extends SequenceItem {
 	public void sendCommand(Controller controller, MessageParameters params)
 	{
 		Command cmd = MainCEDPHandler.getSystemConnection().createCommand();
-		String strCommand = typeName+"_"+columnName+"_validate_value('"+varValue+"')";
+		String strCommand = typeName+"_"+columnName+"_validate_value("+StringUtilities.toPDL2String(varValue)+")";
 		String[] strCmdArray = {"E",strCommand,codProgram};
 		EDPValue ret=cmd.issueCommandNolog(strCmdArray, new MessageParameters());
 		if(ret instanceof EDPvoid)

@@ -1457,7 +1457,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     {
       VP2DeleteComponent((VP2Component)componentsHashTable.get(hash), true);
     }
-    else if (containersHashTable.containsKey(hash) && hash != screen.VP2GetHashCode())
+    else if (containersHashTable.containsKey(hash) && hash.value != screen.VP2GetHashCode().value)
     {
       VP2DeleteContainer((VP2Container)containersHashTable.get(hash));
     }
@@ -1880,6 +1880,9 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
       VP2ReorderChildren();
     } catch (Throwable t)
     {
+      VP2EventQueue.postEvent(new VP2ErrorEvent(this, 
+                                                new EDPstatus(32975764), 
+                                                null));
     }
   }
 
@@ -3084,7 +3087,10 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
           _VP2RequestChooser(comp);
         }
       }
-      mousePressedComponent._VP2MousePressed(me.VP2GetMouseEvent());
+      if (mousePressedComponent != null)
+      {
+        mousePressedComponent._VP2MousePressed(me.VP2GetMouseEvent());
+      }
       VP2Repaint(focus, chooser, comp);
     }
     if (screen != null)
@@ -4717,14 +4723,19 @@ public TextField guiExtends;
                            int scansize) 
     {
       int i;
-      int start = y * scansize;
-      for (i = (y % 2); i < w; i+=2)
+      for (int row = 0; row < h; row++)
       {
-        m_Pixels[start + i] = -14540254;
-      }
-      for (i = (1 - (y % 2)); i < w; i+=2)
-      {
-        m_Pixels[start + i] = pixels[i];
+        int start = (y + row) * m_Size.width + x;
+        int src = off + row * scansize;
+        int parity = (x + y + row) % 2;
+        for (i = parity; i < w; i+=2)
+        {
+          m_Pixels[start + i] = -14540254;
+        }
+        for (i = (1 - parity); i < w; i+=2)
+        {
+          m_Pixels[start + i] = pixels[src + i];
+        }
       }
     }
     public void setProperties(Hashtable props) 

@@ -276,8 +276,8 @@ public class VP2EditBorder {
     
     /**
      * Event coordinates must be in the same space as m_Bounds. On a hit, m_Grabber keeps the hit
-     * index and the press point is stored. On a miss, m_Grabber ends at NUM_GRABBERS and m_OrigPos
-     * stays null.
+     * index and the press point is stored. On a miss, m_Grabber ends at NUM_GRABBERS and the press
+     * point is stored only inside the original rectangle.
      */
     public void VP2MousePressed(MouseEvent z_Evt) {
         int x = z_Evt.getX();
@@ -293,6 +293,9 @@ public class VP2EditBorder {
                     return;
                 }
                 m_Grabber++;
+            }
+            if (m_OrigRect.contains(x, y)) {
+                m_OrigPos = new Point(x, y);
             }
         }
     }
@@ -465,6 +468,11 @@ public class VP2EditBorder {
                 drawX       = m_NewEdges[WEST];
                 drawWidth   = m_NewEdges[EAST]  - m_NewEdges[WEST] + 1;
             }
+            
+            drawX      += BORDER_OFFSET - m_SelectedComponent.VP2GetAWTPane().VP2GetX();
+            drawY      += BORDER_OFFSET - m_SelectedComponent.VP2GetAWTPane().VP2GetY();
+            drawWidth  -= BORDER_OFFSET + BORDER_OFFSET;
+            drawHeight -= BORDER_OFFSET + BORDER_OFFSET;
             
             // Location is set before the size.
             m_SelectedComponent.VP2SetLocation(drawX, drawY);

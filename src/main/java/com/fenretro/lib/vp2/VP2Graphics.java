@@ -376,9 +376,9 @@ public class VP2Graphics {
 		Color[] c = new Color[steps];
 		// Each channel step uses integer division truncated toward zero. For example, red 0 to 10
 		// in 4 steps gives a step of 3 and values 0, 3, 6, 9.
-		int red_color_step = ((c2.getRed() - c1.getRed()) / (steps - 1));
-		int green_color_step = ((c2.getGreen() - c1.getGreen()) / (steps - 1));
-		int blue_color_step = ((c2.getBlue() - c1.getBlue()) / (steps - 1));
+		int red_color_step = ((c2.getRed() - c1.getRed()) / Math.max(steps - 1, 1));
+		int green_color_step = ((c2.getGreen() - c1.getGreen()) / Math.max(steps - 1, 1));
+		int blue_color_step = ((c2.getBlue() - c1.getBlue()) / Math.max(steps - 1, 1));
 		for (int i = 0; i < steps; i++) {
 			c[i] = new Color(c1.getRed() + i * red_color_step, c1.getGreen() + i * green_color_step, c1.getBlue() + i * blue_color_step);
 		}
@@ -410,7 +410,7 @@ public class VP2Graphics {
 		// Rows are split evenly among all colors but the last, and the remainder keeps the last
 		// color. For example, height 10 with 4 colors gives 3-row bands at rows 0, 3 and 6, and
 		// row 9 keeps the last color.
-		int height_per_grad = height / (gradient.length - 1);
+		int height_per_grad = height / Math.max(gradient.length - 1, 1);
 
 		// Paint one band for each of the other colors.
 		for (int i = 0; i < gradient.length - 1; i++) {

@@ -75,6 +75,8 @@ public class VP2ScreenManager implements VP2EventTarget
 	private MessageParameters m_GetTESync;
 	/** Screen data of the user screens, keyed by screen ID */
 	private Hashtable m_ScreenHashTable = new Hashtable(32);
+	/** True when the last setupData call completed without sending an error acknowledgement */
+	private boolean m_SetupDone = false;
 
 	//**********************************************************************************************
 	//	CONSTRUCTOR NEW
@@ -211,6 +213,8 @@ public class VP2ScreenManager implements VP2EventTarget
 		// setupData runs first, because it fills in the ordinal, geometry and name that the
 		// handlers below check. On failure it sends its own error acknowledgement.
 		setupData(data, null);
+		if ( ! m_SetupDone )
+			return;
 		switch(data.commandID.value)
 				{
 		// Commands 100 and 106 both add a page, and 102 and 103 both remove one, through
@@ -499,6 +503,7 @@ public class VP2ScreenManager implements VP2EventTarget
 	protected void setupData(VP2ScreenData data, VP2AWTPane pane)
 	{
 		/** Get the controller */
+		m_SetupDone = false;
 		Controller c = VP2TP4GBasePage.VP2GetController();
 		// Without a controller no type entry can be fetched, so the data stays unparsed.
 		if ( c == null )
@@ -636,6 +641,7 @@ public class VP2ScreenManager implements VP2EventTarget
 					}
 				}
 			}
+			m_SetupDone = true;
 		}
 		catch ( Throwable t )
 		{

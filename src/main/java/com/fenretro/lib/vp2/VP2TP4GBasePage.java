@@ -422,9 +422,9 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 		int bm_id = node.getBm_id();
 		if (bm_id == this.currentMenuID) {
 			int ordinal = node.getOrdinal();
-			// Only ordinals 0 to 5 are blanked here, and only when the popup belongs to the bar
+			// Only ordinals 0 to 7 are blanked here, and only when the popup belongs to the bar
 			// currently shown.
-			if (ordinal >= 0 && ordinal < 6)
+			if (ordinal >= 0 && ordinal < 8)
 				VP2ResetBottomMenu(ordinal);
 		}
 	}
@@ -502,6 +502,7 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 		// The softkeys are cleared only if this bar is the one currently shown.
 		if (menubar.VP2GetID() == currentMenuID) {
 			VP2ResetBottomMenu(false);
+			currentMenuBar = null;
 		}
 	}
 
@@ -554,8 +555,11 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 			// An ordinal of -1 means "append". Removing and re-adding the item moves it to the
 			// end.
 			if (node.getOrdinal() == -1) {
-				parent.getMenu().remove(node.getMenuItem());
-				parent.getMenu().add(node.getMenuItem());
+				parent.remove(node.getMenuItem());
+				if (parent instanceof PopupMenuNode)
+					((PopupMenuNode) parent).getPopupMenu().add(node.getMenuItem());
+				else
+					parent.getMenu().add(node.getMenuItem());
 			} else {
 				// A level-0 parent is taken to be a popup node, whose items sit in its
 				// TPJPopupMenu rather than in a TPJMenu.
@@ -592,11 +596,13 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 			}
 
 			if (vp2_menu.VP2GetOrdinal() != node.getOrdinal()) {
-				// Slots 0 to 7 are softkeys. The old slot is blanked, re-enabled and marked free
-				// before the new ordinal is stored.
+				// Slots 0 to 7 are softkeys. The old slot is marked free, and blanked and
+				// re-enabled if this bar is shown, before the new ordinal is stored.
 				if (node.getOrdinal() >= 0 && node.getOrdinal() < 8) {
-					setMenuButton(node.getOrdinal(), "", null, -1);
-					defaultMenuData.setEnabled(node.getOrdinal(), true);
+					if (vp2_mb.VP2GetID() == this.currentMenuID) {
+						setMenuButton(node.getOrdinal(), "", null, -1);
+						defaultMenuData.setEnabled(node.getOrdinal(), true);
+					}
 					vp2_mb.VP2SetMenuSlotUsed(node.getOrdinal(), false);
 
 				}

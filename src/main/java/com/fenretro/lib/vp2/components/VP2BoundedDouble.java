@@ -106,8 +106,8 @@ public class VP2BoundedDouble implements VP2Constants
 		bytes_format = new byte[total_width_format];
 
 		view_caret_format = view_width - 1;
-		// The caret starts at total_width - 1, three slots before the last byte of bytes_format.
-		carret_format = total_width - 1;
+		// The caret starts on the last byte of bytes_format, the units digit.
+		carret_format = total_width_format - 1;
 	}
 
 	public void VP2SetValue(double z_value)
@@ -147,52 +147,64 @@ public class VP2BoundedDouble implements VP2Constants
 
 	private void extractInternalRepresentation()
 	{
-		// Scaled by 10^numdp and truncated toward zero: 12.345 with numdp 2 gives 1234, and the
+		// Scaled by 10^numdp and rounded to the nearest unit: 12.344 with numdp 2 gives 1234, and the
 		// demo's 100 with numdp 6 gives 100000000.
-		mantissa_int = (long)(value * EXPONENT_DOUBLE[numdp_format]);
+		mantissa_int = Math.round(value * EXPONENT_DOUBLE[numdp_format]);
 
 		analyseInternalRepresentation();
 	}
 
 	public void VP2Increment(double z_Value)
 	{
-		int inc; // should not be greater in magnitude than z_value
+		long inc; // should not be greater in magnitude than z_value
 
-		// The increment is scaled, truncated toward zero and cast to int, e.g. 0.129 with numdp 2
+		// The increment is scaled, truncated toward zero and cast to long, e.g. 0.129 with numdp 2
 		// adds 12 to mantissa_int.
 		if (z_Value < 0.0)
 		{
-			inc = (int)(z_Value * EXPONENT_DOUBLE[numdp_format]);
+			inc = (long)(z_Value * EXPONENT_DOUBLE[numdp_format]);
 		}
 		else
 		{
-			inc = (int)(z_Value * EXPONENT_DOUBLE[numdp_format]);
+			inc = (long)(z_Value * EXPONENT_DOUBLE[numdp_format]);
 		}
 
-		// value moves by the unscaled amount and is not clamped to min/max here.
+		// value moves by the unscaled amount and is clamped to min/max.
 		value += z_Value;
 
 		mantissa_int += inc;
+
+		if (value < min || value > max)
+		{
+			VP2SetValue(value);
+			return;
+		}
 
 		analyseInternalRepresentation();
 	}
 
 	public void VP2Increment(float z_value)
 	{
-		int inc; // should not be greater in magnitude than z_value
+		long inc; // should not be greater in magnitude than z_value
 
 		if (z_value < 0.0)
 		{
-			inc = (int)(z_value * EXPONENT_DOUBLE[numdp_format]);
+			inc = (long)(z_value * EXPONENT_DOUBLE[numdp_format]);
 		}
 		else
 		{
-			inc = (int)(z_value * EXPONENT_DOUBLE[numdp_format]);
+			inc = (long)(z_value * EXPONENT_DOUBLE[numdp_format]);
 		}
 
 		value += z_value;
 
 		mantissa_int += inc;
+
+		if (value < min || value > max)
+		{
+			VP2SetValue(value);
+			return;
+		}
 
 		analyseInternalRepresentation();
 	}
@@ -322,7 +334,7 @@ public class VP2BoundedDouble implements VP2Constants
 		// 0 and leaves bytes_format all zero.
 		for (int i = 0; i < width_int; i++)
 		{
-			bytes_format[total_width_format - i - 1 - j] = (byte)((remaining % 10l) + 48l);
+			bytes_format[total_width_format - i - 1 - j] = (byte)(Math.abs(remaining % 10l) + 48l);
 
 			remaining = remaining / 10l;
 
@@ -354,6 +366,11 @@ public class VP2BoundedDouble implements VP2Constants
 				points[total_width_format - i - 1] = (byte)'_';
 			}
 		}
+
+		if (mantissa_int < 0 && width_int < total_width_format)
+		{
+			bytes_format[total_width_format - width_int - 1] = (byte)'-';
+		}
 	}
 
 	public int VP2GetCursorOffset(FontMetrics f)
@@ -381,7 +398,7 @@ public class VP2BoundedDouble implements VP2Constants
 		// view_width_format must stay within bytes_format.
 		int caret = caretBegining() ? (total_width_format - width_int) : carret_format;
 
-		int start = (caret - view_caret_format);
+		int start = Math.min(caret - view_caret_format, total_width_format - view_width_format);
 		return f.bytesWidth(bytes_format, start, view_width_format);
 
 	}
@@ -392,7 +409,7 @@ public class VP2BoundedDouble implements VP2Constants
 
 		int caret = caretBegining() ? (total_width_format - width_int) : carret_format;
 
-		int start = (caret - view_caret_format);
+		int start = Math.min(caret - view_caret_format, total_width_format - view_width_format);
 		g.drawBytes(bytes_format, start, view_width_format, x, y);
 	}
 
@@ -402,7 +419,7 @@ public class VP2BoundedDouble implements VP2Constants
 
 		int caret = caretBegining() ? (total_width_format - width_int) : carret_format;
 
-		int start = (caret - view_caret_format);
+		int start = Math.min(caret - view_caret_format, total_width_format - view_width_format);
 		// new String throws IndexOutOfBoundsException if the window runs past bytes_format.
 		String value_string = new String(bytes_format, start, view_width_format);
 		g.drawString(value_string, x, y);

@@ -352,6 +352,9 @@ public class VP2BoundedFloat extends VP2BoundedValue {
                 // removing the negative
                 value_bytes[max_width - value_width] = '0';
                 value_width--;
+                if (caret_pos < (max_width - value_width)) {
+                    caret_pos = CARET_BEGIN;
+                }
             } else {
                 // adding a negative
                 value_bytes[max_width - value_width - 1] = '-';

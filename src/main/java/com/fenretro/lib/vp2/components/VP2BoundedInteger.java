@@ -433,7 +433,7 @@ public class VP2BoundedInteger extends VP2BoundedValue implements VP2Constants {
 
 
     public int getWidth(FontMetrics m) {
-        return (m.bytesWidth(value_bytes, 0, value_width));
+        return (m.bytesWidth(value_bytes, total_width - value_width, value_width));
     }
 
     public String toString() {

@@ -779,7 +779,7 @@ public boolean _VP2NewData(boolean first_time){
 	// direct input.
 	if(inkey_int != -1 && (inkey_int >= 112 && inkey_int <= 117)){
 	    awtPane.VP2AddDirectInput(this);
-	    if( this instanceof vp2button ) {
+	    if( this instanceof vp2button && !diButtonListeners.contains(this) ) {
 	        VP2AddDIButtonListener((vp2button)this);
 	    }
 		directin_gui = true;
@@ -3140,7 +3140,7 @@ public Point VP2GetTopRightPoint() {
 
 public Point VP2GetBottomLeft() {
     return new Point(vp2_location_absolute.x,
-                                 VP2GetHeight() / 2 + vp2_location_absolute.y);
+                                 VP2GetHeight() + vp2_location_absolute.y);
 }
 
 public Point VP2GetBottomRight() {
@@ -3408,6 +3408,10 @@ public void VP2Init() {
 	cm_id_int = cm_id_int_def;
 	bm_id_handle = 0;
 	bm_id_int = bm_id_int_def;
+	help_handle = 0;
+	help_int = help_int_def;
+	help_gui = null;
+	modified = false;
 	  
 	sendallkeys = false;
     directin_gui = false;

@@ -233,6 +233,8 @@ public abstract class VP2Container extends VP2Component implements VP2Constants,
     // Walks up the parent chain until some container reports itself as a scroll pane.
     if(this.VP2IsScrollPane())
       return this;
+    else if(VP2GetParent() == null)
+      return null;
     else
       return (VP2GetParent()).VP2GetScollingAncestor();
   }

@@ -508,6 +508,7 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 		setfields = true;
 	    }
 	}
+	old_image_int = this.image_int;
 
 	if ((this.image_gui != null) && setfields) 
 	{
@@ -667,6 +668,9 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 	    }
 	}
 	// Forwards the notification through VP2EventQueue, where VP2ImageUpdate handles it.
+	if ((image_gui == null) || (image_gui.m_Image != img)) {
+	    return false;
+	}
 	VP2EventQueue.postEvent(new VP2ImageEvent(awtPane, this, image_gui, x, y, width, height, infoflags));
 	return (infoflags & ImageObserver.ALLBITS) == 0;
     }
@@ -700,7 +704,7 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 	// Checks run only once, when both dimensions are known and the state is still 1 or 2. A 100x50
 	// image adds 5000 to the pane's pixel count. If the pane refuses it, or the image is larger
 	// than the component, an error is posted and the image is rejected.
-	if (this.image_height != -1 && this.image_width != -1 && this.image_state <= 2) {
+	if (this.image_height >= 0 && this.image_width >= 0 && this.image_state <= 2) {
 	    if (this.image_height > this.VP2GetHeight() || this.image_width > this.VP2GetWidth()) {
 		VP2EventQueue.postEvent(new VP2ErrorEvent(awtPane, new EDPstatus(32975744), this));
 		this.image_state = 5;
@@ -816,17 +820,17 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 	text_gui = (text_int==null)? null : text_int.getBytes();
 	th = (text_int == null)? -1 : text_int.hashCode();	
 
-	old_image_int = image_int;
 	if ((this.image_int == null) || (this.image_int.length()== 0)) {
 	    this.image_gui = null;
 	    this.image_int = null;
 	}
 	else {
-	    if (!old_image_int.equals(this.image_int)) {
+	    if ((old_image_int == null) || !old_image_int.equals(this.image_int)) {
 		this.image_gui = this.VP2GetImage(this.image_int);
 		reset();
 	    }
 	}
+	old_image_int = image_int;
 
 	// Set Up Values to Deal with Rendering Font
 	nh = f_name_int.hashCode();

@@ -215,7 +215,7 @@ public class vp2checkgroup extends VP2Container implements VP2MouseListener, VP2
 
 		if (symbolprop_gui) {
 			// height and v_gap are meaningless in this case
-			colheight_gui = (h - LABEL_VGAP)/((checkLabels.length / cols_int) * v_gap_int);
+			colheight_gui = (h - LABEL_VGAP)/Math.max(1, (checkLabels.length + cols_int - 1) / cols_int);
 		} else {
 			// set the height to the larger of the font height or 13
 			colheight_gui = (fontheight_gui < 13) ? 13: fontheight_gui;
@@ -489,7 +489,7 @@ public class vp2checkgroup extends VP2Container implements VP2MouseListener, VP2
 
         @Override
 	public VP2Component VP2GetElectee() { // for keyboard control
-		if (children != null) {
+		if (children != null && !children.isEmpty()) {
 			return (VP2Component) children.firstElement();
 		} else {
 			return null;

@@ -376,7 +376,10 @@ implements   vp2scrollbarListener,
         _VP2ButtonPressed();        
     }
 
-    private void setNotChoosingStateFocusLost() {}
+    private void setNotChoosingStateFocusLost()
+    {
+        setNotChoosingStateEsc();
+    }
 
     private void setIsChoosingStateEnter()
     {
@@ -1019,11 +1022,11 @@ implements   vp2scrollbarListener,
                 if (ellipsisW == -1)
                     ellipsisW = maxW - fontmetrics_gui.stringWidth("...");
                 // 'drop' bytes until we can apply the "..."
-                byte[] tempBytes = itemBytes.getBytes();                    
+                char[] tempBytes = itemBytes.toCharArray();                    
                 String itemFinal = null;
                 for (int j = 1 ; j <= tempBytes.length; j++)
                 {
-                    int candidateW = fontmetrics_gui.bytesWidth(tempBytes, 0, j);
+                    int candidateW = fontmetrics_gui.charsWidth(tempBytes, 0, j);
                     if (candidateW > ellipsisW)
                     {  
                         itemFinal = itemBytes.substring(0, j-1) + "...";
@@ -1446,7 +1449,7 @@ implements   vp2scrollbarListener,
         setSelectionByString(text);
         
         // Keeps the highlight on the committed item so the commit below uses it.
-        value_gui = value_int -1;
+        setComboValues();
         setIsChoosingStateEnter();
                 
     }

@@ -304,9 +304,9 @@ public class vp2datalink extends VP2Component implements CEDPRunnable {
 
         // Set the monitor attributes depending on the no-update-enable attribute.
         if (VP2IsFuncAttributeSet(65536)) {
-            // Monitor attribute bits are only ever added here, never cleared. Once 0x41 has been
-            // applied, it stays in force after 65536 becomes set.
-            monitorParams.m_Attributes |= 1;
+            // The 0x40 bit from an earlier pass is cleared here, so updates are no longer enabled
+            // once 65536 becomes set.
+            monitorParams.m_Attributes = (monitorParams.m_Attributes & ~0x40) | 1;
             // Need to restart monitoring if the attribute became set
             if (!oldNoUpdateEnable) {
                 monChanged = true;

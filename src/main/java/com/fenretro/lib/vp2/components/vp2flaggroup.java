@@ -208,6 +208,8 @@ abstract class vp2flaggroup extends VP2Component
     }
     if (selected) {
       g.setColor(Color.black);
+      g.fillOval(x + (ICON_WIDTH - SPOT_DIAMETER) / 2, y + (ICON_WIDTH - SPOT_DIAMETER) / 2,
+          SPOT_DIAMETER, SPOT_DIAMETER);
     }
   }
   

@@ -412,6 +412,7 @@ public class vp2image extends VP2Component
       {
         image_gui = this.VP2GetImage(image_int);
         reset();
+        old_image_int = image_int;
         updateImage = true;
       }
     }

@@ -150,11 +150,15 @@ public class vp2menubar extends VP2Container implements VP2KeyListener {
       vp2array array = (vp2array) comp;
       for (int i = 0; i < array.children.size(); i++) {
         vp2menu menu = (vp2menu) array.children.get(i);
-        VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+        if (menu.VP2GetOrdinal() != -1) {
+          VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+        }
       }
     } else {
       vp2menu menu = (vp2menu) comp;
-      VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+      if (menu.VP2GetOrdinal() != -1) {
+        VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+      }
     }
     return true;
   }

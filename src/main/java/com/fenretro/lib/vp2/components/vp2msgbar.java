@@ -188,8 +188,8 @@ public class vp2msgbar extends VP2Component implements VP2Constants {
         buttons_int = 1;
         buttons_gui = buttons_int;
         mode_gui = 1;
-        // After init, the fallback severity is 128 rather than the 16384 set at construction.
-        severity_int = 128;
+        // After init, the fallback severity is 16384, as set at construction.
+        severity_int = 16384;
         severity_gui = severity_int;
     }
 }

@@ -453,6 +453,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
   protected boolean repaintChildren(VP2Graphics g) {
     boolean b = VP2IsScrollingEnabled();
     boolean repainted = false;
+    Point l_oldTranslate = b ? g.getTranslate() : null;
     if (b) // Update the position of the viewport
     {
       // Children are painted in content coordinates, so the graphics are shifted by the scroll
@@ -464,7 +465,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
     repainted = super.repaintChildren(g);
     if (b) // Restore translation and clip
     {
-      g.translate(0, 0);
+      g.translate(l_oldTranslate.x, l_oldTranslate.y);
       g.VP2ResetClip();
     }
     return repainted;
@@ -725,6 +726,8 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
     rightChoosable = 0;
     m_HorizScroll = false;
     m_VertScroll = false;
+    m_CompInHoriz = false;
+    m_CompInVert = false;
 
     int oldScrollW = m_MaxWidth;
     int oldScrollH = m_MaxHeight;
@@ -815,8 +818,9 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
           // viewport, not the full pane.
           if (v_scrollbar != null) {
             scrolling_bounds.width = vp2_bounds.width - SCROLL_BAR_WIDTH;
-            v_scrollbar.setHeight(scrolling_bounds.height);
-            v_scrollbar.VP2SetMax(m_MaxHeight - scrolling_bounds.height);
+            int viewH = h_scrollbar == null ? vp2_bounds.height : vp2_bounds.height - SCROLL_BAR_WIDTH;
+            v_scrollbar.setHeight(viewH);
+            v_scrollbar.VP2SetMax(m_MaxHeight - viewH);
           } else
             scrolling_bounds.width = vp2_bounds.width;
 

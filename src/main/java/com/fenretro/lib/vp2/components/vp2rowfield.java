@@ -195,7 +195,7 @@ public class vp2rowfield
 			case 33:
 			{
 				boolean value = (z_field_value.getBoo().value == 1) ? true : false;
-				this.field_value.getAint().value[field_index].value = value ? 1 : 0;					
+				this.field_value.getAboo().value[field_index].value = (byte) (value ? 1 : 0);					
 			}
 			break;
 					

@@ -117,6 +117,10 @@ public class vp2screen extends VP2Container
   private static int mouse_y_int_def = 0;	
   private int mouse_y_int = mouse_y_int_def;
 
+  // Size before stretching, kept while the size property is unset
+  private int unscaled_w_int = -1;
+  private int unscaled_h_int = -1;
+
 	
 /**
  * Method to initialized the properties for all the components.
@@ -162,6 +166,8 @@ public void VP2Init()
   f_style_handle=0;
   // Attribute values
 	f_style_int = f_style_int_def;
+	unscaled_w_int = -1;
+	unscaled_h_int = -1;
 
 }
 
@@ -235,7 +241,8 @@ public void VP2Init()
 		{
 			// inizialize the W_pen with his size if not already set
 			if (tempW == -1) {
-				tempW = w_int;
+				if (unscaled_w_int == -1) unscaled_w_int = w_int;
+				tempW = unscaled_w_int;
 			} 
 			// Guards the division. For example, a pane 800 wide and a width of 640 give a factor
 			// of 1.25, and w_int becomes 800.
@@ -249,7 +256,8 @@ public void VP2Init()
 		{
 			// inizialize the H_pen with his size if not already set
 			if (tempH == -1) {
-				tempH = h_int;
+				if (unscaled_h_int == -1) unscaled_h_int = h_int;
+				tempH = unscaled_h_int;
 			} 
 			if (tempH>0) {
 				// set the scale factor
@@ -265,10 +273,9 @@ public void VP2Init()
 				}				
 				// set the scale factor
 				awtPane.setScaleFactorH((double)scaleFactor/(double)tempH);
-				// Unlike the width, the height is h_int times the factor. With h_int 480, tempH
-				// 480 and a target of 600 the factor is 1.25, giving 600; if tempH differed from
-				// h_int, the result would not equal the target.
-				h_int=(int)(h_int*awtPane.getScaleFactorH());
+				// Unlike the width, the height is tempH times the factor. With tempH 480 and a
+				// target of 600 the factor is 1.25, giving 600.
+				h_int=(int)(tempH*awtPane.getScaleFactorH());
 			}
 		}
 

@@ -235,7 +235,7 @@ public class vp2scrollbar
 		if (z_MaxVal <= 0) {
 			return -1;
 		}
-		return BUTTON_WIDTH + (z_Value * (z_H - (BUTTON_WIDTH * 3)) / z_MaxVal);
+		return BUTTON_WIDTH + (int) (((long) z_Value * (z_H - (BUTTON_WIDTH * 3))) / z_MaxVal);
 	}
 
 	/**
@@ -531,8 +531,8 @@ public class vp2scrollbar
 			// uses. Example: track 100 px, max 200, 10 px drag gives 10 * 200 / 100 = 20.
 			int del = me.getPoint().y - y_pos_initial;
 			int h = VP2GetHeight() - (3 * BUTTON_WIDTH);
-			int del2 = (del * max_val_int) / h;
-			pos = t_pos_initial + del2;
+			long del2 = ((long) del * max_val_int) / h;
+			pos = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, t_pos_initial + del2));
 			VP2Container c = VP2GetParent();
 			if (c instanceof vp2pane) {
 				vp2pane pane = (vp2pane) c;
@@ -541,8 +541,8 @@ public class vp2scrollbar
 		} else {
 			int del = me.getPoint().x - x_pos_initial;
 			int w = VP2GetWidth() - (3 * BUTTON_WIDTH);
-			int del2 = (del * max_val_int) / w;
-			pos = t_pos_initial + del2;
+			long del2 = ((long) del * max_val_int) / w;
+			pos = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, t_pos_initial + del2));
 			VP2Container c = VP2GetParent();
 			if (c instanceof vp2pane) {
 				vp2pane pane = (vp2pane) c;

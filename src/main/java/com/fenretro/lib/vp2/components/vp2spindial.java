@@ -981,6 +981,11 @@ public class vp2spindial extends VP2Component implements VP2Constants,
 		Point p = me.getPoint();
 		p.x -= VP2GetAbsoluteOrigin().x;
 		p.y -= VP2GetAbsoluteOrigin().y;
+		if (VP2GetScrollpane() != null) {
+			Rectangle r = VP2GetScrollpane().VP2GetScrollBounds();
+			p.x += r.x;
+			p.y += r.y;
+		}
 		if (upBounds.contains(p) || downBounds.contains(p)) {
 
 			_VP2ButtonReleased();

@@ -860,7 +860,8 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 								ArmEntry arm_var_entry = controller.createArmEntry(((EDPjnt)field_value).sm_arm_num);
     							// The arm's JNT_MASK is read from the controller once per row.
     							// Axis n gets a subtitle and a cell only when bit n is set: mask
-    							// 11 (binary 1011) on 4 axes gives " [1]", " [2]" and " [4]".
+    							// 11 (binary 1011) on 4 axes gives " [1]", " [2]", none and " [4]",
+    							// each over the header of its axis.
     							VariableEntry joint_mask = arm_var_entry.createVariableEntry("JNT_MASK");
 								EDPValue val = joint_mask.obtainValue(null, mess_params);
 								// If the mask value is not an EDPint, this cast throws and the
@@ -876,6 +877,8 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 											subtitlesBuffer.append(" [");
 											subtitlesBuffer.append(String.valueOf(n+1));
 											subtitlesBuffer.append("];");
+										} else {
+											subtitlesBuffer.append(" ;"); // no subtitle, so the next ones stay over their axes
 										}
 
 										col_bitmask = col_bitmask << 1;
@@ -1650,7 +1653,7 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 					case 1: new_button.VP2LocalSetText(String.valueOf(((EDPint)z_value).value)); break;
 					case 2: new_button.VP2LocalSetText(String.valueOf(((EDPrea)z_value).value)); break;
 					case 3: byte boo_val = ((EDPboo)z_value).value;
-						if(boo_val == 0) {
+						if(boo_val == 1) {
 							new_button.VP2LocalSetText(DEFAULT_BOOLEAN_TRUE_STRING);
 						} else {
 							new_button.VP2LocalSetText(DEFAULT_BOOLEAN_FALSE_STRING); 
@@ -1688,7 +1691,7 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 					case 1: new_label.VP2LocalSetText(String.valueOf(((EDPint)z_value).value)); break;
 					case 2: new_label.VP2LocalSetText(String.valueOf(((EDPrea)z_value).value)); break;
 					case 3: byte boo_val = ((EDPboo)z_value).value;
-						if(boo_val == 0) {
+						if(boo_val == 1) {
 							new_label.VP2LocalSetText(DEFAULT_BOOLEAN_TRUE_STRING);
 						} else {
 							new_label.VP2LocalSetText(DEFAULT_BOOLEAN_FALSE_STRING); 
@@ -2117,7 +2120,7 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 			case 3: retValue += "." + "POS.A"; break;
 			case 4: retValue += "." + "POS.E"; break;
 			case 5: retValue += "." + "POS.R"; break;
-			default: retValue += ".AUX[" + (subindex+1) + "]"; 
+			default: retValue += ".AUX[" + (subindex-5) + "]"; 
 			} break;
 		case 31: 
 		case 32: 

@@ -401,10 +401,19 @@ VP2MouseListener, VP2KeyListener, VP2Icons{
 						while ( newActiveTabIdx>=0 && !((vp2tabbutton)buttonPane.children.elementAt( newActiveTabIdx )).VP2GetVisibleInt() )
 						{ newActiveTabIdx--; }
 
-						VP2SetActive( (vp2tabbutton) buttonPane.children.elementAt( newActiveTabIdx ) );
+						if ( newActiveTabIdx>=0 ) {
+							VP2SetActive( (vp2tabbutton) buttonPane.children.elementAt( newActiveTabIdx ) );
+						} else {
+							activeTabButton = null;
+						}
 					} else {
 						activeTabButton = null;
 					}
+				} else if ( activeTabButton!=null && !VP2IsFuncAttributeSet( 16384 ) ) {
+					// the value counts from the end, so it follows the new button count
+					VP2UpdateField(value_handle, new EDPint( buttonPane.children.size()-buttonPane.children.indexOf( activeTabButton ) ) );
+				} else if ( activeTabButton!=null ) {
+					VP2SetModified( true );
 				}
 
 				updateTabBoxes();

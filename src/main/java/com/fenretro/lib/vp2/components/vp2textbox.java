@@ -1717,13 +1717,15 @@ public class vp2textbox extends VP2Component implements VP2Colors, VP2Formats, V
     }
 
     /**
-     * str_length takes the full new text length and the buffer holds only the text. The drawing
-     * data is rebuilt before the field is written.
+     * str_length takes the full new text length and the buffer holds the text padded to
+     * max_length_gui. The drawing data is rebuilt before the field is written.
      */
     @Override
     public void setText(String text) {
         VP2LocalSetText(text);
         str_length = text.length();
+        text_byt_gui = Arrays.copyOf(text_byt_gui, Math.max(max_length_gui, str_length));
+        text_gui = new String(text_byt_gui);
 
         calculateTextDrawingValues();
 

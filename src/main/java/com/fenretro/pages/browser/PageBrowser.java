@@ -482,7 +482,7 @@ public class PageBrowser extends AbstractPage implements TPButtonListener, Runna
                    c == KeyEvent.VK_KP_LEFT ||
                    c == KeyEvent.VK_RIGHT ||
                    c == KeyEvent.VK_KP_RIGHT) {
-                  return;
+                  continue;
                }
 
                dispatchEvent(new KeyEvent(source, pressedReleased, System.currentTimeMillis(), isShifted ? KeyEvent.SHIFT_MASK

@@ -125,7 +125,7 @@ public class PageInputFileName extends AbstractTPDialog implements TPUsbListener
         if ((sel != null) && (!sel.isEmpty())) {       
             // The old device is restored only if it is still in the new list, so a device that was
             // just unplugged is not reselected.
-            if (devicesVector.contains(sel)) {
+            if ((devicesVector != null) && devicesVector.contains(sel)) {
                 deviceField.setSelectedItem(sel);
             }
         }
@@ -187,10 +187,10 @@ public class PageInputFileName extends AbstractTPDialog implements TPUsbListener
         if((devIndex = fileName.indexOf(':')) != -1){
             device = fileName.substring(0,devIndex+1);
         }            
-        // The extension starts at the first dot anywhere in the string and keeps the dot.
+        // The extension starts at the first dot after the last backslash and keeps the dot.
         // "UD:\dir\prog.pdl" gives device "UD:", path "\dir\", file "prog" and ext ".pdl";
         // "UD:\dir\prog" gives ext "".
-        if((extIndex = fileName.indexOf('.')) != -1){          
+        if((extIndex = fileName.indexOf('.', fileName.lastIndexOf('\\')+1)) != -1){          
             // The path runs from just after the colon up to and including the last backslash.
             path = fileName.substring(devIndex+1, fileName.lastIndexOf('\\')+1);       
             file = fileName.substring(fileName.lastIndexOf('\\')+1,extIndex);

@@ -41,8 +41,8 @@ public class DataTable
 	public static final int DEFAULT_MAX_INTEGER_DIGITS = 6;
     /**
      * The en-US locale keeps '.' as the decimal separator whatever the panel locale. This
-     * formatter is shared: setFormat changes it on every formatPrecisionValue call, so later
-     * formatting uses whatever digits were set last.
+     * formatter is shared: setFormat changes it on every formatPrecisionValue call, so every
+     * use sets its digits first.
      */
     protected NumberFormat doubleFormatter = NumberFormat.getInstance(new Locale("en", "US"));
  
@@ -191,13 +191,14 @@ public class DataTable
     		
     		// Viene impostata la precisione per ogni colonna
     		float prec = getColumnFormat(columnIndex);
-    		// Zero means no get_format property, so the shared formatter's current settings apply.
+    		// Zero means no get_format property, so the default formatter settings apply.
     		if(prec != 0)
     		{
     			val = formatPrecisionValue(((Double)val).floatValue(), prec);
     		}
     		else
     		{
+    			setFormat(DEFAULT_MIN_FRACTION_DIGITS, DEFAULT_MAX_FRACTION_DIGITS, DEFAULT_MAX_INTEGER_DIGITS);
     			val = doubleFormatter.format(val);
     		}
         }
@@ -236,7 +237,7 @@ public class DataTable
 		} 
 		else 
 		{
-			int precLenght = precStr.substring(precStr.indexOf("1"), precStr.indexOf(".")).length() - 1;
+			int precLenght = precStr.substring(0, precStr.indexOf(".")).length() - 1;
 			float fattore = (float)Math.pow(10, precLenght);
 			// Rounding to a multiple of the factor, shown with no decimals.
 			ret = Math.round(field / fattore) * fattore;

@@ -588,16 +588,18 @@ public class PageData extends AbstractPage implements TPTableListener, TPButtonL
   private void onMenuReload() {
     Vector<String> programs = dataTable.getPrograms();
     Vector<String> filesVar = new Vector<String>();
+    Vector<String> programsVar = new Vector<String>();
     for (int i = 0; i < programs.size(); i++) {
       EDPValue val = MainCEDPHandler.getSystemConnection().createProgramEntry(programs.get(i)).obtainMetaData(null, new MessageParameters());
       if (val instanceof EDPmpe) {
         EDPmpe pd = val.getMpe();
         filesVar.add(((EDPstr) pd.m_prop_file.getArrayElement(1)).ad_value);
+        programsVar.add(programs.get(i));
       }
     }
     SequenceItemSysCall[] siscList = new SequenceItemSysCall[filesVar.size() + 1];
     for (int i = 0; i < filesVar.size(); i++) {
-      String varProgram = programs.elementAt(i);
+      String varProgram = programsVar.elementAt(i);
       String varFile = filesVar.elementAt(i);
       Object pf = new SequenceItemSysCall("ML/AV", varProgram, varFile);
       SequenceItemSysCall sisc = (SequenceItemSysCall) pf;
@@ -609,7 +611,7 @@ public class PageData extends AbstractPage implements TPTableListener, TPButtonL
     Object pf = new SequenceItemSysCall("E", variableSignal, dataTable.getFileCOD());
     SequenceItemSysCall sisc = (SequenceItemSysCall) pf;
     sisc.skipAutomaticallyOnError = true;
-    siscList[programs.size()] = sisc;
+    siscList[filesVar.size()] = sisc;
     execCommands(siscList, null);
   }
 

@@ -29,7 +29,7 @@ public class RowHeaderRenderer implements TableCellRenderer{
 	    DataTableModel model =( DataTableModel )(( JTable )table).getModel();
 	      rendererLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	      String activeElement = model.dataTable.getTableActiveElement();
-	      // When no element is active, the font stays as it was after the previous call.
+	      // When no element is active, the table font is used.
 	      if(!activeElement.equals("")) {
 	      
 	    	  if(value != null && value.toString().equals(activeElement)) {
@@ -37,6 +37,8 @@ public class RowHeaderRenderer implements TableCellRenderer{
 	    	  }else {
 	    		  rendererLabel.setFont(table.getFont());
 	    	  }
+	      } else {
+	    	  rendererLabel.setFont(table.getFont());
 	      }
 	      
 	      rendererLabel.setBackground(FenretroColors.TABLE_HEADER_BACKGROUND);

@@ -470,13 +470,15 @@ public class PageAddPDL2Var extends AbstractPage implements ActionListener, Page
 					spinFirstIndexPDLVar.setMax(dim1);
 					spinFirstIndexPDLVar.setEnabled(true);
 				}
-				// A size of 0 leaves the second spinner untouched, so it keeps whatever state the
-				// earlier reset gave it.
+				// A size of 0 disables the second spinner and resets it to 0.
 				if (dim2 > 0){
 					spinSecondIndexPDLVar.setValue(1);
 					spinSecondIndexPDLVar.setMin(1);
 					spinSecondIndexPDLVar.setMax(dim2);
 					spinSecondIndexPDLVar.setEnabled(true);
+				} else {
+					spinSecondIndexPDLVar.setEnabled(false);
+					spinSecondIndexPDLVar.setValue(0);
 				}
 			} else {
 				spinFirstIndexPDLVar.setEnabled(false);
@@ -532,12 +534,14 @@ public class PageAddPDL2Var extends AbstractPage implements ActionListener, Page
 	
 	
 	/**
-	 * A program is always required. A variable name is required unless "all variables" is checked.
+	 * A program is always required. A variable name is required unless "all variables" is checked,
+	 * in which case at least one variable must have been listed.
 	 * In multi mode the name field holds the "more vars" label, so it is not empty.
 	 */
 	private boolean checkValue(){
 		boolean res=true;
-		if(getProgramName().equals("") || (getVariableName().equals("") && !(checkAllVariables.isSelected())))
+		if(getProgramName().equals("") || (getVariableName().equals("") && !(checkAllVariables.isSelected()))
+				|| (checkAllVariables.isSelected() && !isMultipleVarsSelected()))
 			res=false;
 		return res;
 	}

@@ -122,10 +122,9 @@ public class PageFile extends AbstractPage implements TPTableListener, TPFileTab
 	
     private Vector<AbstractTPFile> copiedFiles = null;
     /**
-     * This flag is static, so its value is shared by every PageFile instance. copiedFiles, by
-     * contrast, belongs to each instance.
+     * This flag belongs to each PageFile instance, like copiedFiles.
      */
-    private static boolean cutAction = false;
+    private boolean cutAction = false;
 	/** Creates new form PageFile */
 	public PageFile() {
 		initComponents();

@@ -105,7 +105,7 @@ public class Tile extends JPanel {
 		if (xmltile!=null && ((e.getEventType()==3) || (e.getEventType()==4))) {
 			
 			Controller co=MainCEDPHandler.getSystemConnection();
-			String pageName = xmltile.getPage();
+			String pageName = xmltile.getPage() == null ? "" : xmltile.getPage();
 			
 			if (pageName.endsWith(".XML") || pageName.endsWith(".xml")) {
 				

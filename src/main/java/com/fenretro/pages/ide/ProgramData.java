@@ -1213,6 +1213,7 @@ public class ProgramData implements CEDPRunnable, ActionListener{
 		this.es = null;
 		this.esd = null;
 		this.progInfo = null;
+		this.pcProgramName = "";
 		return true;
 	}
 	

@@ -130,7 +130,7 @@ public class PageListRecSetup extends AbstractPage implements TPButtonListener, 
 		RecSetupData rsdCloned = null;
 		final PageEditNodalRecSetup penrs;
 		PageFrame pfnrs;
-		int selRow;
+		final int selRow;
 
 		// With no row selected, row 0 is edited.
 		selRow = (recSetupTable.getSelectedRow() >= 0) ? recSetupTable.getSelectedRow() : 0;
@@ -157,16 +157,16 @@ public class PageListRecSetup extends AbstractPage implements TPButtonListener, 
 					@Override
 					public void onFrameClosed(PageFrame framed)
 					{
-						// Only exit code 104 writes the result back, into the row selected at the
-						// time the frame closes. A result without line tokens empties that slot.
+						// Only exit code 104 writes the result back, into the row that was edited.
+						// A result without line tokens empties that slot.
 						if (penrs.getExitCode() == 104) 
 						{
 							RecSetupData rsd = penrs.getData();
 
 							if ((rsd.getLineTokens() != null))
-								programData.getRecSetups()[recSetupTable.getSelectedRow()] = rsd;
+								programData.getRecSetups()[selRow] = rsd;
 							else
-								programData.getRecSetups()[recSetupTable.getSelectedRow()] = null;
+								programData.getRecSetups()[selRow] = null;
 						}
 
 						// Refreshes on every close, whatever the exit code.

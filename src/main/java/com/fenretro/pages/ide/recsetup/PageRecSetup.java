@@ -545,6 +545,9 @@ public class PageRecSetup extends AbstractPage implements TPButtonListener {
      * joint, 5 linear, 6 circular, 7 default; variable 1 position, 2 jointpos, 3 xtndpos.
      */
     private void getFields() {
+        if (recSetup == null) {
+            return;
+        }
         if (radioMoveFly.isSelected()) {
             recSetup.setFly(true);
         } else {
@@ -633,7 +636,7 @@ public class PageRecSetup extends AbstractPage implements TPButtonListener {
     private void checkModify() {
         // Cancel path: recSetup is never written here. Unchanged controls close at once; changed
         // ones ask first.
-        if (initialRecSetup.equals(getRecConfiguration())) {
+        if (initialRecSetup == null || initialRecSetup.equals(getRecConfiguration())) {
             closeMe();
         } else {
             // Asks whether to leave without saving; the page closes only if the message page ends

@@ -401,21 +401,26 @@ public class PDL2LineRenderer extends AbstractIDERenderer {
 
 
   /**
-   * A "-" followed by "-" outside a string starts a comment that lasts to the end of the line; a
-   * token starting with ' or " flips string state; a token made only of digits and '.' is a
+   * A "-" followed by "-" outside a string starts a comment that lasts to the end of the line; each
+   * ' or " in a token flips string state; a token made only of digits and '.' is a
    * number.
    */
   protected PDL2TokenStyle getStyle(String token, String nexToken) {
     char[] characters = token.toCharArray();
 
     boolean isNumber = false;
+    boolean hasQuote = false;
 
     if(characters.length > 0) {
       if( !inString && characters[0] == '-' && nexToken != null && nexToken.equals("-") )
         inComment = true;
 
-      else if(characters[0] == '\'' || characters[0] == '\"')
-        inString = !inString;
+      else if(token.indexOf('\'') >= 0 || token.indexOf('\"') >= 0) {
+        hasQuote = true;
+        for(int j = 0; j < characters.length; j++)
+          if(characters[j] == '\'' || characters[j] == '\"')
+            inString = !inString;
+      }
 
       else {
         // Since '.' is a delimiter, "3.5" arrives as "3", ".", "5" and each part is styled as a
@@ -438,7 +443,7 @@ public class PDL2LineRenderer extends AbstractIDERenderer {
 
     if( inComment )
       ret = STYLE_COMMENT;
-    else if( inString || isNumber )
+    else if( inString || isNumber || hasQuote )
       ret = STYLE_CONST;
     else
       ret = (PDL2TokenStyle) (styles.get( token ));

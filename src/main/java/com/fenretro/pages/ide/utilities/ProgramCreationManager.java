@@ -166,8 +166,8 @@ public class ProgramCreationManager {
 
 	private static Object createFromTemplate(Controller userConnection, String selectedTemplate, String fileName, String pathNameWithDevice) {
 		Object ret = null;
-		// The copy target is path + name with no extension added.
-		ret = userConnection.createCommand().issueCommand(new String[] {"FC", "UD:/SYS/TP5/IDE/TEMPLATES/"+selectedTemplate , pathNameWithDevice + fileName}, new MessageParameters());
+		// The copy target is path + name with the ".COD" extension added.
+		ret = userConnection.createCommand().issueCommand(new String[] {"FC", "UD:/SYS/TP5/IDE/TEMPLATES/"+selectedTemplate + ".COD", pathNameWithDevice + fileName + ".COD"}, new MessageParameters());
 		if (ret instanceof EDPstatus)
 			return ret;
 		ret = load(userConnection, pathNameWithDevice, fileName);

@@ -73,6 +73,7 @@ public class Skeleton
 				// A tag whose entry is neither progName nor armNumber stays in the text unchanged.
 				while (lastTag != -1)
 				{
+					String before = text;
 					Node n1 = params.item(textTags);
 					if ("progName".equals(n1.getTextContent()))
 					{
@@ -108,7 +109,7 @@ public class Skeleton
 					}
 					textTags++;
 
-					lastTag = text.indexOf(TAG_CHAR, lastTag);
+					lastTag = text.indexOf(TAG_CHAR, text.equals(before) ? lastTag + 1 : lastTag);
 				}
 				log.fine("Skeleton.createFile: line: " + text);
 				fileContent.append(text + "\n");

@@ -280,7 +280,7 @@ public class XMLShortcut implements Comparable<XMLShortcut>
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return getShortcut().hashCode();
 	}
 	
 

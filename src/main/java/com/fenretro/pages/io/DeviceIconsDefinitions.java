@@ -18,7 +18,7 @@ public class DeviceIconsDefinitions{
 	 * empty.
 	 */
 	protected static final ImageIcon ICON_VIRT_CONN_ONLINE = new ImageIcon(TPPath.getResource("com/fenretro/images/", "VirtualConnctedOnLine.png"));
-	protected static final ImageIcon ICON_VIRT_CONN_OFFLINE = new ImageIcon(TPPath.getResource("com/fenretro/images/", "VirtualConnctedOnLine.png"));
+	protected static final ImageIcon ICON_VIRT_CONN_OFFLINE = new ImageIcon(TPPath.getResource("com/fenretro/images/", "VirtualConnctedOffLine.png"));
 	protected static final ImageIcon ICON_VIRT_DISCONN = new ImageIcon(TPPath.getResource("com/fenretro/images/", "VirtualDisconnected.png"));
 	protected static final ImageIcon ICON_SLAVE_DISCONN = new ImageIcon(TPPath.getResource("com/fenretro/images/", "SlaveDisconnected.png"));
 	protected static final ImageIcon ICON_SLAVE_CONN_ONLINE = new ImageIcon(TPPath.getResource("com/fenretro/images/", "SlaveConnectedOnLine.png"));

@@ -533,6 +533,8 @@ public class PageNumericKeyboard extends AbstractKeyboard implements CaretListen
 
 		if (currentComponent instanceof TPSpinner) {
 			setMultiIntervalMode(((TPSpinner) currentComponent).isIntervalMode());
+		} else {
+			setMultiIntervalMode(false);
 		}
 
 	}

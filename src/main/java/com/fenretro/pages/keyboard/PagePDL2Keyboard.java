@@ -607,6 +607,8 @@ public class PagePDL2Keyboard extends PageKeyboard {
 
 					 	if (selectedText.equals(param) && !xsp.getLink().isEmpty()) {							 							
 							currentTPXmlFile = getXmlFileName(xsp.getLink());							
+							defaultMenuData.setTextNoI18N(POS_LINK, ID_LINK);
+							defaultMenuData.setCommand(POS_LINK, ID_LINK, this);
 					 	}
 
 						if (selectedText.equals(param) && xsp.getContextValues().size()>0) {

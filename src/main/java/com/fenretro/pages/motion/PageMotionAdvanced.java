@@ -79,9 +79,10 @@ public class PageMotionAdvanced extends AbstractPage{
     // In portal mode portalPanel takes robotPanel's slot in the layout and jpadPanel is hidden.
     // The portal panel is created on the first such open and reused afterwards.
     if(MainPanel.getTPSystemState().isPortal()) {
-      if(portalPanel == null) 
+      if(portalPanel == null) {
         portalPanel = new PortalPanel();
-     ((GroupLayout) getLayout()).replace(robotPanel, portalPanel);
+        ((GroupLayout) getLayout()).replace(robotPanel, portalPanel);
+      }
       jpadPanel.setVisible(false);
     }
   }

@@ -104,7 +104,7 @@ public class CoopStatusPanel extends AbstractPagePanel {
 		// Arms are numbered 1 to getNumArms. An arm with no aux coop adds only a space, which trim
 		// removes, so when no arm is active the label falls back to NoAuxCoop.
 		for (int i=1; i<= mt.getNumArms(); i++){
-			axisCoop.append(getAuxCoopJntStr(mt.getCoopArmStatus(i), mt.getCoopAuxAxisMask(i), mt.getTPArm())).append(" ");
+			axisCoop.append(getAuxCoopJntStr(mt.getCoopArmStatus(i), mt.getCoopAuxAxisMask(i), i)).append(" ");
 		}
 
 		ac = axisCoop.toString().trim();

@@ -116,6 +116,9 @@ public class TPCartesianPlane extends JComponent {
 		final int width = getWidth() - 1;
 		final int height = getHeight() - 1;
 
+		g.setColor(getBackground());
+		g.fillRect(0, 0, getWidth(), getHeight());
+
 		// With xMin 0, xMax 100, width 201 and xValue 50, this gives 201 * 50 / 100 = 100. An
 		// xValue at xMax gives 201, which is clamped to the last pixel, 200.
 		xPosition = (int) (b.width * (xValue - xMin) / (xMax - xMin));

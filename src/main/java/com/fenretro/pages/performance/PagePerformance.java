@@ -81,6 +81,8 @@ public class PagePerformance extends AbstractPage implements TPButtonListener {
 	private long stop;
 	private Long delta;
 	private Long total;
+	/** True while the worker thread of a run is active. */
+	private volatile boolean running = false;
 
 	/**
 	 * Stored as Integer in TPTreeNode.data. TPTreeRendererPerformance maps them to text and
@@ -257,6 +259,10 @@ public class PagePerformance extends AbstractPage implements TPButtonListener {
 		// worker loop handle only these two levels.
 		final TPTreeNode root = tPTree.getData();
 
+		if (running)
+			return;
+		running = true;
+
 		//resets performed tests and the total
 		initData(root);
 
@@ -264,6 +270,7 @@ public class PagePerformance extends AbstractPage implements TPButtonListener {
 		// doTest only, so tree refreshes are not counted.
 		Thread thread = new Thread() {
 			public void run() {
+				try {
 				long partialResult;
 				for(TPTreeNode node: root){
 					partialResult = 0;
@@ -302,6 +309,9 @@ public class PagePerformance extends AbstractPage implements TPButtonListener {
 				labelTotal.setText("TOTAL:  " + total);
 				output.append("Total: " + total + "\n");
 				labelStatus.setText("Test finished");
+				} finally {
+					running = false;
+				}
 			}
 		};
 		thread.start();

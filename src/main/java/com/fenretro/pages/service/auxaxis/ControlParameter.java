@@ -155,7 +155,7 @@ public class ControlParameter extends TPTreeNode {
     @Override
     public String getValueAt(int row, int col, int viewMode) {
         if (col == 1) {
-            if (type == TYPE_OPTIONS && !this.isVoid()) {
+            if (type == TYPE_OPTIONS && !this.isVoid() && value.length() > 0) {
                 // For options, the value holds an index into the options list, such as "1" for the
                 // second item. An out-of-range index falls through and shows the raw value.
                 int index = Integer.parseInt(value);

@@ -221,9 +221,10 @@ public class PageCauseRemedy extends AbstractPage {
 			v = co.getErrorText(0x01f70000 | errorNumber, new MessageParameters());
 
 			// The lookup above ORs the number into 0x01f70000, so 5 gives 0x01f70005; numbers
-			// above 0xFFFF overlap the upper bits. The cause and remedy areas keep whatever text
-			// they held before.
+			// above 0xFFFF overlap the upper bits. The cause and remedy areas are emptied.
 			lblMessageValue.setText(v.toString());
+			txtAreaCause.setText("");
+			txtAreaRemedy.setText("");
 		}
 
 	}

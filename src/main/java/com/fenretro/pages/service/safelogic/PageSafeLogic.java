@@ -611,9 +611,11 @@ public class PageSafeLogic extends AbstractPage implements TPButtonListener {
                         {
                             getLogger().severe("JSONObject Exception: " + e.getMessage());
                             e.printStackTrace();
+                            throw e;
                         }
                             
-                    // Both inner catches fall through to initJson = true. A parse failure here is
+                    // A failure above is rethrown, so initialisation runs again on the next poll.
+                    // The catch below falls through to initJson = true. A parse failure here is
                     // therefore not retried on later polls, and the values read so far stay in
                     // use.
                     try

@@ -90,6 +90,9 @@ public class PageUsbCommand extends AbstractPage{
 			if(!isTxMounted()){
 				//Start a thread to execute the command		
 				if(progressbarTimer != null && !isRunning){
+					// Mark the page running before the worker starts so a second press is ignored
+					isRunning = true;
+					updateSoftkeys();
 					// The check runs on its own thread because usbFileSystemCheck only returns
 					// once the check ends. This leaves the event thread free for the 300 ms
 					// progress timer.

@@ -190,12 +190,13 @@ public class PageCalibModify extends AbstractPage implements TPButtonListener{
 					return;
 				}
 				
-				// The user value must lie between the negative stroke end as lower bound and the
-				// positive one as upper bound. The spinner limits, by contrast, use the smaller
-				// and larger of the two.
-				if (valueUser < axisBean.getStrkEndN() || valueUser > axisBean.getStrkEndP()) 
+				// The user value must lie between the smaller and the larger of the two stroke
+				// ends, as the spinner limits do.
+				double strkMin = Math.min(axisBean.getStrkEndN(), axisBean.getStrkEndP());
+				double strkMax = Math.max(axisBean.getStrkEndN(), axisBean.getStrkEndP());
+				if (valueUser < strkMin || valueUser > strkMax) 
 				{
-					String msgRange = "\n(" + axisBean.getStrkEndN() + " .. " + axisBean.getStrkEndP() + ")";
+					String msgRange = "\n(" + strkMin + " .. " + strkMax + ")";
 					showMessage(get("VALORE_NON_CORRETTO") + msgRange, 4);
 					return;
 				}

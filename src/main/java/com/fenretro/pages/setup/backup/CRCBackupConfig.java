@@ -154,7 +154,7 @@ public class CRCBackupConfig
 
 			EDPValue val = co.createVariableEntry(strVariableName).obtainValue(null, mp);
 
-			if (val.m_Type == 34)
+			if ((val != null) && (val.m_Type == 34))
 			{
 				EDPastr backupSet = val.getAstr();
 				String str = "";

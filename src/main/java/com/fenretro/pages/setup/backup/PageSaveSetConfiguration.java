@@ -232,7 +232,7 @@ public class PageSaveSetConfiguration extends AbstractPage
 			else if(ID_CANCEL.equals(ac)) {
 				Saveset newSaveset = createSavesetFromPageFields();
 				// Asks for confirmation only when the page contents differ from the stored
-				// saveset. The page closes once that message closes, whatever its exit code.
+				// saveset. The page closes once that message closes with exit code 104.
 				if (newSaveset != null && !newSaveset.equals(saveset)) {
 					showMessage(get("CLOSE_WITHOUT_SAVING"), 2, new PageFrameListener() {
 						
@@ -242,7 +242,10 @@ public class PageSaveSetConfiguration extends AbstractPage
 						
 						@Override
 						public void onFrameClosed(PageFrame frame) {
-							closeMe();
+							AbstractPage page = frame.getPageAt(0);
+							if(((PageMessage)page).getExitCode() == 104) {
+								closeMe();
+							}
 						}
 					});
 				}

@@ -308,7 +308,7 @@ public class PageSetupRestore extends AbstractPage implements TPButtonListener, 
 						// unchanged.
 						if (((PageMessage) page).getExitCode() == 104)
 						{
-							showSaveRestoreSavesetPage(new SavesetBackup(""));
+							showSaveRestoreSavesetPage(new SavesetRestore("", ""));
 						}
 					}
 			});

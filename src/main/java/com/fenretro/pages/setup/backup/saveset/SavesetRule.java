@@ -246,7 +246,23 @@ public abstract class SavesetRule {
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int h = hasFile() ? getFiles().hashCode() : 0;
+		h = 31 * h + (hasSubdirectory() ? 1 : 0);
+		h = 31 * h + (hasDate() ? 1 + ignoreCaseHash(getDate()) : 0);
+		h = 31 * h + (hasExcludedFiles() ? 1 + ignoreCaseHash(getExcludedFiles()) : 0);
+		return h;
+	}
+	
+	/**
+	 * Return a hash of the string that is the same for strings equal ignoring case.
+	 * @param s the string
+	 * @return the hash
+	 */
+	private static int ignoreCaseHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		return h;
 	}
 	
 	/**

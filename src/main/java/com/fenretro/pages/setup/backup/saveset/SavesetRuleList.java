@@ -119,7 +119,7 @@ public abstract class SavesetRuleList {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return getRuleNumber();
 	}
 	
 	/**

@@ -41,6 +41,7 @@ public class PageCollision extends AbstractSetupPage implements ActionListener{
 	private Controller co;
 	private VariableEntry areal1D;
 	private MessageParameters mp;
+	private ButtonGroup groupRadioSensitivity;
 	
 	private static final int LOW_INDEX = 62;
 	private static final int MID_INDEX = 63;
@@ -134,9 +135,7 @@ public class PageCollision extends AbstractSetupPage implements ActionListener{
 			radioHigh.setSelected(true);
 		} else {
 			getLogger().warning("la soglia corrente non corrisponde ai valori preimpostati");
-			radioHigh.setSelected(false);
-			radioMedium.setSelected(false);
-			radioLow.setSelected(false);
+			groupRadioSensitivity.clearSelection();
 		}
 	}
 	
@@ -271,7 +270,7 @@ public class PageCollision extends AbstractSetupPage implements ActionListener{
 		groupRadioVersion.add(rbCollision1);
 		groupRadioVersion.add(rbCollision2);
 		
-		final ButtonGroup groupRadioSensitivity = new ButtonGroup();
+		groupRadioSensitivity = new ButtonGroup();
 		groupRadioSensitivity.add(radioMedium);
 		groupRadioSensitivity.add(radioHigh);
 		groupRadioSensitivity.add(radioLow);

@@ -594,7 +594,7 @@ public class PageSetupDateTime extends AbstractSetupPage implements ActionListen
 
 	// metodo che restituisce i minuti partendo dal time zone
 	public int getMinutesFromTz(int timeZone) {
-		return timeZone%60;
+		return Math.abs(timeZone%60);
 	}
 
 	// metodo per settare l'abilitazione delle voci sntp
@@ -780,9 +780,9 @@ public class PageSetupDateTime extends AbstractSetupPage implements ActionListen
 
 	private int getValueTimeZoneSntp(int h,int m) {
 		int value=0;
-		// Inverse of getHourFromTz/getMinutesFromTz for non-negative values: 5 h and 30 min give
-		// 330.
-		value=h*60+m;
+		// Inverse of getHourFromTz/getMinutesFromTz: 5 h and 30 min give 330, -3 h and 30 min
+		// give -210.
+		value = (h < 0) ? h*60-m : h*60+m;
 		return value;
 	}
 

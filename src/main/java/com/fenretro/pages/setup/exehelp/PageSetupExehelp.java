@@ -111,7 +111,7 @@ public class PageSetupExehelp extends AbstractSetupPage implements TPTableListen
 				// Only exit code 104 is applied. A null value or one equal to the current cell
 				// leaves the row unmodified.
 				if (pageInput.getExitCode() == 104) {
-					if ((pageInput.getValue() != null)	&& pageInput.getValue().compareTo(initialValue) != 0) {
+					if ((pageInput.getValue() != null)	&& !pageInput.getValue().equals(initialValue)) {
 						String newVal = pageInput.getValue();
 						tableModel.editValue(newVal, dataTable. getSelectedRow());
 						tableModel.setModified(dataTable.getSelectedRow(), true);

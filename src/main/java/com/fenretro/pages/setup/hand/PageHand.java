@@ -228,8 +228,8 @@ public class PageHand extends AbstractSetupPage implements TPTableListener
 					{
 						phs.updateHandConfiguration();
 						tm.fireTableRowsUpdated(idx, idx);
-						// The page flag takes the state of the row just edited.
-						PageHand.this.isModified = tm.getHandSetup().get(idx).isModified();
+						// The page flag is set when the row just edited is modified and stays set.
+						PageHand.this.isModified |= tm.getHandSetup().get(idx).isModified();
 					}
 				}
 

@@ -516,7 +516,7 @@ public class PageInstall extends AbstractPage implements CEDPRunnable, TPButtonL
 	private void install(Controller systemConnection, Controller userConnection) {
 		try {
 			String device = cmbDevices.getSelectedItem().toString() + "\\";
-			int typeIndex = cmbDetails.getSelectedIndex();
+			int typeIndex = cmbAppls.getSelectedIndex() < defaultProjects.size() ? 0 : cmbDetails.getSelectedIndex();
 			XMLType type = proj.getType(typeIndex);
 			// create the action sequence in order to install the package
 			Vector actions = null;

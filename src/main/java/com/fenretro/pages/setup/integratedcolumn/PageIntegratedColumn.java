@@ -280,25 +280,25 @@ public class PageIntegratedColumn extends AbstractSetupPage {
   }
 
   /**
-   * Compares the baseline read in initData with the current widgets. Height, radius and stroke
-   * ends are compared against the spinner's int value, calibration against its float value. The
+   * Compares the baseline read in initData with the current widgets. Height, radius, stroke
+   * ends and calibration are compared against the spinner's float value. The
    * sign is positive when index 0 is selected.
    */
   private boolean checkModified() {
-    if (columnHeight != spinHeight.getValue().intValue()) {
+    if (columnHeight != spinHeight.getValue().floatValue()) {
       getLogger().fine("E' cambiata l'altezza");
       return true;
-    } else if (columnRadius != spinRadius.getValue().intValue()) {
+    } else if (columnRadius != spinRadius.getValue().floatValue()) {
       getLogger().fine("E' cambiato il raggio");
       return true;
     } else if (mountingPosition != getConvertedMountingC5G()) {
       getLogger().fine("E' cambiata la posizione di montaggio");
       return true;
 
-    } else if (strokeEndP != spinStrokePos.getValue().intValue()) {
+    } else if (strokeEndP != spinStrokePos.getValue().floatValue()) {
       getLogger().fine("Sono cambiati gli stroke-end positivi");
       return true;
-    } else if (strokeEndN != spinStrokeNeg.getValue().intValue()) {
+    } else if (strokeEndN != spinStrokeNeg.getValue().floatValue()) {
       getLogger().fine("Sono cambiati gli stroke-end negativi");
       return true;
     } else if (columnCalibPos != spinCalib.getValue().floatValue()) {

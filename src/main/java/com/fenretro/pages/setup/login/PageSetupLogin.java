@@ -106,7 +106,7 @@ public class PageSetupLogin extends AbstractPage implements TPButtonListener,
 
 	/** Cancella un utente dal sistema */
 	private void deleteUser() {
-		if (userTable.getSelectedColumn() >= 0) {
+		if (userTable.getSelectedRow() >= 0) {
 			String userName = (String) userTable.getValueAt(userTable.getSelectedRow(), 0);
 			// Runs the CCLD call with the user name after a confirmation naming that user. The
 			// listener refreshes the table when the frame closes.

@@ -399,7 +399,8 @@ public class PageUserManager extends AbstractSetupPage implements ActionListener
 
 			if (chkTechnology.isSelected()) {
 				command[0] += "T";
-				command[2] = String.valueOf(jtfTechnology.getValue().intValue());
+				Number technologyValue = jtfTechnology.getValue();
+				command[2] = technologyValue == null ? "" : String.valueOf(technologyValue.intValue());
 			}
 		}
 

@@ -428,9 +428,8 @@ public class PageMounting extends AbstractSetupPage {
 	    		// current values.
 	    		if( angle > 0 ){
 	    			float stroke = getStrokeEnd(angle);
-	    			// A stroke not above zero, whether a missing range or a computed 0, abandons
-	    			// the whole save.
-	    			if( stroke>0) {
+	    			// A missing range abandons the whole save; a computed 0 is still written.
+	    			if( stroke>=0) {
 	    	    		ve = coWrite.createArmEntry( tpArm ).createVariableEntry("STRK_END_P").createArrayEntry( 1 );
 	    	    		value = new EDPrea( stroke );
 	    	    		si.add( new SequenceItemSysVar( ve, value ) );
@@ -466,7 +465,7 @@ public class PageMounting extends AbstractSetupPage {
 
 	    		if( angle > 0 ){
 	    			float stroke = getStrokeEnd(angle);
-	    			if( stroke>0) {
+	    			if( stroke>=0) {
 	    	    		ve = coWrite.createArmEntry( tpArm ).createVariableEntry("STRK_END_P").createArrayEntry( 1 );
 	    	    		value = new EDPrea( stroke );
 	    	    		si.add( new SequenceItemSysVar( ve, value ) );
@@ -519,12 +518,12 @@ public class PageMounting extends AbstractSetupPage {
     		}
     	}
     	
-    	// Returns 0 after showing the range error; callers read any stroke not above zero as
-    	// failure.
+    	// Returns NaN after showing the range error; callers read any stroke not at or above
+    	// zero as failure.
     	if(!isRangeFound) {
     		getLogger().severe("non è stato trovato un range adatto all'angolo inserito, impossibile continuare la configurazione");
     		showMessage( get("ERR_RANGE"), 4 );
-    		return 0;
+    		return Float.NaN;
     	}
     	return stroke;
     }

@@ -238,12 +238,17 @@ public class PageNetwork extends AbstractSetupPage {
 	 * address is left out because it is not editable.
 	 */
 	private boolean checkModified() {
-		if (ipAddress.ad_value.equals(jftfIp.getText())
-				&& subnetMask.ad_value.equals(jftfSubnet.getText())
-				&& gateway.ad_value.equals(jftfGateway.getText()))
+		if (readValue(ipAddress).equals(jftfIp.getText())
+				&& readValue(subnetMask).equals(jftfSubnet.getText())
+				&& readValue(gateway).equals(jftfGateway.getText()))
 			return false;
 		else
 			return true;
+	}
+
+	private String readValue(EDPstr edpStr) {
+		// A failed read leaves the field null and the text box empty.
+		return edpStr != null ? edpStr.ad_value : "";
 	}
 
 	@Override

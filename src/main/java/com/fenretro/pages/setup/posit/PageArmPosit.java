@@ -327,6 +327,7 @@ public class PageArmPosit extends AbstractSetupPage implements TPButtonListener{
 
     	    	
     	// fill textRate combobox
+    	txRateSegno.clear();
     	txRateSegno.add(get(ID_POSITIVE));
     	txRateSegno.add(get(ID_NEGATIVE));
     	  	
@@ -473,7 +474,7 @@ public class PageArmPosit extends AbstractSetupPage implements TPButtonListener{
     		if(typeIndex == POS_TYPE_2AX_NO_PERP) {
     			// Angle comes from AX_OFST of axis 1 and offset from AX_OFST of axis 2, the same
     			// slots getSaveOperations writes them to.
-    			spin_lunghezza2.setValue(getAxLen(armIndex,auxIndex1));
+    			spin_lunghezza2.setValue(getAxLen(armIndex,auxIndex2));
     			spin_angolo.setValue(getAxOfst(armIndex,auxIndex1));
     			spin_offset.setValue(getAxOfst(armIndex,auxIndex2));
     		

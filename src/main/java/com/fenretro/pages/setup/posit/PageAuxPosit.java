@@ -747,9 +747,10 @@ public class PageAuxPosit extends AbstractSetupPage implements TPButtonListener
 			lbl_aux1.setVisible(true);
 			cmb_aux2.setVisible(true);
 			lbl_aux2.setVisible(true);
-			// Defaults axis 2 to the entry after axis 1 in the list, in line with the save rule
-			// that axis 2 be higher than axis 1.
-			cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
+			// When axis 2 is editable, defaults it to the entry after axis 1 in the list, in line
+			// with the save rule that axis 2 be higher than axis 1.
+			if(cmb_aux2.isEnabled())
+				cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
 			cmb_txRate1.setVisible(true);
 			lbl_txRate1.setVisible(true);
 			cmb_txRate2.setVisible(true);
@@ -776,7 +777,8 @@ public class PageAuxPosit extends AbstractSetupPage implements TPButtonListener
 			lbl_aux1.setVisible(true);
 			cmb_aux2.setVisible(true);
 			lbl_aux2.setVisible(true);
-			cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
+			if(cmb_aux2.isEnabled())
+				cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
 			cmb_txRate1.setVisible(true);
 			lbl_txRate1.setVisible(true);
 			cmb_txRate2.setVisible(true);
@@ -802,7 +804,8 @@ public class PageAuxPosit extends AbstractSetupPage implements TPButtonListener
 			lbl_aux1.setVisible(true);
 			cmb_aux2.setVisible(true);
 			lbl_aux2.setVisible(true);
-			cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
+			if(cmb_aux2.isEnabled())
+				cmb_aux2.setSelectedIndex(cmb_aux1.getSelectedIndex()+1);;
 			cmb_txRate1.setVisible(true);
 			lbl_txRate1.setVisible(true);
 			cmb_txRate2.setVisible(true);
@@ -1231,11 +1234,11 @@ public class PageAuxPosit extends AbstractSetupPage implements TPButtonListener
 						si              = new SequenceItemSysVar(var,val);
 						operations.add(si);
 	
-						// For the L type the second length is stored negated in AX_LEN of axis 2.
+						// For the L type the second length is stored negated in AX_OFST of axis 2.
 						if(cmb_type.getSelectedIndex()==POS_TYPE_2AX_L)
 						{
 							val                = new EDPrea(-spin_lunghezza2.getValue().floatValue());
-							var                = coWrite.createArmEntry(armIndex1).createVariableEntry("AX_LEN").createArrayEntry(auxIndex2);
+							var                = coWrite.createArmEntry(armIndex1).createVariableEntry("AX_OFST").createArrayEntry(auxIndex2);
 							si                 = new SequenceItemSysVar(var,val);
 							operations.add(si);
 	
@@ -1243,7 +1246,7 @@ public class PageAuxPosit extends AbstractSetupPage implements TPButtonListener
 						else
 						{
 							val                = new EDPrea(spin_lunghezza2.getValue().floatValue());
-							var                = coWrite.createArmEntry(armIndex1).createVariableEntry("AX_LEN").createArrayEntry(auxIndex2);
+							var                = coWrite.createArmEntry(armIndex1).createVariableEntry("AX_OFST").createArrayEntry(auxIndex2);
 							si                 = new SequenceItemSysVar(var,val);
 							operations.add(si);
 						}

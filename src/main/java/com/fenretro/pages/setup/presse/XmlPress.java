@@ -148,9 +148,9 @@ public class XmlPress {
 						Element accDecNode = (Element) n;
 						String index = TPXMLFile.getTextValue(accDecNode,"axindex");
 						String time = TPXMLFile.getTextValue(accDecNode,"time");
-						// speedlim is looked up under the size element, so every accdec entry of
-						// one size gets the same limit.
-						String speedLim = TPXMLFile.getTextValue(node,"speedlim");
+						// speedlim is looked up under this accdec entry, so each entry keeps its
+						// own limit.
+						String speedLim = TPXMLFile.getTextValue(accDecNode,"speedlim");
 						// Only the first missing tag of an entry is logged, and that entry is
 						// skipped.
 						if(speedLim == null){

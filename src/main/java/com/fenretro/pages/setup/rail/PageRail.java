@@ -129,6 +129,7 @@ public class PageRail extends AbstractSetupPage
         doubleFormat.setMaximumFractionDigits(3);
         doubleFormat.setMinimumFractionDigits(3);
         doubleFormat.setMaximumIntegerDigits(6);
+        doubleFormat.setGroupingUsed(false);
     }
     
     private void cbIntegratedActionPerformed(ActionEvent e)

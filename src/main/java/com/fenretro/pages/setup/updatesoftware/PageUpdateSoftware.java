@@ -105,6 +105,8 @@ public class PageUpdateSoftware extends AbstractPage implements ActionListener, 
 		    	}
 			} catch (Exception e) {
 				getLogger().severe(e.getMessage());			
+				updateError = get("FAILURE");
+				updateStatus = UPDATE_STATUS_TERMINATED_FAILED;
 			}
 		}
 

@@ -589,7 +589,10 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 			changeRequested = true;
 			// After the last line is removed, the line that is now last is selected.
 			int row = Math.min(selRow [0], editor.getRowCount() - 1);
-			editor.setRowSelectionInterval(row, row);
+			if (row >= 0)
+			{
+				editor.setRowSelectionInterval(row, row);
+			}
 		}
 	}
 
@@ -702,6 +705,10 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 	private void cut ()
 	{
 		int[] selRow = editor.getSelectedRows();
+		if (selRow == null || selRow.length == 0)
+		{
+			return;
+		}
 		copiedLines = new String [selRow.length];
 		for (int i = 0; selRow != null && i < selRow.length; i++)
 		{
@@ -713,7 +720,10 @@ public class PageTextEditor extends AbstractPage implements TPButtonListener, TP
 		changeRequested = true;
 		// After the last line is removed, the line that is now last is selected.
 		int row = Math.min(selRow [0], editor.getRowCount() - 1);
-		editor.setRowSelectionInterval(row, row);
+		if (row >= 0)
+		{
+			editor.setRowSelectionInterval(row, row);
+		}
 
 		menuEdit.setEnabled(ID_PASTE, copiedLines != null);
 	}

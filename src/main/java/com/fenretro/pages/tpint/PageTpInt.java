@@ -48,7 +48,7 @@ public class PageTpInt extends AbstractPage implements Runnable, KeyListener, TP
 	private TPJPopupMenu f1_f8Menu;
 
 
-	private Thread thread = null;
+	private volatile Thread thread = null;
 	
 	private DataOutputStream outStream = null;
 	private DataInputStream inStream = null;
@@ -104,7 +104,8 @@ public class PageTpInt extends AbstractPage implements Runnable, KeyListener, TP
 	@Override
 	public void run() {
 
-		while (!bTerminate) {
+		// A thread replaced by a later open ends here, so only one thread serves the page.
+		while (!bTerminate && thread == Thread.currentThread()) {
 			
 			if (!tryConnection) {
 				Sleep.millisecondi(500L);
@@ -134,7 +135,7 @@ public class PageTpInt extends AbstractPage implements Runnable, KeyListener, TP
 				// Exit the loop when PageTPINT is closed or a connection socket error occur
 				//
 				tpintConnected = false;
-				while (!bTerminate && tryConnection) {
+				while (!bTerminate && tryConnection && thread == Thread.currentThread()) {
 					
 					int inLen = 0; 
 					
@@ -517,8 +518,9 @@ public class PageTpInt extends AbstractPage implements Runnable, KeyListener, TP
 		}
 		add(tpWindow, BorderLayout.CENTER);
 		
- 		// A new thread is started on every open. It stops only after onClose, or after the non-TP
- 		// authorisation exit.
+ 		// A new thread is started on every open. It stops after onClose, when a later open replaces
+ 		// it, or after the non-TP authorisation exit.
+ 		bTerminate = false;
  		thread = new Thread(this);
 		thread.setName("TPINT");
 		thread.setPriority(Thread.NORM_PRIORITY+1);

@@ -99,7 +99,7 @@ public class SpecialKeysMessageBuilder {
         specialKeyCodes.put("CHAR",new SpecialKey((byte)16,(byte)0x3D,
                                                   (byte) 0xBD));              // 189
         specialKeyCodes.put("^C",new SpecialKey((byte)16,(byte)0x29,
-                                                (byte) 0xBD));
+                                                (byte) 0xA9));
 
         specialKeyCodes.put("SEL",new SpecialKey((byte)16,(byte)0x7C,
                                                  (byte) 0xBC));

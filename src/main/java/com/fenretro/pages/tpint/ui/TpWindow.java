@@ -97,7 +97,7 @@ public class TpWindow extends TPButton {
     private void init() {
         // First cell of the first visible row, e.g. row 2 gives cell 80.
         this.m_MinVisibleCell = (m_MinVisibleRow * NUMCOLS);
-        this.m_MaxVisibleCell = (m_MaxVisibleRow * NUMCOLS) - 1;
+        this.m_MaxVisibleCell = ((m_MaxVisibleRow + 1) * NUMCOLS) - 1;
 
         CELL_WIDTH = windowSize.width / NUMCOLS;
         // Visible rows share the full height, e.g. rows 0-15 give 380/16 = 23 px, and rows 14-15
@@ -296,7 +296,7 @@ public class TpWindow extends TPButton {
             synchronized(sync_obj) {
                 DisplayCellAttr attr = m_CellAttr[m_CursorCell];
                 int x = m_CursorCol * CELL_WIDTH;
-                int y = m_CursorRow * CELL_HEIGHT;
+                int y = (m_CursorRow - m_MinVisibleRow) * CELL_HEIGHT;
                 if (m_bBlinkOn) {
                     bgc = Color.yellow;
                     fgc = DisplayColor.COLORS[attr.getBgColour()];
@@ -329,7 +329,6 @@ public class TpWindow extends TPButton {
                 g.setColor(this.getBackground());
                 g.fillRect(0, 0, NUMCOLS * CELL_WIDTH,
                         m_MinVisibleRow * CELL_HEIGHT);
-                y += (m_MinVisibleRow * CELL_HEIGHT);
             }
 
             for (row = m_MinVisibleRow; row <= m_MaxVisibleRow; row++) {

@@ -56,12 +56,16 @@ public class Log {
 	// Static methods
 	
 	public static void logException(Exception exc) {
-	  // Each exception goes to three places: the console, the error file and the log file.
+	  // Each exception goes to the console, and to the error file and the log file when they are open.
 	  System.err.println(exc);
 	  exc.printStackTrace(System.err);
-    errorStream.println(exc);
-    exc.printStackTrace(errorStream);
-    logStream.println(exc);
-    exc.printStackTrace(logStream);
+    if (errorStream != null) {
+      errorStream.println(exc);
+      exc.printStackTrace(errorStream);
+    }
+    if (logStream != null) {
+      logStream.println(exc);
+      exc.printStackTrace(logStream);
+    }
 	}
 }

@@ -61,6 +61,9 @@ public class PageUSBTimer extends AbstractPage implements TPUsbListener, KeyEven
 	public void onHide() {
 		super.onHide();
 		TPUsbHandler.removeUsbListener(this);
+		
+		KeyboardFocusManager keyManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		keyManager.removeKeyEventDispatcher(this);
 	}
 	
 	//the time from where the button has been pushed

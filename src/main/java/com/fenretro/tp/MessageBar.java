@@ -59,6 +59,10 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 	 */
 	private Timer tmInformational = new Timer(8000, this);
 	private Timer tmFatal = new Timer(90, this);
+	/**
+	 * Set while an alarm fetch sent by tmFatal awaits its reply.
+	 */
+	private volatile boolean bFatalFetchPending = false;
 	private JScrollPane scroller;
 	private int scrollPos=0;
 	private static final int SCROLL_STEP = 3;
@@ -169,7 +173,8 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 		// Replies tagged hashInformationalOpen reach run() but match no branch there.
 		msg.open(mpA);
 
-		// Get a first alarm
+		// Get a first alarm; a fetch left unanswered by a previous connection no longer blocks
+		bFatalFetchPending = false;
 		mpA.m_Id = hashAlarmText;
 		sstmAlarm.obtainValue(null, mpA);
 		// Polls every 90 ms, but an alarm fetch is sent only while the system is in fatal error.
@@ -197,11 +202,14 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 			strScrollMsg = msg;
 			tmScroll.stop();
 		}
+		boolean bSameText = strScrollMsg.equals(message.getText());
 		message.setText(strScrollMsg);
 		setMessageSeverity(type, flags);
 		// Every new text starts scrolling from its left edge.
-		scrollPos = 0;
-		scroller.getHorizontalScrollBar().setValue(scrollPos);
+		if (!bSameText) {
+			scrollPos = 0;
+			scroller.getHorizontalScrollBar().setValue(scrollPos);
+		}
 	}
 	
 	/**
@@ -275,8 +283,9 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 			if (scrollPos >= scrollMax/3) scrollPos -= scrollMax/3;
 			scroller.getHorizontalScrollBar().setValue(scrollPos);
 		} else if (e.getSource()==tmFatal) {
-			if (MainPanel.getTPSystemState().isInFatalError()) {
+			if (MainPanel.getTPSystemState().isInFatalError() && !bFatalFetchPending) {
 				// Refresh fatal error message
+				bFatalFetchPending = true;
 				mpA.m_Id = hashAlarmText;
 				sstmAlarm.obtainValue(null, mpA);
 			}
@@ -342,6 +351,7 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 		  	}
 				
       } else if (id.intValue() == hashAlarmText.intValue()) {
+      	bFatalFetchPending = false;
       	if (val.m_Type == 315) {
 	  			EDPalarm al = val.getAlarm();
 	  			log.fine("************************************************************");
@@ -383,6 +393,8 @@ public class MessageBar extends JPanel implements ActionListener, CEDPRunnable {
 	public void error(EDPValue val, Object id) {
 	  // Only logged; the text on the bar stays as it was.
 	  log.severe("MessageBar: error received " + val);
+	  if (hashAlarmText.equals(id))
+	  	bFatalFetchPending = false;
 	}
 
   public void showInformational(String strInfo) {

@@ -315,6 +315,7 @@ public class RightMenu extends JPanel implements TPCEDPThreadListener, TPButtonL
 		{
 			// The order fixes the page indexes: the system page is 0, the U1U4H1H2 page is 1, then
 			// the XML pages follow in listing order. more() cycles through them in this order.
+			rmPages.clear();
 			SysPageRightMenu rm2 = new SysPageRightMenu();
 			rmPages.add(rm2);
 			U1U4H1H2RightMenu rm1 = new U1U4H1H2RightMenu();
@@ -336,6 +337,9 @@ public class RightMenu extends JPanel implements TPCEDPThreadListener, TPButtonL
 			// If this fails partway, the pages added before the failure stay in rmPages.
 			log.severe("loadConfiguration failed: " + e.getMessage());
 		}
+		// The reloaded list may be shorter than the one the current page was chosen from.
+		if (currentPage >= rmPages.size())
+			currentPage = 0;
 	}
 
 	public void setPage(int numPage)

@@ -12,6 +12,7 @@ import com.fenretro.appl.lib.components.ApplTPButton;
 import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
 import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
+import com.fenretro.appl.pages.smartarc.AWOverride;
 import com.fenretro.appl.pages.smartspot.SWDialog;
 import com.fenretro.appl.pages.smartspot.SWServogun;
 import com.fenretro.appl.pages.smartstud.STTRControl;
@@ -157,6 +158,33 @@ class ApplPagesTest {
 				MainPanel.pagePanel.close(frame);
 			});
 		}
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void overridePlusStepsTheSelectedProgramRow() throws Exception {
+		// the selected program (2) differs from the arc start program of the arm (waxi_sel_prog[1, 4] = 1)
+		ConnectionDataProg pdl = new ConnectionDataProg();
+		ApplVarEDP selected = new ApplVarEDP("arc_lib_opt_12", "vi_get_selected_program");
+		ApplVarEDP par1 = new ApplVarEDP("aw_weldpr_w", "start_par_w[2,1].fr_par1");
+		pdl.setDataInteger(selected, 2);
+		pdl.setDataFloat(par1, 100f);
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartArc/Override.xml");
+		Thread.sleep(1500);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field plus = AWOverride.class.getDeclaredField("lblPlus1");
+				plus.setAccessible(true);
+				((ApplTPButton) plus.get(frame.getPageAt(0))).press();
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			MainPanel.pagePanel.close(frame);
+		});
+		float after = pdl.getDataFloat(par1);
+		pdl.setDataInteger(selected, 1);
+		// one step (ye_arc_start_fr_par1_get_step = 1) from the row's own 100, not from row 1's 150
+		assertEquals(101f, after);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
 import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
 import com.fenretro.appl.pages.smartarc.AWOverride;
+import com.fenretro.appl.pages.smarthand.HNVisualProcess;
 import com.fenretro.appl.pages.smartspot.SWDialog;
 import com.fenretro.appl.pages.smartspot.SWServogun;
 import com.fenretro.appl.pages.smartstud.STTRControl;
@@ -28,6 +29,9 @@ import com.fenretro.tp.MainPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -185,6 +189,30 @@ class ApplPagesTest {
 		pdl.setDataInteger(selected, 1);
 		// one step (ye_arc_start_fr_par1_get_step = 1) from the row's own 100, not from row 1's 150
 		assertEquals(101f, after);
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void visualProcessSavesALabelWithoutPosition() throws Exception {
+		// a label without POS_X and POS_Y, placed by the page at its default spot (100, 10)
+		Path xml = new File(StandIn.data, "fs/UD/data/hand/svp/SmartHnSVP.xml").toPath();
+		String saved = Files.readString(xml);
+		Files.writeString(xml, saved.replace("<POS_X>540</POS_X><POS_Y>290</POS_Y>", ""));
+		try {
+			PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartHand/VisualProcess.xml");
+			for (long end = System.currentTimeMillis() + 10000; !texts(frame, new ArrayList<String>()).contains("S1") && System.currentTimeMillis() < end;) {
+				Thread.sleep(200);
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				HNVisualProcess page = (HNVisualProcess) frame.getPageAt(0);
+				page.onButtonEvent(new TPButtonEvent(page, 0, "ID_SAVE", 3));
+				MainPanel.pagePanel.close(frame);
+			});
+			String label = Files.readString(xml).split("G1_SENS1")[1].split("</LABEL>")[0];
+			assertTrue(label.contains("<POS_X>\n 100\n</POS_X>") && label.contains("<POS_Y>\n 10\n</POS_Y>"), label);
+		} finally {
+			Files.writeString(xml, saved);
+		}
 	}
 
 	@Test

@@ -30,4 +30,18 @@ class EDPStreamTest
 		assertTrue(r2.value[1].isUninit());
 		assertEquals(s.in, s.out);
 	}
+
+	/** A real array's copy keeps its elements, and a new string array's elements are uninit strings. */
+	@Test
+	void arraysCopyAndStartWithElements() throws Exception
+	{
+		EDParea r = new EDParea(2);
+		r.value[1].value = 4.5f;
+		EDParea c = (EDParea) r.copy();
+		assertEquals(2, c.value.length);
+		assertEquals(4.5f, c.value[1].value);
+		EDPastr a = new EDPastr(2);
+		assertTrue(a.value[1].isUninit());
+		assertTrue(a.isUninit());
+	}
 }

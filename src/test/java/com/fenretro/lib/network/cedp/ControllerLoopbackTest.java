@@ -87,6 +87,13 @@ class ControllerLoopbackTest
 		}
 	}
 
+	/** A Controller made without connecting can be disconnected. */
+	@Test
+	void neverConnectedControllerDisconnects() throws Exception
+	{
+		new Controller().disconnect();
+	}
+
 	void serve(ServerSocket ss)
 	{
 		try (Socket s = ss.accept())

@@ -2,7 +2,10 @@ package com.fenretro.lib.util.logger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,5 +39,22 @@ class LoggingOutputStreamTest {
 		assertEquals("second", records.get(1).getMessage());
 		assertEquals(TPLevel.STDOUT, records.get(1).getLevel());
 		assertTrue(new LogFormatter().format(records.get(1)).contains(" STDOUT [LoggingOutputStreamTest] second"));
+	}
+
+	@Test
+	void logToFileWithoutTheLogFolderStillLogs() {
+		assumeFalse(new File(LogFileHandler.LOG_PATH_TP).exists());
+		PrintStream out = System.out, err = System.err;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			new LogManager().initialize(true);
+			System.out.println("started");
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+			java.util.logging.LogManager.getLogManager().reset();
+		}
+		assertTrue(console.toString().contains("started"), console.toString());
 	}
 }

@@ -92,16 +92,22 @@ public class TextEditorRenderer extends DefaultTableCellRenderer {
 		char[] chars = token.toCharArray();
 		PDL2TokenStyle ret;
 		boolean isNumber = false;
+		boolean hasQuote = false;
 
 		if (chars.length > 0) {
 			// "--" arrives as two "-" tokens, and the first one turns comment mode on for the rest
 			// of the row. Inside a string, "--" is not a comment.
 			if (!inString.value && (chars[0] == '-') && (nextToken != null) && (nextToken.equals("-"))) {
 				inComment.value = true;
-			} else if ((chars[0] == '\'') || (chars[0] == '\"')) {
-				// A quote toggles string mode. The opening quote gets the constant style, and the
-				// closing quote is looked up like any other token.
-				inString.value = !inString.value;
+			} else if ((token.indexOf('\'') >= 0) || (token.indexOf('\"') >= 0)) {
+				// Each quote in the token toggles string mode, and the token gets the constant
+				// style.
+				hasQuote = true;
+				for (int j = 0; j < chars.length; j++) {
+					if ((chars[j] == '\'') || (chars[j] == '\"')) {
+						inString.value = !inString.value;
+					}
+				}
 			} else {
 				int i = 0;
 				isNumber = true;
@@ -115,7 +121,7 @@ public class TextEditorRenderer extends DefaultTableCellRenderer {
 		}
 		if (inComment.value) {
 			ret = PDL2LineRenderer.STYLE_COMMENT;
-		} else if (inString.value || isNumber) {
+		} else if (inString.value || isNumber || hasQuote) {
 			ret = PDL2LineRenderer.STYLE_CONST;
 		} else {
 			ret = (PDL2TokenStyle) PDL2LineRenderer.styles.get(token);

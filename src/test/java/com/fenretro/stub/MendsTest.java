@@ -183,6 +183,21 @@ class MendsTest
 		assertEquals("two three four", lines(editor));
 	}
 
+	@Test
+	void textEditorCutsWithNoLineSelectedAndDeletesEveryLine() throws Exception
+	{
+		Files.writeString(new File(fs, "UD/all.txt").toPath(), "one\ntwo");
+		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\all.txt");
+		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		TextEditorTable editor = find(page, TextEditorTable.class);
+		onEdt(() -> { editor.clearSelection(); return null; });
+		fire(page, "DEFAULT_CUT");
+		assertEquals("one two", lines(editor));
+		onEdt(() -> { editor.setRowSelectionInterval(0, 1); return null; });
+		fire(page, "DELETE_LINES");
+		assertEquals("", lines(editor));
+	}
+
 	static String lines(TextEditorTable editor) throws Exception
 	{
 		return onEdt(() -> {

@@ -39,6 +39,7 @@ import com.fenretro.lib.util.sequenceexecution.SequenceItemInfo;
 import com.fenretro.pages.commondialog.PageInputFileName;
 import com.fenretro.pages.commondialog.PageInputNumber;
 import com.fenretro.pages.commondialog.PageMessage;
+import com.fenretro.pages.data.DataTable;
 import com.fenretro.pages.file.PageFile;
 import com.fenretro.pages.properties.PageProperties;
 import com.fenretro.pages.texteditor.PageTextEditor;
@@ -196,6 +197,12 @@ class MendsTest
 		onEdt(() -> { editor.setRowSelectionInterval(0, 1); return null; });
 		fire(page, "DELETE_LINES");
 		assertEquals("", lines(editor));
+	}
+
+	@Test
+	void dataTableRoundsToAStepWithoutADigitOne() throws Exception
+	{
+		assertEquals("1200", new DataTable("tools", "", null).formatPrecisionValue(1234f, 500f));
 	}
 
 	static String lines(TextEditorTable editor) throws Exception

@@ -256,6 +256,28 @@ class IdeJobsTest
 		assertEquals(0, stub.store.vars.get("$NUM_PROGS").getInt().value);
 	}
 
+	@Test
+	@Order(9)
+	void newProgramIsCreatedFromATemplate() throws Exception
+	{
+		File templates = new File(ud, "SYS/TP5/IDE/TEMPLATES");
+		templates.mkdirs();
+		Files.writeString(new File(templates, "cell.cod").toPath(), "PROGRAM cell\nBEGIN\nEND cell\n");
+		softkey("DEFAULT_OPEN"); // no program in the IDE
+		TPTable list = find(page(PageActivationProgram.class), TPTable.class);
+		edt(() -> list.setRowSelectionInterval(0, 0)); // <New...>
+		softkey("DEFAULT_OK");
+		PageInputFileName name = page(PageInputFileName.class);
+		edt(() -> find(name, TPComboBox.class).setSelectedItem("UD:"));
+		edt(() -> all(name, TPComboBox.class).get(1).setSelectedItem("cell"));
+		click(find(name, JTextComponent.class, "prog_"));
+		keyboard("weld2");
+		softkey("DEFAULT_OK");
+		ProgramData pd = programData();
+		waitFor(() -> "PROGRAM weld2".equals(pd.getLineData(0)) && "END weld2".equals(pd.getLineData(2)), "weld2 in the IDE");
+		assertTrue(stub.store.programs.contains("weld2"));
+	}
+
 	// ------------------------------------------------------------------- the pendant, as a user drives it
 	static PageFrame active() throws Exception
 	{

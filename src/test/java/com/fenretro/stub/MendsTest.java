@@ -102,6 +102,19 @@ class MendsTest
 	}
 
 	@Test
+	void fileNameDialogSplitsANameWithADotInItsFolder() throws Exception
+	{
+		PageInputFileName dialog = onEdt(() -> new PageInputFileName());
+		onEdt(() -> {
+			dialog.setInitialValues("UD:\\my.dir\\prog.pdl");
+			return null;
+		});
+		assertEquals("\\my.dir\\", onEdt(() -> dialog.getPathName()));
+		assertEquals("prog", onEdt(() -> dialog.getFileName()));
+		assertEquals(".pdl", onEdt(() -> dialog.getExtensionValue()));
+	}
+
+	@Test
 	void sysInfoRefusedLeavesNoFile() throws Exception
 	{
 		CompletableFuture<EDPValue> done = new CompletableFuture<>();

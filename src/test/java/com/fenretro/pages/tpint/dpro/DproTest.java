@@ -63,6 +63,9 @@ class DproTest {
 			new SpecialKeysMessageBuilder().issueSpecialKeyCommand("ENTER");
 			assertArrayEquals(new byte[] { 16, 0x0D, 0x0D }, readKeyMessage(in));
 			assertArrayEquals(new byte[] { 16, (byte) 0x8D, (byte) 0x8D }, readKeyMessage(in));
+			new SpecialKeysMessageBuilder().issueSpecialKeyCommand("^C");
+			assertArrayEquals(new byte[] { 16, 0x29, 0x29 }, readKeyMessage(in));
+			assertArrayEquals(new byte[] { 16, (byte) 0xA9, (byte) 0xA9 }, readKeyMessage(in), "^C released, not CHAR");
 		}
 	}
 

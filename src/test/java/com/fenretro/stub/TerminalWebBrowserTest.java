@@ -22,6 +22,7 @@ import com.fenretro.lib.components.tables.TPFileTable;
 import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.pages.browser.PageBrowser;
 import com.fenretro.pages.menu.PageDesktop;
+import com.fenretro.pages.tpint.PageTpInt;
 import com.fenretro.pages.tpint.dpro.AnsiKeysMessageBuilder;
 import com.fenretro.pages.tpint.dpro.SpecialKeysMessageBuilder;
 import com.fenretro.pages.tpint.ui.TpWindow;
@@ -113,6 +114,25 @@ class TerminalWebBrowserTest
 		new SpecialKeysMessageBuilder().issueSpecialKeyCommand("ENTER");
 		waitFor(() -> screen(window).contains("$GEN_OVR = 100"), 10000);
 		assertTrue(screen(window).contains("$GEN_OVR = 100"), screen(window));
+	}
+
+	@Test
+	void tpIntConnectsAgainWhenItsPageIsReopened() throws Exception
+	{
+		PageFrame frame = open("PAGES/", "LUN_TP.xml");
+		PageTpInt page = (PageTpInt) frame.getPageAt(0);
+		SwingUtilities.invokeAndWait(() -> {
+			page.onHide();
+			page.onClose();
+			page.onOpen();
+			page.onShow();
+		});
+		java.lang.reflect.Field f = PageTpInt.class.getDeclaredField("tpWindow");
+		f.setAccessible(true);
+		TpWindow window = (TpWindow) f.get(page);
+		waitFor(() -> screen(window).startsWith("TP-INT STUB-CNTRL-1"), 10000);
+		assertTrue(screen(window).startsWith("TP-INT STUB-CNTRL-1"), screen(window));
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
 	}
 
 	@Test

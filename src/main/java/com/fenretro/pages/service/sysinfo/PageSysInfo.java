@@ -139,7 +139,7 @@ public class PageSysInfo extends AbstractPage implements TPButtonListener {
 						if(sep.getStatus() == 2)
 						{
 							Vector<String> devicesList = CEDPUtilities.getDevicesList(MainCEDPHandler.getUserConnection(), 16);
-							if(devicesList.contains("TX:"))
+							if(devicesList != null && devicesList.contains("TX:"))
 							{
 								SequenceItemInfo sii = new  SequenceItemInfo();
 								

@@ -119,7 +119,7 @@ public class PageUsbCommand extends AbstractPage{
 	private boolean isTxMounted(){
 		// The stick counts as mounted only when the device list holds the exact entry "TX:".
 		Vector<String> devList = CEDPUtilities.getDevicesList(MainCEDPHandler.getSystemConnection(), 16); 
-		return devList.contains("TX:");
+		return devList != null && devList.contains("TX:");
 	}
 
 	/**

@@ -224,6 +224,9 @@ public class VP2BoundedInteger extends VP2BoundedValue implements VP2Constants {
                     // removing the negative
                     value_bytes[total_width - value_width] = '0';
                     value_width--;
+                    if (caret_pos < (total_width - value_width)) {
+                        caret_pos = CARET_BEGIN;
+                    }
                 } else {
                     // adding a negative
                     value_bytes[total_width - value_width - 1] = '-';

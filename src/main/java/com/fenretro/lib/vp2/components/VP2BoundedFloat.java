@@ -545,7 +545,7 @@ public class VP2BoundedFloat extends VP2BoundedValue {
 
     public int getWidth(FontMetrics m) {
 
-        int i = (m.bytesWidth(value_bytes, 0, value_width));
+        int i = (m.bytesWidth(value_bytes, max_width - value_width, value_width));
 
         return (i);
     }

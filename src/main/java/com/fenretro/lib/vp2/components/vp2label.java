@@ -933,7 +933,7 @@ public class vp2label extends VP2Component implements VP2Colors, VP2Formats, VP2
 	 * @see com.fenretro.lib.network.cedp.EDPboo#value <b><i>value</i></b>
 	 */
 	public void VP2UpdateDefaultFieldWithEDPBoo (EDPboo newVal) {
-		if (newVal.value == 0) {
+		if (newVal.value != 0) {
 			VP2LocalSetText("ON");
 		} else {
 			VP2LocalSetText("OFF");

@@ -3,6 +3,7 @@ package com.fenretro.stub;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,7 @@ import com.fenretro.lib.components.Softkey;
 import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.network.cedp.EDPrec;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
+import com.fenretro.lib.vp2.VP2KeyEvent;
 import com.fenretro.lib.vp2.VP2PageMessage;
 import com.fenretro.lib.vp2.VP2ScreenData;
 import com.fenretro.lib.vp2.VP2TP4GBasePage;
@@ -94,6 +96,27 @@ class Vp2ScreensTest
 
 		stub.command("vp2 close DEMO");
 		waitFor(() -> PagePanel.getDataForVP2Page("DEMO") == null && !page.isShowing());
+	}
+
+	/** A value set from the keyboard, then a key typed at its end: the key is added to the value. */
+	@Test
+	void keyTypedAfterAValueFromTheKeyboardIsAdded() throws Exception
+	{
+		stub.command("vp2 add TYPE Type");
+		stub.command("vp2 input TYPE txt1 20 20 200 30 abc");
+		stub.command("vp2 show TYPE");
+		waitFor(() -> PagePanel.getDataForVP2Page("TYPE") != null);
+		VP2TP4GBasePage page = PagePanel.getDataForVP2Page("TYPE").m_BasePage;
+		waitFor(() -> page.isShowing() && find(page, vp2textbox.class) != null);
+		vp2textbox input = find(page, vp2textbox.class);
+		SwingUtilities.invokeAndWait(() -> {
+			input.setText("42");
+			for (int code : new int[] { KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT, KeyEvent.VK_X })
+				input.VP2KeyPressed(new VP2KeyEvent(page.VP2GetAWTPane(), KeyEvent.KEY_PRESSED, new KeyEvent(page,
+						KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, code == KeyEvent.VK_X ? 'x' : KeyEvent.CHAR_UNDEFINED)));
+		});
+		waitFor(() -> "42x".equals(((EDPrec) stub.store.vars.get("PROG:TYPE/txt1")).getField("text").toString()));
+		stub.command("vp2 close TYPE");
 	}
 
 	/**

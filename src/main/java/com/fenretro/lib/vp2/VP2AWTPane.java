@@ -1659,7 +1659,10 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     }
     if (menu.VP2GetMenuHierarchyParent() instanceof vp2menubar)
     {
-      ((vp2menubar)menu.VP2GetMenuHierarchyParent()).VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+      if (menu.VP2GetOrdinal() != -1)
+      {
+        ((vp2menubar)menu.VP2GetMenuHierarchyParent()).VP2SetMenuSlotUsed(menu.VP2GetOrdinal(), false);
+      }
     }
     else
     {

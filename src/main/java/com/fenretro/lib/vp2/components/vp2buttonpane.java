@@ -79,6 +79,8 @@ public class vp2buttonpane extends vp2pane implements VP2ComponentListener {
 	public void VP2ScrollBounds() {
 		m_HorizScroll = false;
 		m_VertScroll = false;
+		m_CompInHoriz = false;
+		m_CompInVert = false;
 		m_MaxWidth = VP2GetWidth();
 		m_MaxHeight = VP2GetHeight();
 

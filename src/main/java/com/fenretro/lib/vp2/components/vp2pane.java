@@ -102,7 +102,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
   /**
    * Indicates whether current component is in horizontal or vertical dimension
    */
-  private boolean m_CompInHoriz, m_CompInVert;
+  protected boolean m_CompInHoriz, m_CompInVert;
 
   /**
    * derived from the border style

@@ -1009,7 +1009,7 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
     }
 
     public void VP2UpdateDefaultFieldWithEDPBoo(EDPboo newVal) {
-	if (newVal.value == 0) {
+	if (newVal.value != 0) {
 	    VP2LocalSetText("ON");
 	} else
 	{

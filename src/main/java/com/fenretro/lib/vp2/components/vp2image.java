@@ -89,6 +89,9 @@ public class vp2image extends VP2Component
       }
     }
     
+    if ((image_gui == null) || (image_gui.m_Image != img)) {
+      return false;
+    }
     // post an event on the queue so that this thread can return immediately
     VP2EventQueue.postEvent(new VP2ImageEvent(
         awtPane, this, image_gui, x, y, w, h, flag));

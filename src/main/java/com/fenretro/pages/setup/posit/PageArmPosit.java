@@ -1165,20 +1165,20 @@ public class PageArmPosit extends AbstractSetupPage implements TPButtonListener{
 		    	    	si = new SequenceItemSysVar(var, val);
 		    	    	operations.add(si);
 
-		    	    	// AX_LEN axis 2, negative for the L shape
+		    	    	// AX_OFST axis 2, negative for the L shape
 		    	    	if(cmb_type.getSelectedIndex() == POS_TYPE_2AX_L){
 		    	    		
 		    	    		// For the L shape the length is written with the sign flipped.
 		    	    		// loadValues flips the sign back when it shows the value, so the user
 		    	    		// always enters a positive number.
 		    	    		val = new EDPrea(-spin_lunghezza2.getValue().floatValue());
-		    	    		var = coWrite.createArmEntry(armIndex).createVariableEntry("AX_LEN").
+		    	    		var = coWrite.createArmEntry(armIndex).createVariableEntry("AX_OFST").
 		    	    				createArrayEntry(axIndex2);
 		    	    		si = new SequenceItemSysVar(var, val);
 		    	    	}
 		    	    	else{
 		    	    		val = new EDPrea(spin_lunghezza2.getValue().floatValue());
-		    	    		var = coWrite.createArmEntry(armIndex).createVariableEntry("AX_LEN").
+		    	    		var = coWrite.createArmEntry(armIndex).createVariableEntry("AX_OFST").
 		    	    				createArrayEntry(axIndex2);
 		    	    		si = new SequenceItemSysVar(var, val);
 		    	    	}

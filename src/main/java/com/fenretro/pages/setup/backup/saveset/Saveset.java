@@ -159,7 +159,7 @@ public abstract class Saveset  {
 	 */
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return (getName() != null) ? getName().hashCode() : 0;
 	}
 	
 	/**

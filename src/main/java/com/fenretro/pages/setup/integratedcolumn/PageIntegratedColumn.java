@@ -142,6 +142,7 @@ public class PageIntegratedColumn extends AbstractSetupPage {
   private void initValues() {
     // The arm is read once when the page is built. Every later read and write targets this arm.
     numCurrentArm = MainPanel.getTPSystemState().getTPArm();
+    doubleFormat.setGroupingUsed(false);
 
     // ComboTxrate
     Vector<String> vTxRate = new Vector<String>();

@@ -246,6 +246,42 @@ class SetupJobsTest
 	}
 
 	@Test
+	void auxPositionerOfTwoPerpendicularAxesReadsItsSecondLengthBack() throws Exception
+	{
+		PageAuxPosit page = StandIn.onEdt(() -> new PageAuxPosit());
+		SystemCommandsTest.open(page);
+		StandIn.onEdt(() -> {
+			((TPComboBox) field(page, "cmb_arm")).setSelectedItem("2");
+			page.onExitEdit((TPComboBox) field(page, "cmb_arm"));
+			((TPComboBox) field(page, "cmb_posit")).setSelectedItem("3");
+			page.onExitEdit((TPComboBox) field(page, "cmb_posit"));
+			((TPComboBox) field(page, "cmb_type")).setSelectedIndex(2); // 2 axes perpendicular
+			page.onExitEdit((TPComboBox) field(page, "cmb_type"));
+			((TPComboBox) field(page, "cmb_aux1")).setSelectedItem("7");
+			((TPComboBox) field(page, "cmb_aux2")).setSelectedItem("8");
+			((TPSpinner) field(page, "spin_raggio1")).setValue(300);
+			((TPSpinner) field(page, "spin_raggio2")).setValue(300);
+			((TPSpinner) field(page, "spin_lunghezza1")).setValue(200);
+			((TPSpinner) field(page, "spin_lunghezza2")).setValue(500);
+			return null;
+		});
+		save(page);
+		SwingUtilities.invokeAndWait(page::closeMe);
+		PageAuxPosit again = StandIn.onEdt(() -> new PageAuxPosit());
+		SystemCommandsTest.open(again);
+		StandIn.onEdt(() -> {
+			((TPComboBox) field(again, "cmb_arm")).setSelectedItem("2");
+			again.onExitEdit((TPComboBox) field(again, "cmb_arm"));
+			((TPComboBox) field(again, "cmb_posit")).setSelectedItem("3");
+			again.onExitEdit((TPComboBox) field(again, "cmb_posit"));
+			return null;
+		});
+		assertEquals(2, ((TPComboBox) field(again, "cmb_type")).getSelectedIndex(), "perpendicular");
+		assertEquals(500, ((TPSpinner) field(again, "spin_lunghezza2")).getValue().intValue());
+		SwingUtilities.invokeAndWait(again::closeMe);
+	}
+
+	@Test
 	void palBoosterPlusRaisesTheTorqueOneStep() throws Exception
 	{
 		PagePalBooster page = StandIn.onEdt(() -> new PagePalBooster());

@@ -35,6 +35,7 @@ import com.fenretro.lib.util.TPResourceBundle;
 import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.pages.setup.collision.PageCollision;
 import com.fenretro.pages.setup.configure.PageConfigure;
+import com.fenretro.pages.setup.datetime.PageSetupDateTime;
 import com.fenretro.pages.setup.login.PageSetupAutoLogout;
 import com.fenretro.pages.setup.multiturn.PageConfigMultiTurn;
 import com.fenretro.pages.setup.network.PageEthernetAnnex;
@@ -279,6 +280,17 @@ class SetupJobsTest
 		assertEquals(2, ((TPComboBox) field(again, "cmb_type")).getSelectedIndex(), "perpendicular");
 		assertEquals(500, ((TPSpinner) field(again, "spin_lunghezza2")).getValue().intValue());
 		SwingUtilities.invokeAndWait(again::closeMe);
+	}
+
+	@Test
+	void timeZoneBehindGmtWithMinutesKeepsItsMinutes() throws Exception
+	{
+		PageSetupDateTime page = StandIn.onEdt(() -> new PageSetupDateTime());
+		Method value = PageSetupDateTime.class.getDeclaredMethod("getValueTimeZoneSntp", int.class, int.class);
+		value.setAccessible(true);
+		assertEquals(-210, value.invoke(page, -3, 30), "-3 h 30 min");
+		assertEquals(-3, page.getHourFromTz(-210));
+		assertEquals(30, page.getMinutesFromTz(-210));
 	}
 
 	@Test

@@ -416,7 +416,7 @@ public class PageSetupRestore extends AbstractPage implements TPButtonListener, 
 			EDPValue v = co.createVariableEntry("$BACKUP_SET").obtainValue(null, new MessageParameters());
 			
 			// string array value
-			if(v.m_Type == 34)
+			if(v != null && v.m_Type == 34)
 			{
 				EDPstr strs[] = v.getAstr().value;
 				
@@ -431,7 +431,7 @@ public class PageSetupRestore extends AbstractPage implements TPButtonListener, 
 			
 			v = co.createVariableEntry("$RESTORE_SET").obtainValue(null, new MessageParameters());
 			
-			if(v.m_Type == 34)
+			if(v != null && v.m_Type == 34)
 			{
 				EDPstr strs[] = v.getAstr().value;
 				

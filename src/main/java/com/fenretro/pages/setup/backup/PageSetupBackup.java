@@ -291,7 +291,7 @@ public class PageSetupBackup extends AbstractPage implements TPButtonListener, P
                 EDPValue v = co.createVariableEntry("$BACKUP_SET").obtainValue(null, new MessageParameters());
                 // Type 34 is the type read with getAstr. A variable returning any other type is
                 // left out of the file.
-                if (v.m_Type == 34){
+                if (v != null && v.m_Type == 34){
                         strs = v.getAstr().value;
                         for (int i=0; i<strs.length; i++){                              
                                 s = StringUtilities.toPDL2String(strs[i].ad_value);
@@ -301,7 +301,7 @@ public class PageSetupBackup extends AbstractPage implements TPButtonListener, P
                         }
                 }
                 v = co.createVariableEntry("$RESTORE_SET").obtainValue(null, new MessageParameters());
-                if (v.m_Type == 34){
+                if (v != null && v.m_Type == 34){
                         strs = v.getAstr().value;
                         for (int i=0; i<strs.length; i++){                              
                                 s = StringUtilities.toPDL2String(strs[i].ad_value);

@@ -221,6 +221,8 @@ public class PageInstall extends AbstractPage implements CEDPRunnable, TPButtonL
 	private void fillDevices() {
 		Controller co = MainCEDPHandler.getSystemConnection();
 		Vector devices = CEDPUtilities.getDevicesList(co, 4);
+		if (devices == null)
+			devices = new Vector();
 		// "UD:" is always placed first, whatever the device list returns.
 		devices.add(0,"UD:");
 		cmbDevices.setValues(devices);

@@ -1262,7 +1262,7 @@ public class Controller extends CEDPBase implements CEDPErrorListener,
         // The mask goes in the high 32 bits and the set in the low 32 bits. The 0xffffffff mask
         // keeps a negative set from filling the high half with ones through the OR. For example,
         // mask 1 and set -1 give 0x1_FFFFFFFF.
-        return new List(this,m_Root,"*",((long)epde_epost_mask)<<32| (long)(epde_epost_set & 0xffffffffl),338);
+        return new List(this,m_Root,"*",((long)epde_epost_mask)<<32| (epde_epost_set & 0xffffffffl),338);
     }    
     public List createSystemInfoList(int epde_sysinfo_mask) {
         return new List(this,m_Root,"*",epde_sysinfo_mask,355);

@@ -169,7 +169,7 @@ public class EDPdline extends EDPValue
 		String s = m_px_line_str.ad_value;  // e.g. TEL 5,MIRROR
 		// The buffer is the line length plus 24 spare columns, so three-digit codes near the end
 		// and unplaced tokens at length-4 still fit.
-		char pointers[] = new char [(int)m_px_line_str.sx_cur_len+4+5*4];
+		char pointers[] = new char [m_px_line_str.sx_cur_len+4+5*4];
  
  // Now put in the pointers
 		for (int i=0; i<pointers.length; i++)

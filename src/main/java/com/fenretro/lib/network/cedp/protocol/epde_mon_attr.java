@@ -49,7 +49,7 @@ public class epde_mon_attr extends EDPEnum {
 	 * name tables to the EDPEnum helper.
 	 */
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

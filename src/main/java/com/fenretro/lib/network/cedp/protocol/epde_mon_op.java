@@ -50,7 +50,7 @@ public class epde_mon_op extends EDPEnum {
 	public static final int EPL_CDP_EPL_MON_OP_ALWAYS = 0x0008;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

@@ -75,7 +75,7 @@ public class epde_monstate extends EDPEnum {
 	public static final int EPL_CDP_EPL_MON_ST_OPENED = 11;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

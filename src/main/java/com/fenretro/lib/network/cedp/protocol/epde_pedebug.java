@@ -25,7 +25,7 @@ public class epde_pedebug extends EDPEnum {
 	public static final int EPK_CDP_CLK_FOLLOW = 0x0080;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

@@ -112,7 +112,7 @@ public class epde_proglist extends EDPEnum {
 	public static final int EPK_CDP_EPK_PROG_LIST_BR_EXIST = 0x100000;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

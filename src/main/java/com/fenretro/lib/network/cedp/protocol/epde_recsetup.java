@@ -195,7 +195,7 @@ public class epde_recsetup extends EDPEnum {
 	public static final int EPK_CDP_EDC_NM_NUMBER = 'N';
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

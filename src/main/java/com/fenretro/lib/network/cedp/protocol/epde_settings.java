@@ -20,7 +20,7 @@ public class epde_settings extends EDPEnum {
 	public static final int EPL_CDP_MESSAGE_NUMBER_MASK = 0x00004001;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

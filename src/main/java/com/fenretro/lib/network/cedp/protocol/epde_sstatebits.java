@@ -81,7 +81,7 @@ public class epde_sstatebits extends EDPEnum {
 	public static final int EPB_CDP_LSB_SYS_STATE_ALL_ARMS_IN_STANDBY = 0;
 
 	public static String enum2Text(int z_enum) {
-		return enum2Text( (int)z_enum, value, name);
+		return enum2Text( z_enum, value, name);
 	}
 	public static int text2Enum(String enum_name) {
 		return text2Enum( enum_name, value, name);

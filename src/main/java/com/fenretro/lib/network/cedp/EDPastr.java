@@ -156,7 +156,6 @@ public class EDPastr extends EDPary
 	public String toString(int z_array_element)
 	{
 		// The element is wrapped in single quotes, including the UNINIT marker.
-		String s = "'" + (value[z_array_element].isUninit() ? "UNINIT" : value[z_array_element].toString()) + "'";
-		return s;
+		return "'" + (value[z_array_element].isUninit() ? "UNINIT" : value[z_array_element].toString()) + "'";
 	}
 }

@@ -114,7 +114,6 @@ public class EDPaxtn extends EDPary
 	public String toString(int z_array_element)
 	{
 		// String concatenation turns a null slot into the text "null".
-		String s = ""+value[z_array_element];
-		return s;
+		return ""+value[z_array_element];
 	}
 }

@@ -19,8 +19,7 @@ public class EDPipcbinfo extends EDPrec {
 	 */
 	public EDPValue EDPValueFactory () {
 		try {
-			EDPValue toRet = new EDPipcbinfo();
-			return toRet;
+			return new EDPipcbinfo();
 		} catch (Exception exc) {
 			return null;
 		}

@@ -41,8 +41,7 @@ public class EDPprogattr extends EDPrec
         // A failing construction returns null, so callers must check for it.
         try
         {
-            EDPValue lret = new EDPprogattr();
-            return lret;
+            return new EDPprogattr();
         }
         catch (Exception e)     { return null; }
         finally                 { /* nothing */ }
@@ -57,8 +56,7 @@ public class EDPprogattr extends EDPrec
     {
         try
         {
-            EDPprogattr lret = new EDPprogattr();
-            return lret;
+            return new EDPprogattr();
         }
         catch (Exception e)     { return null; }
         finally                 { /* nothing */ }

@@ -117,8 +117,7 @@ public class EDPrawarec extends EDPary
     public String toString(int ir)
     {
         // A null element is printed as "null".
-        String s = value[ir] + "";
-        return s;
+        return value[ir] + "";
     }   /*toString*/    
     
 }

@@ -40,8 +40,7 @@ public class EDPscreen extends EDPrec
         // A failing construction returns null, so callers must check for it.
         try
         {
-            EDPValue lret = new EDPscreen();
-            return lret;
+            return new EDPscreen();
         }
         catch (Exception e)     { return null; }
         finally                 { /* nothing */ }
@@ -56,8 +55,7 @@ public class EDPscreen extends EDPrec
     {
         try
         {
-            EDPscreen lret = new EDPscreen();
-            return lret;
+            return new EDPscreen();
         }
         catch (Exception e)     { return null; }
         finally                 { /* nothing */ }

@@ -170,8 +170,7 @@ public String getText()
 
   public static EDPstatus EDPstatusFactory()
   {
-    EDPstatus val=new EDPstatus();
-    return val;
+    return new EDPstatus();
   }
 
   @Override

@@ -26,8 +26,7 @@ public class EDPuserdb extends EDPrec
     // Errors reach the rethrow.
     try
     {
-      EDPValue val = new EDPuserdb();
-      return val;
+      return new EDPuserdb();
     }
     catch(Exception e)
     {
@@ -43,8 +42,7 @@ public class EDPuserdb extends EDPrec
   {
     try
     {
-      EDPuserdb val = new EDPuserdb();
-      return val;
+      return new EDPuserdb();
     }
     catch(Exception e)
     {

@@ -30,8 +30,7 @@ public class EventParameters
 
 	 public EDPValue getM_Value () {
 	     // Returns the stored reference itself, not a copy.
-	     EDPValue values = m_Value;
-	     return values;
+	     return m_Value;
 	 }
 
 	    //------------------------------------------------------------------

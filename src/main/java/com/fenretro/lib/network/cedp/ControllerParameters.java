@@ -322,10 +322,7 @@ public class ControllerParameters
 
   public void setIgnoreUnsolicitedMessages(final boolean b) {m_IgnoreUnsolicitedMessages=b;}
 
-  /**
-   * This no-argument overload only returns the flag and changes nothing.
-   */
-  public boolean setIgnoreUnsolicitedMessages() {return m_IgnoreUnsolicitedMessages;}
+  public boolean getIgnoreUnsolicitedMessages() {return m_IgnoreUnsolicitedMessages;}
   /**********************************************************************************************
    *
    * Listener for reconnect attempts, an implementation of the CEDPReconnectListener interface.
@@ -338,10 +335,7 @@ public class ControllerParameters
 
   public CEDPReconnectListener getReconnectListener() {return m_ReconnectLististener; }
 
-  /**
-   * Despite its name, this overload stores the reconnect listener.
-   */
-  public void getReconnectListener(final CEDPReconnectListener rcl) {m_ReconnectLististener=rcl;}
+  public void setReconnectListener(final CEDPReconnectListener rcl) {m_ReconnectLististener=rcl;}
   /**********************************************************************************************
    *
    * Listener for errors, an implementation of the CEDPErrorListener interface.

@@ -95,7 +95,7 @@ public class EDPesd extends EDPValue
        public int getCursorLineNumber() {
      	  // The entry at the cursor row must be an EDPdline, otherwise the cast throws
      	  // ClassCastException. sl_crsr_row must also be inside the buffer.
-     	  return ((EDPdline) (EDPdline) m_drows.value[sl_crsr_row]).getProgramLineNumber();
+     	  return ((EDPdline) m_drows.value[sl_crsr_row]).getProgramLineNumber();
        }
 
        public int getTopRow() {
@@ -179,7 +179,7 @@ public class EDPesd extends EDPValue
        }
 
        public EDPdline getCursorDline() {
-     	  return (EDPdline) (EDPdline) m_drows.value[sl_crsr_row];
+     	  return (EDPdline) m_drows.value[sl_crsr_row];
        }
 
        public EDPstr getMotionProgramName() {

@@ -1305,15 +1305,15 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     }
     else
     {
-      CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                  (int)e.VP2GetScreenID().value, 
+      CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                  e.VP2GetScreenID().value, 
                                                   107, 
                                                   32975494, 
                                                   0);        
       return;
     }
-    CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                (int)e.VP2GetScreenID().value, 
+    CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                e.VP2GetScreenID().value, 
                                                 107, 
                                                 0, 
                                                 0);    
@@ -1432,15 +1432,15 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     }
     else
     {
-      CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                  (int)e.VP2GetScreenID().value, 
+      CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                  e.VP2GetScreenID().value, 
                                                   107, 
                                                   32975494, 
                                                   0);        
       return;
     }
-    CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                (int)e.VP2GetScreenID().value, 
+    CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                e.VP2GetScreenID().value, 
                                                 107, 
                                                 0,
                                                 0);    
@@ -1481,8 +1481,8 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
         }
         else
         {
-          CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                      (int)e.VP2GetScreenID().value, 
+          CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                      e.VP2GetScreenID().value, 
                                                       107, 
                                                       32975498, 
                                                       0);        
@@ -1490,8 +1490,8 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
         }
       }
     }
-    CEDPScreenManager.CEDPScreenManager.sendAck((int)e.VP2GetReplyID().value, 
-                                                (int)e.VP2GetScreenID().value, 
+    CEDPScreenManager.CEDPScreenManager.sendAck(e.VP2GetReplyID().value, 
+                                                e.VP2GetScreenID().value, 
                                                 107, 
                                                 0,
                                                 0);    
@@ -1807,8 +1807,8 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
       EDPint update_type = d_event.VP2GetDaddyUpdateType();
       if (e.VP2GetNumComponents() == 0)
       {
-        CEDPScreenManager.CEDPScreenManager.sendAck((int)d_event.VP2GetDaddyReplyID().value,
-                                                    (int)d_event.VP2GetDaddyScreenID().value, 
+        CEDPScreenManager.CEDPScreenManager.sendAck(d_event.VP2GetDaddyReplyID().value,
+                                                    d_event.VP2GetDaddyScreenID().value, 
                                                     107, 
                                                     0, 
                                                     0); 

@@ -321,7 +321,7 @@ public class VP2BoundedDouble implements VP2Constants
 
 		remaining = mantissa_int;
 
-		for (int i = 0; i < (int) bytes_format.length; i++)
+		for (int i = 0; i < bytes_format.length; i++)
 		{
 			bytes_format[i] = 0;
 			marks[i] = 0;

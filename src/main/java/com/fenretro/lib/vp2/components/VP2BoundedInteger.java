@@ -370,7 +370,7 @@ public class VP2BoundedInteger extends VP2BoundedValue implements VP2Constants {
 
     public static String byteToHex(byte b) {
         // Returns hex String representation of byte b
-        int i = (int) (b & 0xff);
+        int i = b & 0xff;
         return (Integer.toHexString(i));
     }
 

@@ -137,7 +137,7 @@ public class vp2array extends VP2Container {
 				VP2GetProgramID(), VP2GetHashCode());
 		// create array element variable entry for the child component
 		VariableEntry ar_ele = var
-				.createArrayEntry((int) index[0],(int) index[1]);
+				.createArrayEntry(index[0],index[1]);
 		// and assign this variable entry to the child
 		comp.VP2SetCompVariableEntry(ar_ele);
 		comp.VP2SetArrayParentHash(VP2GetHashCode());
@@ -157,8 +157,8 @@ public class vp2array extends VP2Container {
 
 			// 1-based indices flattened column-major, for example asize1 = 4, idx1 = 2, idx2 = 3
 			// gives 1 + 2 * 4 = 9.
-			int Idx = (int) monitor.getIdx1() - 1
-					+ ((int) monitor.getIdx2() - 1) * asize1;
+			int Idx = monitor.getIdx1() - 1
+					+ (monitor.getIdx2() - 1) * asize1;
 			if (m_rowRecordChildren.size() > 0) {
 				// Out of range posts an error and skips forwarding, but the monitor is still
 				// registered with this container below.
@@ -187,8 +187,8 @@ public class vp2array extends VP2Container {
 	public VP2Component VP2GetMonitoredComponent(vp2datalink monitor) {
 
 		if (arrayOfComponents) {
-			int Idx = (int) monitor.getIdx1() - 1
-					+ ((int) monitor.getIdx2() - 1) * asize1;
+			int Idx = monitor.getIdx1() - 1
+					+ (monitor.getIdx2() - 1) * asize1;
 			// Bounded by numChildComps, the count of components built in _VP2ConstructorData, not
 			// by children.size().
 			if (Idx >= numChildComps || Idx < 0) {
@@ -196,8 +196,8 @@ public class vp2array extends VP2Container {
 						32975525), this));
 				return null;
 			}
-			return (VP2Component) children.get((int) monitor.getIdx1() - 1
-					+ ((int) monitor.getIdx2() - 1) * asize1);
+			return (VP2Component) children.get(monitor.getIdx1() - 1
+					+ (monitor.getIdx2() - 1) * asize1);
 		}
 
 		return null;
@@ -208,8 +208,8 @@ public class vp2array extends VP2Container {
 	 */
 	public int VP2GetChildIndex(int idx1,int idx2)
 	{
-		int Idx = (int) idx1 - 1
-		        + ((int) idx2 - 1) * asize1;
+		int Idx = idx1 - 1
+		        + (idx2 - 1) * asize1;
 
 		if (Idx >= numChildComps || Idx < 0) {
 			return -1;
@@ -262,7 +262,7 @@ public class vp2array extends VP2Container {
 			// set variablename
 			if (component != null) {
 				component.VP2SetVariableName(new EDPstr(VP2GetVariableName().ad_value));
-				component.VP2SetArrayIndexString((int) indices[0], (int) indices[1]);
+				component.VP2SetArrayIndexString(indices[0], indices[1]);
 				component.setArrayIndex(i);
 
 			}
@@ -293,8 +293,8 @@ public class vp2array extends VP2Container {
 				EDPstr varname = new EDPstr(VP2GetVariableName().toString() + indexName);
 				vp2rowrecord new_row_record = ((vp2table) VP2GetParent()).VP2AddRowRecord(
 						rec.value_rawrec[i], varname, hash, row_array_entry
-								.createArrayEntry((int) indices[0],
-										(int) indices[1]), true);
+								.createArrayEntry(indices[0],
+										indices[1]), true);
 				awtPane.VP2StoreRowRecord(new_row_record);
 
 				// Kept here so updates, modification checks and deletion reach every row record.
@@ -435,7 +435,7 @@ public class vp2array extends VP2Container {
 			rec.VP2RemoveDatalink(link);
 		}
 		// update row children
-		int idx = (int) link.getIdx1() - 1 + ((int) link.getIdx2() - 1) * asize1;
+		int idx = link.getIdx1() - 1 + (link.getIdx2() - 1) * asize1;
 		// Posts an error when there are no row records or the index is out of range.
 		if (m_rowRecordChildren.size() == 0 || idx >= m_rowRecordChildren.size()
 				|| idx < 0) {

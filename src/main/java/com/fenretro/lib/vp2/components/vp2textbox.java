@@ -1151,7 +1151,7 @@ public class vp2textbox extends VP2Component implements VP2Colors, VP2Formats, V
     private void calculateCAValues(StringDrawingData data) {
 
         if (string_width > drawing_area_width) {
-            int middle = (int) (str_length / 2);
+            int middle = str_length / 2;
             int startIdx = middle;
             int endIdx = middle;
             boolean left = true;

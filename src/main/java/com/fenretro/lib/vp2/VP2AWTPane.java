@@ -1464,7 +1464,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     else
     {
       vp2menu menu;
-      if ((menu = VP2GetMenuByHash((EDPint)hash)) != null)
+      if ((menu = VP2GetMenuByHash(hash)) != null)
       {
         VP2DeleteMenu(menu);
       }
@@ -2294,7 +2294,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     if ((comp = (VP2Component)componentsHashTable.get(hash)) == null && 
         (comp = (VP2Component)containersHashTable.get(hash)) == null && 
         ((comp = (VP2Component)menuBarHashTable.get(hash)) != null ||
-        ((comp = VP2GetMenuByHash((EDPint)hash)) != null)))
+        ((comp = VP2GetMenuByHash(hash)) != null)))
     {
         CEDPScreenManager.CEDPScreenManager.sendAck(comp, 
                                                 update_type, 
@@ -2611,7 +2611,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     else
     {
       vp2menu menu;
-      if ((menu = VP2GetMenuByHash((EDPint)hash)) == null)
+      if ((menu = VP2GetMenuByHash(hash)) == null)
       {
         if (rowRecordHashTable.containsKey(hash))
         {
@@ -3355,7 +3355,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     }
     try
     {
-      return (VP2Component)m_ComponentPool.vp2Factory("com.fenretro.lib.vp2.components." + className); // fetch or create the object from the pool factory.
+      return m_ComponentPool.vp2Factory("com.fenretro.lib.vp2.components." + className); // fetch or create the object from the pool factory.
     }
     catch (ClassNotFoundException cnfe)
     {
@@ -3512,7 +3512,7 @@ public class VP2AWTPane extends Panel implements VP2EventTarget, VP2mIDs,
     {
       parent = menuBarHashTable.get(parent_hash);
     }
-    else if ((parent = VP2GetMenuByHash((EDPint)parent_hash)) != null)
+    else if ((parent = VP2GetMenuByHash(parent_hash)) != null)
     {
       // do nothing, we have set the menu parent.
     }

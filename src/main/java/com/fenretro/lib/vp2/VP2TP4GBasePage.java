@@ -514,7 +514,7 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 		// Every array entry with the same parent hash and index is updated, not just the first one
 		// found.
 		if (key.value == -1) { // if the menu's hash is -1 components of the menu can be either in menuVectorTable or in menuHashTable
-			Vector left_to_search = (Vector) menuVectorTable;
+			Vector left_to_search = menuVectorTable;
 			for (int i = 0; i < left_to_search.size(); i++) {
 				MenuNode anotherMenu = (MenuNode) left_to_search.elementAt(i);
 				if (anotherMenu.arrayParentHash.value == menu.VP2GetArrayParentHash().value && anotherMenu.getArrayIndex() == menu.getArrayIndex()) {
@@ -1420,7 +1420,7 @@ public class VP2TP4GBasePage extends AbstractPage implements VP2AWTPaneServices,
 
 	public void VP2UpdateArrayMenus(vp2array array) {
 		EDPint arrayHash = array.VP2GetHashCode();
-		Vector left_to_search = (Vector) menuVectorTable;
+		Vector left_to_search = menuVectorTable;
 		for (int i = 0; i < left_to_search.size(); i++) {
 			MenuNode menu = (MenuNode) left_to_search.elementAt(i);
 			if (menu.arrayParentHash.value == arrayHash.value) {

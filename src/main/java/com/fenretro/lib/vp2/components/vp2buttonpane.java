@@ -86,7 +86,7 @@ public class vp2buttonpane extends vp2pane implements VP2ComponentListener {
 
 		// Check components
 		for (int i = 0; i < m_ScrollComponents.size(); i++) {
-			VP2Component comp = (VP2Component) m_ScrollComponents.elementAt(i);
+			VP2Component comp = m_ScrollComponents.elementAt(i);
 			VP2ScrollBounds(comp);
 		}
 

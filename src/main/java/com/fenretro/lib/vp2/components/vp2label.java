@@ -648,7 +648,7 @@ public class vp2label extends VP2Component implements VP2Colors, VP2Formats, VP2
 
 		if (linesList.size() > 0) {
 			lines = new String[linesList.size()];
-			lines = (String[])linesList.toArray(lines);
+			lines = linesList.toArray(lines);
 			return maxWidth;
 		}
 
@@ -705,7 +705,7 @@ public class vp2label extends VP2Component implements VP2Colors, VP2Formats, VP2
 		}
 
 		lines = new String[linesList.size()];
-		lines = (String[])linesList.toArray(lines);
+		lines = linesList.toArray(lines);
 
 		return maxWidth;
 	}

@@ -694,7 +694,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
    * Return TRUE if the component is in the viewport rectangle
    */
   public boolean VP2IsVisibleViewport(VP2Component comp) {
-    Rectangle bounds = (Rectangle) comp.VP2GetBounds();
+    Rectangle bounds = comp.VP2GetBounds();
     // Converts the bounds to pane-relative coordinates before testing them against the viewport.
     bounds.x -= vp2_bounds.x;
     bounds.y -= vp2_bounds.y;
@@ -734,7 +734,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
     m_MaxWidth = VP2GetWidth();
     m_MaxHeight = VP2GetHeight();
     for (int i = 0; i < m_ScrollComponents.size(); i++) {
-      VP2Component comp = (VP2Component) m_ScrollComponents.elementAt(i);
+      VP2Component comp = m_ScrollComponents.elementAt(i);
       VP2ScrollBounds(comp);
     }
 
@@ -761,7 +761,7 @@ public class vp2pane extends VP2Container implements VP2Constants, VP2Colors, VP
     // m_MaxWidth is 250, that turns on horizontal scrolling and raises m_MaxWidth to 253.
     if (comp.VP2IsScrollable()) {
       if (scrolling_int) {
-        Rectangle bounds = (Rectangle) comp.VP2GetBounds();
+        Rectangle bounds = comp.VP2GetBounds();
         int width = bounds.x + bounds.width - vp2_bounds.x + scrollSensitivity;
         int height = bounds.y + bounds.height - vp2_bounds.y + scrollSensitivity;
 

@@ -222,10 +222,10 @@ public class vp2rowrecord implements VP2Parent {
 					for( int n = 0; n < source_array.value.length; n++ ) {
 						((EDParea)record_value).value[n] = new EDPrea(source_array.value[n].value);
 					}
-					((EDParea)record_value).asize1 = ((EDParea)source_array).asize1;
-					((EDParea)record_value).asize2 = ((EDParea)source_array).asize2;
-					((EDParea)record_value).m_Size = ((EDParea)source_array).m_Size;
-					((EDParea)record_value).sm_ele_size = ((EDParea)source_array).sm_ele_size;
+					((EDParea)record_value).asize1 = source_array.asize1;
+					((EDParea)record_value).asize2 = source_array.asize2;
+					((EDParea)record_value).m_Size = source_array.m_Size;
+					((EDParea)record_value).sm_ele_size = source_array.sm_ele_size;
 					break;
 				case 33:
 					EDPaboo source_array2 = (EDPaboo)z_record.value[record_fields_cnt];
@@ -233,10 +233,10 @@ public class vp2rowrecord implements VP2Parent {
 					for( int n = 0; n < source_array2.value.length; n++ ) {
 						((EDPaboo)record_value).value[n] = new EDPboo(source_array2.value[n].value);
 					}
-					((EDPaboo)record_value).asize1 = ((EDPaboo)source_array2).asize1;
-					((EDPaboo)record_value).asize2 = ((EDPaboo)source_array2).asize2;
-					((EDPaboo)record_value).m_Size = ((EDPaboo)source_array2).m_Size;
-					((EDPaboo)record_value).sm_ele_size = ((EDPaboo)source_array2).sm_ele_size;
+					((EDPaboo)record_value).asize1 = source_array2.asize1;
+					((EDPaboo)record_value).asize2 = source_array2.asize2;
+					((EDPaboo)record_value).m_Size = source_array2.m_Size;
+					((EDPaboo)record_value).sm_ele_size = source_array2.sm_ele_size;
 					break;
 				case 34:
 					EDPastr str_arr = (EDPastr)z_record.value[record_fields_cnt];

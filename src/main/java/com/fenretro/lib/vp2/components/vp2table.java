@@ -1409,10 +1409,10 @@ public class vp2table extends vp2pane implements VP2ScreenUpdatingListener {
 				if( chooserField != null ) {
 					// This restores chooser and focus to the component at the same sub-index of
 					// the same field as before the rebuild.
-					chooserComp = (VP2Component)chooserField.VP2GetAssociatedComponent(chooserIdx);
+					chooserComp = chooserField.VP2GetAssociatedComponent(chooserIdx);
 				}
 				if( focusField != null ) {
-					focusComp = (VP2Component)focusField.VP2GetAssociatedComponent(focusIdx);
+					focusComp = focusField.VP2GetAssociatedComponent(focusIdx);
 				}
 				
 				VP2GetAWTPane().VP2SetCurrentChooserComp(chooserComp,focusComp);

@@ -162,7 +162,7 @@ public class vp2treenode extends VP2Container implements VP2ScreenUpdatingListen
             this.children.addElement(comp);
             // Only one non-node child is expected. A later one replaces the component used for the
             // line and the layout.
-            this.thecomponent = (VP2Component)comp;	//to find the actual gui component to use
+            this.thecomponent = comp;	//to find the actual gui component to use
             this.thecomponent.VP2AddComponentListener(this);
             this.thecomponent.VP2SetInternalComponentAndMousePressDelegate(true, this);//so mouse events on it (if enabled) redirected to here
             this.setUpInternals();

@@ -116,7 +116,6 @@ public class VP2Image implements ImageObserver {
 	///////////////////
 	
 	private static Image ObtainImage(String z_name, String[] paths) throws VP2ImageException {
-		Image retVal = null;
 		String[] absolutePaths;
 		if (paths == null || paths.length < 1) {
 			absolutePaths = new String[1];
@@ -128,8 +127,7 @@ public class VP2Image implements ImageObserver {
 				absolutePaths[i] = paths[i] + z_name;
 			}
 		}
-		retVal = VP2ImageCache.VP2CreateImage(absolutePaths);
-		return retVal;
+		return VP2ImageCache.VP2CreateImage(absolutePaths);
 	}
 	
 	/**

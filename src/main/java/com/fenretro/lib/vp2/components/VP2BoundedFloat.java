@@ -497,8 +497,7 @@ public class VP2BoundedFloat extends VP2BoundedValue {
 
         // Divides in double precision before narrowing to float.
         float v = (float) (((double) value) / MULT_FACTOR);
-        EDPrea val = new EDPrea(v);
-        return val;
+        return new EDPrea(v);
     }
 
 

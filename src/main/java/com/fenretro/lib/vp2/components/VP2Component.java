@@ -1440,8 +1440,7 @@ public abstract boolean VP2IsUserAccessibleComp();
 public final int VP2RegisterProperty(String property){
     // The lookup uses typeHashCode, which must be set from the record first. The getters treat a
     // handle of -1 as an absent field.
-    int handle = record.te.index(typeHashCode,property);				
-    return handle;
+    return record.te.index(typeHashCode,property);				
 }
 
 public void VP2UpdateField(int index, EDPValue value) {

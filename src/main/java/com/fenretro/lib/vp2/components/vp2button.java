@@ -411,8 +411,7 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 
     // Is the property of whether or not the button can have the focus.
     public boolean VP2IsChoosable() {
-	boolean status = super.VP2IsFocusable();
-	return status;
+	return super.VP2IsFocusable();
     }
     
     // Is the actual availability to get the focus.

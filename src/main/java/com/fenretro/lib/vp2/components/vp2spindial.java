@@ -1556,8 +1556,7 @@ public class vp2spindial extends VP2Component implements VP2Constants,
 	 * Returns version information about the component
 	 */
 	public static String VP2GetVersion() {
-		String v = "3.0";
-		return v;
+		return VP2_COMPONENT_VERSION;
 	}
 
 	public void VP2UpdateField(int ev_mask) {

@@ -593,8 +593,7 @@ VP2MouseListener, VP2KeyListener, VP2Icons{
 	 * @return The version of this class
 	 */
 	public static String VP2GetVersion() {
-		// Matches VP2_COMPONENT_VERSION_SUBCLASS and must be kept in step with it.
-		return "3.0";
+		return VP2_COMPONENT_VERSION_SUBCLASS;
 	}
 
 

@@ -157,7 +157,7 @@ public class vp2tabsheet extends vp2pane {
 	 * @return The version of this class
 	 */
 	public static String VP2GetVersion() {
-		return "3.0";
+		return VP2_COMPONENT_VERSION_SUBCLASS;
 	}
 
 

@@ -56,8 +56,7 @@ public abstract class VP2Resource {
 		    b = temp;
 		}
 	    }
-	    byte abyte1[] = b;
-	    return abyte1;
+	    return b;
 	} finally {
 	    in.close();
 	}

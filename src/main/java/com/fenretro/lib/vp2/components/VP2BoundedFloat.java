@@ -544,9 +544,7 @@ public class VP2BoundedFloat extends VP2BoundedValue {
 
     public int getWidth(FontMetrics m) {
 
-        int i = (m.bytesWidth(value_bytes, max_width - value_width, value_width));
-
-        return (i);
+        return (m.bytesWidth(value_bytes, max_width - value_width, value_width));
     }
 
 

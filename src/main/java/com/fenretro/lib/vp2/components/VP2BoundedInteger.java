@@ -76,8 +76,7 @@ public class VP2BoundedInteger extends VP2BoundedValue implements VP2Constants {
         // make value up to date with the bytes array
         copyFromText();
 
-        EDPrea val = new EDPrea(value);
-        return (val);
+        return new EDPrea(value);
     }
 
 

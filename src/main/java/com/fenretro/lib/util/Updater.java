@@ -66,28 +66,28 @@ public class Updater {
 							 Node mainNode = e.getElementsByTagName("version").item(0);
 							 if(mainNode != null){
 								 NodeList nodes = mainNode.getChildNodes();
-								 Node node = (Node) nodes.item(0);
+								 Node node = nodes.item(0);
 								 if(node != null)
 									 xmlVersion = node.getNodeValue();
 							 }
 							 mainNode = e.getElementsByTagName("checksum").item(0);
 							 if(mainNode != null){
 								 NodeList nodes = mainNode.getChildNodes();
-								 Node node = (Node) nodes.item(0);
+								 Node node = nodes.item(0);
 								 if(node != null)
 									 xmlChecksum = node.getNodeValue();
 							 }
 							 mainNode = e.getElementsByTagName("filename").item(0);
 							 if(mainNode != null){
 								 NodeList nodes = mainNode.getChildNodes();
-								 Node node = (Node) nodes.item(0);
+								 Node node = nodes.item(0);
 								 if(node != null)
 									 xmlFileName = node.getNodeValue();
 							 }
 							 mainNode = e.getElementsByTagName("guid").item(0);
 							 if(mainNode != null){
 								 NodeList nodes = mainNode.getChildNodes();
-								 Node node = (Node) nodes.item(0);
+								 Node node = nodes.item(0);
 								 if(node != null)
 									 xmlGuid = node.getNodeValue();
 							 }

@@ -45,7 +45,7 @@ public abstract class AbstractTPFileTableModel extends TPDefaultTableModel {
 		if (index >= fileList.size())
 			return null;
 
-		AbstractTPFile file = (AbstractTPFile) fileList.elementAt(index);
+		AbstractTPFile file = fileList.elementAt(index);
 		return file;
 	}
 

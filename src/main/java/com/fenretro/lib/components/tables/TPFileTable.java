@@ -459,7 +459,7 @@ public class TPFileTable extends TPTable implements PopupHeaderListener
 		StringTokenizer st = new StringTokenizer(path, "\\");
 		while (st.hasMoreElements())
 		{
-			workingPath.add((String) st.nextToken());
+			workingPath.add(st.nextToken());
 		}
 	}
 

@@ -204,7 +204,7 @@ public class TPTreeRenderer extends JLabel implements TableCellRenderer {
 		// Any table other than a TPTree with a TPTreeModel throws ClassCastException here.
 		TPTree treeTable = (TPTree)table;
 		
-		TPTreeModel model = (TPTreeModel)((TPTreeModel)treeTable.getModel());
+		TPTreeModel model = (TPTreeModel)treeTable.getModel();
 		setLED(LED_NONE);
 		setForeground(FenretroColors.black);
 		

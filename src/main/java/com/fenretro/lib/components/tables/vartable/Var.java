@@ -117,8 +117,8 @@ public abstract class Var extends AbstractVar {
 				pv.setVariableEntry(ae);
 				// The old element's own children are passed so the record fields keep their
 				// expanded state. When nothing was shown before, null is passed.
-				pv.addRecordNode(co, rawArec.value[i], c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).getChildren() : null);
-				pv.setExpanded(c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).isExpanded() : false);
+				pv.addRecordNode(co, rawArec.value[i], c.size() > 0 ? c.elementAt(i).getChildren() : null);
+				pv.setExpanded(c.size() > 0 ? c.elementAt(i).isExpanded() : false);
 				this.add(pv);
 			}
 		}
@@ -213,7 +213,7 @@ public abstract class Var extends AbstractVar {
 			pv.setVariableEntry(ae);
 			pv.edpValue = axtn.value[i];
 			pv.addXtndNode(axtn.value[i]);
-			pv.setExpanded( c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).isExpanded() : false);
+			pv.setExpanded( c.size() > 0 ? c.elementAt(i).isExpanded() : false);
 			this.add(pv);
 		}
 	}
@@ -232,7 +232,7 @@ public abstract class Var extends AbstractVar {
 				pv.setVariableEntry(ae);
 				pv.edpValue = ajnt.value[i];
 				pv.addJntNode(ajnt.value[i]);
-				pv.setExpanded( c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).isExpanded() : false);
+				pv.setExpanded( c.size() > 0 ? c.elementAt(i).isExpanded() : false);
 				this.add(pv);
 			}
 		}
@@ -252,7 +252,7 @@ public abstract class Var extends AbstractVar {
 				pv.setVariableEntry(ae);
 				pv.edpValue = apos.value[i];
 				pv.addPosNode(apos.value[i]);
-				pv.setExpanded( c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).isExpanded() : false);
+				pv.setExpanded( c.size() > 0 ? c.elementAt(i).isExpanded() : false);
 				this.add(pv);
 			}
 		}
@@ -264,7 +264,7 @@ public abstract class Var extends AbstractVar {
 				sv.setVariableEntry(ae);
 				sv.edpValue = apos.value[i];
 				sv.addPosNode(apos.value[i]);
-				sv.setExpanded( c.size() > 0 ? ((TPTreeNode) c.elementAt(i)).isExpanded() : false);
+				sv.setExpanded( c.size() > 0 ? c.elementAt(i).isExpanded() : false);
 				this.add(sv);
 			}
 		}
@@ -352,7 +352,7 @@ public abstract class Var extends AbstractVar {
 					pv.addNode(co, val);
 					// Here the previous list may be null, for example when an array of records is
 					// shown for the first time.
-					pv.setExpanded(c != null && c.size() > 0 ? ((TPTreeNode) c.elementAt(field-1)).isExpanded() : false);
+					pv.setExpanded(c != null && c.size() > 0 ? c.elementAt(field-1).isExpanded() : false);
 					this.add(pv);			
 				}
 			}

@@ -1687,8 +1687,7 @@ public class TPSystemState extends Thread implements ActionListener {
 	}
 
 	public String getSysIdShort() {
-		String sysId = getSysId();
-		return sysId;
+		return getSysId();
 	}
 
 	public String getIPAddress() {

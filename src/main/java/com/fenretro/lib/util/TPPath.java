@@ -124,12 +124,10 @@ public class TPPath {
 	public static URL getResource (String folder, String resource) {
 		// folder must end with '/', because the two parts are joined without a separator. Returns
 		// null when the resource is not on the application classpath.
-		URL ret = ClassLoader.getSystemResource(folder+resource);
-		return ret;
+		return ClassLoader.getSystemResource(folder+resource);
 	}
 	
 	public static URL getResource (String filename) {
-		URL ret = ClassLoader.getSystemResource(filename);
-		return ret;
+		return ClassLoader.getSystemResource(filename);
 	}
 }

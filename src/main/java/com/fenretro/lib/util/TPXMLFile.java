@@ -116,8 +116,7 @@ public final class TPXMLFile {
 	public static NodeList getNodeList(Node node, String tagName) {
 		if(node != null && node instanceof Element) {
 			Element ele = (Element)node;
-			NodeList nl = ele.getElementsByTagName(tagName);
-			return nl;
+			return ele.getElementsByTagName(tagName);
 		}
 		return null;
 	}

@@ -45,8 +45,7 @@ public abstract class AbstractTPFileTableModel extends TPDefaultTableModel {
 		if (index >= fileList.size())
 			return null;
 
-		AbstractTPFile file = fileList.elementAt(index);
-		return file;
+		return fileList.elementAt(index);
 	}
 
 	public final int getFilesCount() {

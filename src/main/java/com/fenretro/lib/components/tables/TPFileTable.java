@@ -472,8 +472,7 @@ public class TPFileTable extends TPTable implements PopupHeaderListener
 	 */
 	public AbstractTPFile getFileAt(int row, int col)
 	{
-		AbstractTPFile file = ((AbstractTPFileTableModel) getModel()).getFileAt(row, col);
-		return file;
+		return ((AbstractTPFileTableModel) getModel()).getFileAt(row, col);
 	}
 
 	/**

@@ -72,8 +72,7 @@ public class SequenceItemPosShift extends SequenceItem
     @Override
     public String getDefaultCommandDescr()
     {
-        String strRet = "SHIFT: " + variableName;
-        return strRet;
+        return "SHIFT: " + variableName;
     }
 
     /**

@@ -189,8 +189,7 @@ public class ProgTableModel extends TPDefaultTableModel {
 
 		case 6: // Owner Id
 			if (prog.m_ipcbInfo != null) {
-				String progOwner = prog.m_ipcbInfo.value[4].getStr().toString();
-				return progOwner;
+				return prog.m_ipcbInfo.value[4].getStr().toString();
 			}
 			return "";
 

@@ -107,8 +107,7 @@ public class TPTree extends TPTable
 		if( getSelectedRowCount() > 0)
 		{
 			 int row = getSelectedRows()[0];
-             TPTreeNode item = ((TPTreeModel)getModel()).getNodeAtRow( row );
-             return item;
+             return ((TPTreeModel)getModel()).getNodeAtRow( row );
 		}	
          return null;
      }

@@ -258,7 +258,7 @@ public class TPFileTable extends TPTable implements PopupHeaderListener
 			{
 				// 101 is the icon row height (ROW_HEIGHT_ICON), so the separator sits 10 px below
 				// the top of the group's first row, e.g. group row 2 gives y = 212.
-				int yGroup = (101 * fileIconTableModel.getGroupRow(nGroup)) + 10;
+				int yGroup = (ROW_HEIGHT_ICON * fileIconTableModel.getGroupRow(nGroup)) + 10;
 
 				String groupName = fileIconTableModel.getGroupName(nGroup);
 

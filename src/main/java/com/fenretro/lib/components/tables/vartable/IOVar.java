@@ -230,8 +230,7 @@ public abstract class IOVar extends AbstractVar {
 				return owner;
 				
 			case 1:
-				String ret=getPortNameAndIndex();
-				return ret;
+				return getPortNameAndIndex();
 	
 			case 2:
 				if (edpValue!=null) {

@@ -200,7 +200,7 @@ public class ConnectionDataProg
       VariableEntry res = null;
       String partName = n.getNamePart();
       String upToThem1 = n.getNameUpToThem(false);
-      res = (VariableEntry)this.mapVarEntry.get(upToThem1);
+      res = this.mapVarEntry.get(upToThem1);
       if (res == null)
       {
         // A part can only hang off a program or another variable; any other parent is logged and
@@ -221,22 +221,22 @@ public class ConnectionDataProg
       switch (n.getType())
       {
       case ARRAY: 
-        VariableEntry res1 = (VariableEntry)this.mapVarEntry.get(upToThem2);
+        VariableEntry res1 = this.mapVarEntry.get(upToThem2);
         
         if (res1 == null)
         {
-          res1 = res.createArrayEntry(((Integer)n.indices.get(0)).intValue());
+          res1 = res.createArrayEntry(n.indices.get(0).intValue());
           
           this.mapVarEntry.put(upToThem2, res1);
         }
         res = res1;
         break;
       case MATRIX: 
-        VariableEntry res2 = (VariableEntry)this.mapVarEntry.get(upToThem2);
+        VariableEntry res2 = this.mapVarEntry.get(upToThem2);
         if (res2 == null)
         {
-          res2 = res.createArrayEntry(((Integer)n.indices.get(0)).intValue(), 
-            ((Integer)n.indices.get(1)).intValue());
+          res2 = res.createArrayEntry(n.indices.get(0).intValue(), 
+            n.indices.get(1).intValue());
           
           this.mapVarEntry.put(upToThem2, res2);
         }
@@ -292,11 +292,11 @@ public class ConnectionDataProg
           case 4: 
             res = val.getStr().ad_value; break;
           case 6: 
-            res =(EDPpos) val.getPos(); break;
+            res = val.getPos(); break;
           case 7: 
-            res = (EDPjnt)val.getJnt(); break;
+            res = val.getJnt(); break;
           case 8: 
-        	  res = (EDPxtn)val.getXtn(); break;
+        	  res = val.getXtn(); break;
           }
         } else {
           System.err.println(status.toString() + ": " + varNameJustForPrint); }
@@ -383,7 +383,7 @@ public class ConnectionDataProg
       String res = "";
       try {
       // A null from getData throws on toString and is caught, giving an empty string.
-      res = (String) getData(cname).toString();
+      res = getData(cname).toString();
       }
       catch (Exception e){
     	res = "";  

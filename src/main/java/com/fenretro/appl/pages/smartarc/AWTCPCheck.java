@@ -171,7 +171,7 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
 
         // Tool type comes from bits 0 and 1: (1,0) is type 1, (0,1) type 2, (1,1) type 3 and (0,0)
         // type 4. The four branches cover every combination, so exactly one applies.
-        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte((Integer) getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
+        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte(getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
         if (this.bitCheckConfigTemp.get(0) && !this.bitCheckConfigTemp.get(1)) {
             this.edit01.setValue(1);
         } else if (!this.bitCheckConfigTemp.get(0) && this.bitCheckConfigTemp.get(1)) {
@@ -873,7 +873,7 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
         // bit3: corrType/
         // bit4: autoCorr/ bit5: DataStored
 
-        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte((Integer) getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
+        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte(getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
 
         this.setLayout(new BorderLayout(5, 5));
         JPanel pInfo = createPanelConf1();
@@ -1286,17 +1286,17 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
      * trailing zeros, so 1.2 shows as "1.2" and 1.2345 as "1.23".
      */
     public void updateResultOutput() {
-        Float tempDeltaToolX = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.X"));
+        Float tempDeltaToolX = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.X"));
         tempDeltaToolX = round(tempDeltaToolX, 2);
         String deltaToolX = tempDeltaToolX.toString();
         this.lblErrorValue1.setText(deltaToolX);
 
-        Float tempDeltaToolY = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.Y"));
+        Float tempDeltaToolY = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.Y"));
         tempDeltaToolY = round(tempDeltaToolY, 2);
         String deltaToolY = tempDeltaToolY.toString();
         this.lblErrorValue2.setText(deltaToolY);
 
-        Float tempDeltaToolZ = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.Z"));
+        Float tempDeltaToolZ = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_delta_tool.Z"));
         tempDeltaToolZ = round(tempDeltaToolZ, 2);
         String deltaToolZ = tempDeltaToolZ.toString();
         this.lblErrorValue3.setText(deltaToolZ);
@@ -1307,27 +1307,27 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
         Float tempTotError2 = round(tempTotError, 2);
         this.lblTotErrorValue.setText(tempTotError2.toString());
 
-        Float newToolX = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.X"));
+        Float newToolX = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.X"));
         newToolX = round(newToolX, 2);
         this.lblCalcToolValue1.setText(newToolX.toString());
 
-        Float newToolY = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.Y"));
+        Float newToolY = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.Y"));
         newToolY = round(newToolY, 2);
         this.lblCalcToolValue2.setText(newToolY.toString());
 
-        Float newToolZ = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.Z"));
+        Float newToolZ = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.Z"));
         newToolZ = round(newToolZ, 2);
         this.lblCalcToolValue3.setText(newToolZ.toString());
 
-        Float newToola = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.A"));
+        Float newToola = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.A"));
         newToola = round(newToola, 2);
         this.lblCalcToolAngleValue1.setText(newToola.toString());
 
-        Float newToole = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.E"));
+        Float newToole = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.E"));
         newToole = round(newToole, 2);
         this.lblCalcToolAngleValue2.setText(newToole.toString());
 
-        Float newToolr = (Float) getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.R"));
+        Float newToolr = getConPDL().getDataFloat(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vp_new_tool.R"));
         newToolr = round(newToolr, 2);
         this.lblCalcToolAngleValue3.setText(newToolr.toString());
 
@@ -1477,7 +1477,7 @@ public class AWTCPCheck extends AbstractApplPage implements TPButtonListener {
      * first so that changePicTool picks the matching picture.
      */
     public void reloadUserInfo() {
-        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte((Integer) getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
+        this.bitCheckConfigTemp = AWTCPCheck.convertIntToByte(getConPDL().getDataInteger(new ApplVarEDP("cl_tcpck", "def_tcpck_var_TEMP[" + armActive + "].vi_check_cnfg")));
         if (this.bitCheckConfigTemp.get(0) && !this.bitCheckConfigTemp.get(1)) {
             this.edit01.setValue(1);
         } else if (!this.bitCheckConfigTemp.get(0) && this.bitCheckConfigTemp.get(1)) {

@@ -172,12 +172,12 @@ public class AWWeaving extends AbstractApplPage implements TPButtonListener {
 		
 			// Column 6 holds the weave table number used as the first index into weave_par_w. A
 			// value of 0 shows "***" values.
-			Integer numTabWeave = (Integer) getConPDL().getDataInteger(new ApplVarEDP("wa_appl", "waxi_sel_prog[" + armActive + ", 6]"));
+			Integer numTabWeave = getConPDL().getDataInteger(new ApplVarEDP("wa_appl", "waxi_sel_prog[" + armActive + ", 6]"));
 			strNumTabWeave = numTabWeave.toString();
 				
 			if(numTabWeave != 0){
 				
-				Integer typeWeaving = (Integer) getConPDL().getDataInteger(new ApplVarEDP("aw_weavepr_w", "weave_par_w[" + numTabWeave + "," + armActive + "].fi_wv_type"));
+				Integer typeWeaving = getConPDL().getDataInteger(new ApplVarEDP("aw_weavepr_w", "weave_par_w[" + numTabWeave + "," + armActive + "].fi_wv_type"));
 				switch (typeWeaving){ // Elenco tipi di pattern di weaving
                   case 1:
                   	strTypeWeaving = "Triang.";
@@ -875,9 +875,9 @@ public class AWWeaving extends AbstractApplPage implements TPButtonListener {
 			edit01.setValue(indexRow);
 			// A stored type of 0 has no entry in the combo (items 1 to 11), so the combo falls
 			// back to type 1.
-			if (((Integer) getConPDL().getDataInteger(new ApplVarEDP(nomeProg,
+			if (getConPDL().getDataInteger(new ApplVarEDP(nomeProg,
 					nomeMap + "[" + indexRow + "," + numArm
-							+ "].fi_wv_type"))).intValue() != 0)
+							+ "].fi_wv_type")).intValue() != 0)
 				edit02.setValue(getConPDL().getDataInteger(
 						new ApplVarEDP(nomeProg, nomeMap + "[" + indexRow + ","
 								+ numArm + "].fi_wv_type")));
@@ -1103,12 +1103,12 @@ public class AWWeaving extends AbstractApplPage implements TPButtonListener {
 	 */
 	public void updateMonitor(){
 		try{
-			Integer numTabWeave = (Integer) getConPDL().getDataInteger(new ApplVarEDP("wa_appl", "waxi_sel_prog[" + armActive + ", 6]"));
+			Integer numTabWeave = getConPDL().getDataInteger(new ApplVarEDP("wa_appl", "waxi_sel_prog[" + armActive + ", 6]"));
 			strNumTabWeave = numTabWeave.toString();
 			
 			if(numTabWeave != 0){
 				
-				Integer typeWeaving = (Integer) getConPDL().getDataInteger(new ApplVarEDP("aw_weavepr_w", "weave_par_w[" + numTabWeave + "," + armActive + "].fi_wv_type"));
+				Integer typeWeaving = getConPDL().getDataInteger(new ApplVarEDP("aw_weavepr_w", "weave_par_w[" + numTabWeave + "," + armActive + "].fi_wv_type"));
 				switch (typeWeaving){ // Elenco tipi di pattern di weaving
                   case 1:
                   	strTypeWeaving = "Triang.";

@@ -88,7 +88,7 @@ public class RightMenu extends JPanel implements TPCEDPThreadListener, TPButtonL
 		// key are ignored.
 		if(index >= softkeys.size())
 			return;
-		Softkey sk = (Softkey)softkeys.elementAt(index);
+		Softkey sk = softkeys.elementAt(index);
 		// Checking the state first means repeated calls do not press an already pressed key again.
 		if(!sk.isPressed())
 			sk.press();
@@ -101,7 +101,7 @@ public class RightMenu extends JPanel implements TPCEDPThreadListener, TPButtonL
 	{
 		if(index >= softkeys.size())
 			return;
-		Softkey sk = (Softkey)softkeys.elementAt(index);
+		Softkey sk = softkeys.elementAt(index);
 		if(sk.isPressed())
 			sk.release(true);
 	}

@@ -125,9 +125,9 @@ public class ApplTPTextFieldLab extends JPanel {
 			((JLabel) this._val).setText(value.toString());
 		} else if (this._val.getClass() == TPSpinner.class) {
 			if (((TPSpinner) this._val).isInteger()){
-				((TPSpinner) this._val).setValue((int) Integer.parseInt(value.toString()));
+				((TPSpinner) this._val).setValue(Integer.parseInt(value.toString()));
 			}else{
-				((TPSpinner) this._val).setValue((double) Double.parseDouble(value.toString()));
+				((TPSpinner) this._val).setValue(Double.parseDouble(value.toString()));
 			}
 		} else if (this._val.getClass() == ApplTPSpinner.class) {
 			if (((ApplTPSpinner) this._val).isInteger()){

@@ -303,7 +303,7 @@ public class SWChartDress extends AbstractPage implements ChartMouseListener{
 				s4.add(i*TSAMPLE, valEDP4.getRea().value);
 			}
 			// a questo punto non aggiungo più niente ai grafici
-			idx = (int) nsample+1;
+			idx = nsample+1;
 		}		
 	}
 

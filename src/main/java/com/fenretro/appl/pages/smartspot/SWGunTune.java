@@ -829,7 +829,7 @@ public class SWGunTune extends AbstractApplPage implements TPButtonListener, TPT
 						public void onFrameClosed(PageFrame frame) {
 							if(pis.getExitCode() == 104)
 							{
-								String gunName = (String)pis.getValue();
+								String gunName = pis.getValue();
 								System.out.println("Entered name: "+gunName);
 								getConPDL().setDataString( new ApplVarEDP("SwDef_egun","degun_setup["+gun+"].fs_name"),gunName);
 								inEditing(true);

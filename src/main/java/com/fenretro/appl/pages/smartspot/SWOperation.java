@@ -194,7 +194,7 @@ public class SWOperation extends AbstractApplPage implements TPButtonListener {
 		// test valeore del tipo di operazione
 		code = listEDPvar.get(0).getDataInteger(getConPDL());
 		// lettura del valore di ritorno
-		rtnValue = (float) listEDPvar.get(3).getDataDouble(getConPDL());
+		rtnValue = listEDPvar.get(3).getDataDouble(getConPDL());
 		System.out.println(" devi_tip_code: " + code + " devr_rtn_value: " + rtnValue);
 	}
 }

@@ -796,66 +796,57 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
             
             // The controller variable name is built from par, so par must be in fr_par numbering
             // (1 to 4), after the speed skip.
-            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_step"));
-            return value;
+            return getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_step"));
         }
 
         private Integer getStepAnalogueSpeed() {
             
-            Integer value = getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fi_speed_get_step"));
-            return value;
+            return getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fi_speed_get_step"));
         }
         
         private Float getValueAnalogue(int par) {
             
             // Reads the row for the selected program and the active arm.
             Integer vi_get_selected_program = getConPDL().getDataInteger(new ApplVarEDP("arc_lib_opt_12", "vi_get_selected_program"));
-            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fr_par" + par));
-            return value;
+            return getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fr_par" + par));
         }         
         
         private Integer getValueAnalogueSpeed() {
             
             Integer vi_get_selected_program = getConPDL().getDataInteger(new ApplVarEDP("arc_lib_opt_12", "vi_get_selected_program"));
-            Integer value = getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fi_speed"));
-            return value;
+            return getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_w","start_par_w[" +vi_get_selected_program +"," + armActive + "].fi_speed"));
         }
         
         private Float getMaxAnalogue(int par) {
             
-            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_max"));
-            return value;
+            return getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_max"));
         }
 
         private Float getMinAnalogue(int par) {
             
-            Float value = getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_min"));
-            return value;
+            return getConPDL().getDataFloat(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fr_par" + par + "_get_min"));
         }
         
         private Integer getMaxAnalogueSpeed() {
             
-            Integer value = getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fi_speed_get_max"));
-            return value;
+            return getConPDL().getDataInteger(new ApplVarEDP("aw_weldpr_data","ye_arc_start_fi_speed_get_max"));
         }         
         
         private Integer getMinAnalogueSpeed() {
             
             // The lower bound for speed is fixed at 0 here and is not read from the controller.
-            Integer value=0;
-            return value;
+            return 0;
         }         
 
         
         private String getWelderData(int arm,int index) {
             
-            String data = getConPDL().getDataString(new ApplVarEDP("arc_lnk_opt_12","ovr_command[" + arm + "].gs_moni1_data[" + index + "]"));
-            return data;        }
+            return getConPDL().getDataString(new ApplVarEDP("arc_lnk_opt_12","ovr_command[" + arm + "].gs_moni1_data[" + index + "]"));
+        }
         
         private String getMotionData(int arm,int index) {
 
-            String data = getConPDL().getDataString(new ApplVarEDP("arc_lnk_opt_12","ovr_command[" + arm + "].gs_moni2_data[" + index + "]"));
-            return data;
+            return getConPDL().getDataString(new ApplVarEDP("arc_lnk_opt_12","ovr_command[" + arm + "].gs_moni2_data[" + index + "]"));
                 
         }
         
@@ -867,8 +858,7 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
             // [4] without checking. The controller string must therefore hold five non-empty
             // trailing names. For example, "A;B;C;;" yields three elements and fails at index 3.
             // If getDataString returns null, this call throws.
-            String[] names = info.split(";");
-            return names;
+            return info.split(";");
         }
         
         
@@ -877,8 +867,7 @@ public class AWOverride extends AbstractApplPage implements TPButtonListener {
             String info = getConPDL().getDataString(new ApplVarEDP("arc_lnk_opt_12","ovr_command[" + arm + "].fs_moni2_name"));
             
             // Same five-name rule as getWelderInfo, here for createPanelInfoMotion.
-            String[] names = info.split(";");
-            return names;
+            return info.split(";");
         }
         
         

@@ -163,9 +163,7 @@ public class ApplVarEDP {
 	}
 
 	public boolean setData(ConnectionDataProg conPDL, Object value) {
-		boolean     res = false;
-		res = conPDL.setData(this, value);		
-		return res;
+		return conPDL.setData(this, value);
 	}
 
 	public String getDataString(ConnectionDataProg conPDL) {

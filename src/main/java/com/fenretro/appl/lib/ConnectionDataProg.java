@@ -715,10 +715,8 @@ public class ConnectionDataProg
     
     public Monitor getMonitor(ApplVarEDP cname, MonitorParameters mop)
     {
-      Monitor res = null;
       VariableEntry entry = getVarEnt(cname);
-      res = entry.createMonitor(mop);
-      return res;
+      return entry.createMonitor(mop);
     }
     
     public Monitor getMonitor(APPLUtils.EPort port, int portNum, MonitorParameters mop)

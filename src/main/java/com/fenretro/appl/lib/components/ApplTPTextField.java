@@ -45,9 +45,7 @@ public class ApplTPTextField extends TPTextField {
 
 	@Override
 	public String getText() {
-		String res = "";
-		res = super.getText();
-		return res;
+		return super.getText();
 	}
 
 	/**

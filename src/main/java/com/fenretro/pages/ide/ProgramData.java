@@ -582,7 +582,7 @@ public class ProgramData implements CEDPRunnable, ActionListener{
 					cursorStatus |= mcMode;
 				}
 			}
-			if(row == (int)this.getCursorRow()){
+			if(row == this.getCursorRow()){
 				cursorStatus |= CURSOR_ROW;
 			}
 		}
@@ -670,7 +670,7 @@ public class ProgramData implements CEDPRunnable, ActionListener{
 	
 	public String getCurrentLineData(){
 		int row = getCursorRow();
-		return getLineData((int)row);
+		return getLineData(row);
 	}
 	
 	public void importRout(String progName, String identifier){

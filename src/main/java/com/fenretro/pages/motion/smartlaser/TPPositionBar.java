@@ -112,7 +112,7 @@ public class TPPositionBar extends JComponent implements ActionListener {
         	{
         		// Linear map of [min, max] onto X_OFFSET..X_OFFSET+X_RANGE. For example, min 0,
         		// max 100 and value 50 give 17 + 50*270/100 = 152.
-        		x = (int) (X_OFFSET + (powerValue-min) * (double)X_RANGE / (double)(max-min)); 
+        		x = (int) (X_OFFSET + (powerValue-min) * (double)X_RANGE / (max-min)); 
         		y = Y_FOCAL;
         		
         		g.drawImage(img, x, y, null);
@@ -141,7 +141,7 @@ public class TPPositionBar extends JComponent implements ActionListener {
         	}
         	else
         	{
-        		x = (int) (X_OFFSET + (pointerValue-min) * (double)X_RANGE / (double)(max-min)); 
+        		x = (int) (X_OFFSET + (pointerValue-min) * (double)X_RANGE / (max-min)); 
         		y = Y_FOCAL;
         		
         		g.drawImage(img, x, y, null);

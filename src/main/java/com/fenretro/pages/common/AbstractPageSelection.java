@@ -240,7 +240,7 @@ public abstract class AbstractPageSelection extends AbstractPage implements TPTa
 			@Override
 			public void onFrameClosed(PageFrame frame) {
 
-				SequenceExecutionPage sep = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+				SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
 				if (sep.getStatus() == 2) {
 
 					// pathFavorites is joined to the name without a separator, so it must already
@@ -505,7 +505,7 @@ public abstract class AbstractPageSelection extends AbstractPage implements TPTa
 
 			@Override
 			public void onFrameClosed(PageFrame frame) {
-				SequenceExecutionPage page = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+				SequenceExecutionPage page = (SequenceExecutionPage) frame.getPageAt(0);
 				// The completion message is shown only for status 2.
 				if (page.getStatus() == 2) {
 					showMessage(get(EXPORT_COMPLETED), 1);
@@ -575,7 +575,7 @@ public abstract class AbstractPageSelection extends AbstractPage implements TPTa
 			@Override
 			public void onFrameClosed(PageFrame frame) {
 
-				SequenceExecutionPage sep = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+				SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
 				if (sep.getStatus() == 2) {
 					// On status 2 the cached startup content is cleared as well, so it matches the
 					// deleted file.
@@ -600,7 +600,7 @@ public abstract class AbstractPageSelection extends AbstractPage implements TPTa
 			@Override
 			public void onFrameClosed(PageFrame frame) {
 
-				SequenceExecutionPage sep = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+				SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
 				if (sep.getStatus() == 2) {
 					byte[] contentFile = null;
 

@@ -687,7 +687,7 @@ public void setPreferredDeviceSelectionOrder(String[] order){
                       // entry is used.
                       if( plf.getExitCode() == AbstractTPDialog.ID_EXIT_OK  ) {
                           if (plf.getSelectedFiles().size() > 0) {
-                              AbstractTPFile file = (AbstractTPFile)(plf.getSelectedFiles().elementAt(0));
+                              AbstractTPFile file = plf.getSelectedFiles().elementAt(0);
                               // A directory or the back entry is rejected with a message, and the
                               // page fields are left as they were.
                               if (!file.isBackDirectory() && !file.isDirectory()) {                                  

@@ -226,7 +226,7 @@ public class PageData extends AbstractPage implements TPTableListener, TPButtonL
 
       @Override
       public void onFrameClosed(PageFrame frame) {
-        SequenceExecutionPage sep = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+        SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
         if (sep.getStatus() != 2) {
           closeMe();
         }
@@ -499,7 +499,7 @@ public class PageData extends AbstractPage implements TPTableListener, TPButtonL
 
         @Override
         public void onFrameClosed(PageFrame frame) {
-          SequenceExecutionPage sep = (SequenceExecutionPage) ((PageFrame) frame).getPageAt(0);
+          SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
           // Status 2 is the only outcome treated as completed here: the on-change messages and any
           // pending save are skipped otherwise.
           if (sep.getStatus() == 2) {

@@ -26,7 +26,7 @@ public class RowHeaderRenderer implements TableCellRenderer{
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
 	    // The table model must be a DataTableModel. The same label is reused for every row.
-	    DataTableModel model =( DataTableModel )(( JTable )table).getModel();
+	    DataTableModel model =( DataTableModel )table.getModel();
 	      rendererLabel.setHorizontalAlignment(SwingConstants.LEFT);
 	      String activeElement = model.dataTable.getTableActiveElement();
 	      // When no element is active, the table font is used.

@@ -104,7 +104,7 @@ ChangeListener, CEDPRunnable
 		if(temp != null)
 		{
 			for(int i=0; i < temp.size(); i++)
-				ev.add(((CRCBackupConfig)temp.elementAt(i)).getCommand());
+				ev.add(temp.elementAt(i).getCommand());
 		}
 		
 		// Must follow the loop above, because initMyPage hands ev to cbSaveSets.

@@ -260,7 +260,7 @@ public class PageFile extends AbstractPage implements TPTableListener, TPFileTab
 		//
 		menuFile = new TPJPopupMenu(NAME_BUNDLE, this);
 		menuFile.addItem(ID_ACT_FILE_OPEN);
-		menuSendTo = (TPJMenu) menuFile.addMenu(ID_FILE_SEND_TO);
+		menuSendTo = menuFile.addMenu(ID_FILE_SEND_TO);
 		menuFile.addItem(ID_ACT_FILE_RENAME);
 		menuFile.addItem(ID_ACT_FILE_DELETE);
 		menuFile.addItem(ID_ACT_FILE_DELETE_PERM);
@@ -794,7 +794,7 @@ public class PageFile extends AbstractPage implements TPTableListener, TPFileTab
 
 						@Override
 						public void onFrameClosed(PageFrame exFrame) {
-							SequenceExecutionPage sep = (SequenceExecutionPage) (SequenceExecutionPage) exFrame.getPageAt(0);
+							SequenceExecutionPage sep = (SequenceExecutionPage) exFrame.getPageAt(0);
 							// The table is refreshed only when the sequence ends with status 2.
 							if (sep.getStatus() == 2) {
 								tpFileTable.refresh();
@@ -854,7 +854,7 @@ public class PageFile extends AbstractPage implements TPTableListener, TPFileTab
 				}
 
 				public void onFrameClosed(PageFrame exFrame) {
-					SequenceExecutionPage sep = (SequenceExecutionPage) (SequenceExecutionPage) exFrame.getPageAt(0);
+					SequenceExecutionPage sep = (SequenceExecutionPage) exFrame.getPageAt(0);
 					if (sep.getStatus() == 2) {
 						tpFileTable.refresh();
 					}

@@ -1892,7 +1892,7 @@ public class PageIde extends AbstractPage implements ProgramDataListener, TPButt
 
 			// Returns null, not an empty array, when nothing was read, so callers must treat null
 			// as zero entries.
-			return tmpVect.size() > 0 ? (EDPValue[]) (tmpVect.toArray(new EDPValue[tmpVect.size()])) : null;
+			return tmpVect.size() > 0 ? tmpVect.toArray(new EDPValue[tmpVect.size()]) : null;
 		}
 		else
 		{
@@ -2561,7 +2561,7 @@ public class PageIde extends AbstractPage implements ProgramDataListener, TPButt
 		SequenceItem[] siOperations = new SequenceItem[si.size()];
 		for (int i = 0; i < siOperations.length; i++)
 		{
-			siOperations[i] = (SequenceItem) si.get(i);
+			siOperations[i] = si.get(i);
 		}
 		final boolean finalEditProg = editProg;
 		execCommands(siOperations, confirmationMessage, new PageFrameListener()

@@ -47,7 +47,7 @@ public class PageActive extends AbstractPageSelection implements TPButtonListene
 		// cached frame or is a VP2 page.
 		boolean bEnable = true;
 		if (iconTable.getSelectedFiles().size() > 0) {
-			PageFrame f = getActivePageFrame((AbstractTPFile) iconTable.getSelectedFiles().elementAt(0));
+			PageFrame f = getActivePageFrame(iconTable.getSelectedFiles().elementAt(0));
 			if (f == null || f.getPageAt(0) instanceof VP2TP4GBasePage){
 				bEnable = false;
 			}
@@ -98,7 +98,7 @@ public class PageActive extends AbstractPageSelection implements TPButtonListene
 	
 	private void onCloseActivePage() {
 		if (iconTable.getSelectedFiles().size() > 0) {
-			PageFrame f = getActivePageFrame((AbstractTPFile) iconTable.getSelectedFiles().elementAt(0));
+			PageFrame f = getActivePageFrame(iconTable.getSelectedFiles().elementAt(0));
 			if (f != null) {
 				f.addFrameListener(new PageFrameListener() {
 

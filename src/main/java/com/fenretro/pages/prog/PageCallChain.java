@@ -127,7 +127,7 @@ public class PageCallChain extends AbstractPage implements TPButtonListener  {
 					@Override
 					public void onFrameClosed(PageFrame f) {
 						// Assumes the first page of the closed frame is the PageMessage.
-						PageMessage pm = (PageMessage)(PageMessage) f.getPageAt(0);
+						PageMessage pm = (PageMessage) f.getPageAt(0);
 						if(pm.getExitCode() == 104)
 						{
 							onBypass();

@@ -12,7 +12,6 @@ import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.TPTableListener;
 import com.fenretro.lib.components.tables.progtable.ProgTable;
 import com.fenretro.lib.components.tables.progtable.ProgTableModel;
-import com.fenretro.lib.files.AbstractTPFile;
 import com.fenretro.lib.files.TPCEDPFile;
 import com.fenretro.lib.files.sorter.ArmSorter;
 import com.fenretro.lib.files.sorter.AttributeSorter;
@@ -1393,7 +1392,7 @@ public void initComponentsI18n()
 						{
 							// The code files are the command's file list, and the first chosen
 							// variable file's full path is its option.
-							commandOnFiles("ML/A", selectedCODFile, ((AbstractTPFile)pageLoad.getSelectedFiles().elementAt(0)).getFullPathName(), null);
+							commandOnFiles("ML/A", selectedCODFile, pageLoad.getSelectedFiles().elementAt(0).getFullPathName(), null);
 						}
 						break;
 					}

@@ -452,7 +452,7 @@ public class PageAddCommand extends AbstractPage implements TPButtonListener {
 
 				public void onFrameClosed(PageFrame frame)
 				{
-					SequenceExecutionPage sep = (SequenceExecutionPage) ((SequenceExecutionPage) frame.getPageAt(0));
+					SequenceExecutionPage sep = (SequenceExecutionPage) frame.getPageAt(0);
 					// Only status 2 sets ID_SAVE and closes the page; any other status leaves the
 					// page open and exitCode unchanged.
 					if (sep.getStatus() == 2)

@@ -8,7 +8,6 @@ import com.fenretro.lib.components.TPButtonListener;
 import com.fenretro.lib.components.tables.TPTable;
 import com.fenretro.lib.components.tables.TPTableDefaultRenderer;
 import com.fenretro.lib.components.tables.TPTableListener;
-import com.fenretro.lib.files.AbstractTPFile;
 import com.fenretro.lib.network.cedp.Controller;
 import com.fenretro.lib.network.cedp.EDPValue;
 import com.fenretro.lib.network.cedp.EDPlist;
@@ -255,7 +254,7 @@ public class PageActivationProgram extends AbstractPage implements TPTableListen
 								if(sep.getStatus() == 2){
 									// The result is the first selected file, without its
 									// extension.
-									progName = ((AbstractTPFile)plp.getSelectedFiles().elementAt(0)).getNameNoExtension();
+									progName = plp.getSelectedFiles().elementAt(0).getNameNoExtension();
 									PageActivationProgram.this.closeMe();
 								}
 							}

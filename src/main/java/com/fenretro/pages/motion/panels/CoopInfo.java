@@ -52,7 +52,7 @@ public class CoopInfo {
 	 * Ritorna true se lo stato di arm coop del coord arm è attivo.
 	 */
 	public boolean isArmCoopActive() {
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		int status = mt.getCoopArmStatus(workerArm);
 		// Active when bits 8-15 of the worker's status equal 1 and bits 16-23 equal positionerArm;
 		// status 0x020100 matches positionerArm 2.
@@ -70,7 +70,7 @@ public class CoopInfo {
 	public boolean isArmMCoopActive() {
 		// Aux axis numbers are 1-based, so axis 3 tests mask bit 1 << 2 = 4. The <= 0 guard keeps
 		// the unset -1 from becoming a shift of -2, which Java takes as a shift of 30.
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		
 		// Controllo prima la mask degli assi ausiliari del positioner
 		if (positionerAuxAxis <= 0 || (mt.getCoopAuxAxisMask(positionerArm) & (1 << (positionerAuxAxis - 1))) == 0)
@@ -98,7 +98,7 @@ public class CoopInfo {
 	 * Ritorna true se lo stato di aux coop del coord arm è attivo.
 	 */
 	public boolean isAuxCoopActive() {
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		int along1d2 = mt.getCoopArmStatus(workerArm);
 		// Here the aux mask comes from workerArm, not from positionerArm as in isArmMCoopActive.
 		int jntStatusMask = mt.getCoopAuxAxisMask(workerArm);

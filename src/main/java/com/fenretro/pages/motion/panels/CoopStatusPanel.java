@@ -97,7 +97,7 @@ public class CoopStatusPanel extends AbstractPagePanel {
 	}
 
 	private void refreshAuxCoopStatus(){
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		StringBuffer axisCoop = new StringBuffer();
 		String ac;
 
@@ -116,7 +116,7 @@ public class CoopStatusPanel extends AbstractPagePanel {
 	}
 
 	private void refreshArmCoopStatus(){
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		StringBuffer armCoop = new StringBuffer();
 
 		for (int i=1; i<= mt.getNumArms(); i++){
@@ -139,7 +139,7 @@ public class CoopStatusPanel extends AbstractPagePanel {
 	}
 
 	private void refreshArmMCoopStatus(){
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 
 		int numArms = mt.getNumArms();
 		StringBuffer msg = new StringBuffer();
@@ -163,7 +163,7 @@ public class CoopStatusPanel extends AbstractPagePanel {
 
 
 	private String getMCOOPStr(int positioner, int worker, int jntmask) {
-		TPSystemState mt = (TPSystemState) MainPanel.getTPSystemState();
+		TPSystemState mt = MainPanel.getTPSystemState();
 		
 		int positAlong1d2 = mt.getCoopArmStatus(positioner);
 		int positbyte2 = ((positAlong1d2 >> 8) & 0x0F);

@@ -668,16 +668,16 @@ public class PageAuxAxis extends AbstractPage implements TPTableListener  , TPBu
 		fileContent.append("    vt_root_axaux_gene.fvr_version         := 0.10         -- Version of the tool\n");
 		fileContent.append("    vt_root_axaux_gene.fvs_file_name       := $PROG_NAME   -- Name of the configuration file\n");
 
-		TPTreeNode root = (TPTreeNode) dataTable.getData();
+		TPTreeNode root = dataTable.getData();
 		for ( int g = 0; g < root.getChildren().size(); g++ )
 		{
-			TPTreeNode grow = (TPTreeNode)root.getChildren().get(g);
+			TPTreeNode grow = root.getChildren().get(g);
 			fileContent.append("\n");
 			fileContent.append("  -- ").append(grow.name).append("\n");
 
 			for ( int i = 0; i < grow.getChildren().size(); i++ )
 			{
-				TPTreeNode item = (TPTreeNode)grow.getChildren().get(i);
+				TPTreeNode item = grow.getChildren().get(i);
 				// Every second-level node is a ControlParameter when the tree was built by
 				// fillTable.
 				ControlParameter param = (ControlParameter)item;
@@ -720,14 +720,14 @@ public class PageAuxAxis extends AbstractPage implements TPTableListener  , TPBu
 	
 	private void setParams(HashMap map)
 	{
-		TPTreeNode root = (TPTreeNode) dataTable.getData();
+		TPTreeNode root = dataTable.getData();
 		for ( int g = 0; g < root.getChildren().size(); g++ )
 		{
-			TPTreeNode grow = (TPTreeNode)root.getChildren().get(g);
+			TPTreeNode grow = root.getChildren().get(g);
 
 			for ( int i = 0; i < grow.getChildren().size(); i++ )
 			{
-				TPTreeNode item = (TPTreeNode)grow.getChildren().get(i);
+				TPTreeNode item = grow.getChildren().get(i);
 				ControlParameter param = (ControlParameter)item;
 				// Keys in the map are upper-case, so the variable name is upper-cased to match;
 				// parameters absent from the file keep their current value.

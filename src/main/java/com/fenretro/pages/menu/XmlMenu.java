@@ -174,8 +174,7 @@ public class XmlMenu {
       log.info("Tag <side> mancante");
     }
     
-    int  nSide = convertSide(strSide);
-    return nSide;
+    return convertSide(strSide);
   }
 
   // left = 0, right = 1, popup = 2, fullscreen = 3; anything else falls back to left

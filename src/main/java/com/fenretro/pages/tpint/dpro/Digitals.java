@@ -65,9 +65,7 @@ public class Digitals {
     
     //Looks up the specified mnemonic digital and returns the corresponding mask for that mnemonic
     public static DigitalMask retrieveDigitalMask(String dig_name){
-        DigitalMask digitalMask = (DigitalMask)digitalMasks.get(dig_name);
-                
-        return digitalMask;
+        return (DigitalMask)digitalMasks.get(dig_name);
     }
     
     /**

@@ -23,8 +23,7 @@ import java.util.logging.Logger;
 public class DataTable
 {
     /**
-     * MIN_INT is one above Integer.MIN_VALUE. getVisibility compares against this same literal, so
-     * the two must stay equal.
+     * MIN_INT is one above Integer.MIN_VALUE. getVisibility compares against it.
      */
     public static final int MIN_INT = -2147483647;
     public static final int MAX_INT = 2147483647;
@@ -1013,17 +1012,17 @@ public class DataTable
 		if(numberMax instanceof Float && numberMin instanceof Float) 
 		{
 			// Entrambi MAX
-			if(numberMax.floatValue() == Float.MAX_VALUE && numberMin.floatValue() == -3.4028235E38f) 
+			if(numberMax.floatValue() == Float.MAX_VALUE && numberMin.floatValue() == MIN_REA) 
 			{
 				visibility = 0;
 			}
 			// Nessuno MAX
-			else if(numberMax.floatValue() != Float.MAX_VALUE && numberMin.floatValue() != -3.4028235E38f) 
+			else if(numberMax.floatValue() != Float.MAX_VALUE && numberMin.floatValue() != MIN_REA) 
 			{
 				visibility = 3;
 			}
 			// Solo Max MIN
-			else if(numberMin.floatValue() != -3.4028235E38f) 
+			else if(numberMin.floatValue() != MIN_REA) 
 			{
 				visibility = 2;		
 			}
@@ -1036,17 +1035,17 @@ public class DataTable
 		else if(numberMax instanceof Integer && numberMin instanceof Integer) 
 		{
 			// Entrambi MAX
-			if(numberMax.intValue() == Integer.MAX_VALUE && numberMin.intValue() == -2147483647) 
+			if(numberMax.intValue() == Integer.MAX_VALUE && numberMin.intValue() == MIN_INT) 
 			{
 				visibility = 0;
 			}
 			// Nessuno MAX
-			else if(numberMax.intValue() != Integer.MAX_VALUE && numberMin.intValue() != -2147483647) 
+			else if(numberMax.intValue() != Integer.MAX_VALUE && numberMin.intValue() != MIN_INT) 
 			{
 				visibility = 3;
 			}
 			// Solo Max MIN
-			else if(numberMin.intValue() != -2147483647) 
+			else if(numberMin.intValue() != MIN_INT) 
 			{
 				visibility = 2;		
 			}

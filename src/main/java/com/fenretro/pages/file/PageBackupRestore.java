@@ -284,9 +284,9 @@ ChangeListener, CEDPRunnable
 	    
 	    chAfter.addChangeListener(this);
 
-	    // 2 is MODE_RESTORE. The overwrite option is shown only for restore, and only doRestore
+	    // The overwrite option is shown only for restore, and only doRestore
 	    // reads it.
-	    if(pageMode == 2)
+	    if(pageMode == MODE_RESTORE)
 	    	chOverwrite.setVisible(true);
 	    
 	    cbSaveSets.setValues(ev);

@@ -228,7 +228,7 @@ public class PageUsbCommand extends AbstractPage{
 			break;
 		// Codes 6, 143, ERR_DEVICE_MOUNTED and unknown codes replace the "completed" prefix; the
 		// other codes append to it.
-		case 6: messageText=get("DEVICE_NOT_FOUND");
+		case ERROR_DEVICE_NOT_FOUND: messageText=get("DEVICE_NOT_FOUND");
 			progressValue=0;
 			break;
 		case 2: messageText+=get("REBOOT_DEVICE");

@@ -48,7 +48,11 @@ import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 import com.fenretro.tp.PagePanel;
 
-/** Mends of issues 14 and 19: jobs of the running pendant against the stand-in, as a user reaches them. */
+/**
+ * Jobs of the running pendant against the stand-in, as a user reaches them: a program's properties,
+ * the file manager and its file name dialog, the system info file, the text editor, a data table's
+ * rounding.
+ */
 class MendsTest
 {
 	static File fs;

@@ -144,13 +144,13 @@ class ProgramJobsTest
 	@Test
 	void translateGivesACodsSourceAndAVarsText() throws Exception
 	{
-		PageFile page = MendsTest.open(StandIn.onEdt(() -> new PageFile()));
+		PageFile page = FileAndEditorJobsTest.open(StandIn.onEdt(() -> new PageFile()));
 		TPFileTable table = PendantJobsTest.find(page, TPFileTable.class);
 		for (String[] f : new String[][] { { "DEMO.cod", "DEMO.pdl" }, { "sample.var", "sample.lsv" } })
 		{
 			SystemCommandsTest.waitFor(() -> row(table, f[0]) >= 0, 10);
 			SwingUtilities.invokeAndWait(() -> table.changeSelection(row(table, f[0]), 0, false, false));
-			MendsTest.fire(page, "TRANSLATE");
+			FileAndEditorJobsTest.fire(page, "TRANSLATE");
 			SystemCommandsTest.waitFor(() -> row(table, f[1]) >= 0, 10);
 			assertTrue(row(table, f[1]) >= 0, f[1] + " listed");
 			assertEquals(Files.readString(new File(fs, "UD/" + f[0]).toPath()), Files.readString(new File(fs, "UD/" + f[1]).toPath()));

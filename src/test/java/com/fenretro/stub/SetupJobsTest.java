@@ -359,7 +359,7 @@ class SetupJobsTest
 		SwingUtilities.invokeAndWait(() -> page.getMenuData().getListener(7)
 				.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_CANCEL", TPButtonEvent.SOFTKEY_RELEASED)));
 		PageMessage question = (PageMessage) StandIn.onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0));
-		String text = MendsTest.find(question, JLabel.class, "?").getText();
+		String text = FileAndEditorJobsTest.find(question, JLabel.class, "?").getText();
 		assertTrue(text.contains("Save the changes before exiting?"), text);
 		press(question, "DEFAULT_YES");
 		SystemCommandsTest.yes(); // the configuration save that OK asks for

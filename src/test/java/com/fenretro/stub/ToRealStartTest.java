@@ -19,7 +19,7 @@ class ToRealStartTest
 	{
 		StubController stub = StandIn.start();
 		Main.main(new String[] { "-toReal", "-crcip", "127.0.0.1", "-console" });
-		JButton start = StandIn.onEdt(() -> MendsTest.find(Frame.getFrames()[0], JButton.class));
+		JButton start = StandIn.onEdt(() -> FileAndEditorJobsTest.find(Frame.getFrames()[0], JButton.class));
 		SwingUtilities.invokeAndWait(start::doClick);
 		SystemCommandsTest.waitFor(() -> PendantStartTest.menuShown(Main.getMainPanel().getRootPane()) && StandIn.connected(), 60);
 		assertTrue(PendantStartTest.menuShown(Main.getMainPanel().getRootPane()), "the Menu frame shows once connected");

@@ -53,7 +53,7 @@ import com.fenretro.tp.PagePanel;
  * the file manager and its file name dialog, the system info file, the text editor, a data table's
  * rounding.
  */
-class MendsTest
+class FileAndEditorJobsTest
 {
 	static File fs;
 
@@ -64,7 +64,7 @@ class MendsTest
 		fs = new File(StandIn.data, "fs");
 		Main.main(new String[] { "-crcip", "127.0.0.1", "-console" });
 		// the pendant OS version warning shown over the menu at connection is closed
-		for (long end = System.currentTimeMillis() + 60000; !onEdt(MendsTest::warningShown) || !StandIn.connected(); Thread.sleep(200))
+		for (long end = System.currentTimeMillis() + 60000; !onEdt(FileAndEditorJobsTest::warningShown) || !StandIn.connected(); Thread.sleep(200))
 			assertTrue(System.currentTimeMillis() < end, "no connection");
 		onEdt(() -> {
 			MainPanel.pagePanel.close(MainPanel.pagePanel.getActiveFrame());

@@ -74,7 +74,7 @@ public class PageSetupLogin extends AbstractPage implements TPButtonListener,
 			PageUserManager p = new PageUserManager();
 			// Row index is used directly as an index into utenti, so table rows must keep the
 			// order given to utm.setData.
-			p.setUser((UserBean) utenti.get(selRow));
+			p.setUser(utenti.get(selRow));
 			PageFrame frame = new PageFrame(p, "UserManager");
 			frame.addFrameListener(this);
 			MainPanel.pagePanel.open(frame, this.getPageFrame());

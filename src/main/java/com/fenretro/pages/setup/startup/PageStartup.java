@@ -183,7 +183,7 @@ public class PageStartup extends AbstractSetupPage implements ActionListener{
 				// unchanged.
 				if (plf.getExitCode() == 104) {
 					if (plf.getSelectedFiles().size() > 0) {
-						AbstractTPFile file = (AbstractTPFile) plf
+						AbstractTPFile file = plf
 								.getSelectedFiles().elementAt(0);
 						// Directories and the back entry are refused with a message, and the text
 						// is unchanged.

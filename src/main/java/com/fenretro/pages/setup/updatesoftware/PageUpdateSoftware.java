@@ -175,7 +175,7 @@ public class PageUpdateSoftware extends AbstractPage implements ActionListener, 
 					boolean error = false;
 					receive.m_Offset = 0;
 					receive.m_NumBytes = 16 * 1024;
-					receive.m_Bytes = new byte[(int) receive.m_NumBytes];
+					receive.m_Bytes = new byte[receive.m_NumBytes];
 					mp.m_Id = "LUN_DATA";
 					while (!error) {
 						val = lun.read(receive, mp);

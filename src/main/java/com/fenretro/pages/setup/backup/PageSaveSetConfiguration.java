@@ -437,8 +437,7 @@ public class PageSaveSetConfiguration extends AbstractPage
 		while(ruleListString != null && ruleListString.toString().endsWith(";")) {
 			ruleListString = new StringBuffer(ruleListString.toString().substring(0, ruleListString.length() - 1));
 		}	
-		Saveset theNewSaveset = createSaveset(newName, ruleListString.toString());
-		return theNewSaveset;
+		return createSaveset(newName, ruleListString.toString());
 	}
 
 	private String getNameString() {

@@ -741,32 +741,28 @@ public class PageSetupDateTime extends AbstractSetupPage implements ActionListen
 
 	private SequenceItem setDateTimeOperation(String date, String time){
 		// The system call receives time as hh:mm:ss and date as dd-MM-yy, in that argument order.
-		SequenceItem si = new SequenceItemSysCall("CCT", time, date);
-		return si;
+		return new SequenceItemSysCall("CCT", time, date);
 	}
 
 	// imposta Dst by saving variable
 	private SequenceItemSysVar setDst(String valueDst){
 		VariableEntry ve = MainCEDPHandler.getUserConnection().createVariableEntry("$CNTRL_DST");
 		EDPstr newValue = new EDPstr(valueDst);
-		SequenceItemSysVar sisv = new SequenceItemSysVar(ve, newValue);
-		return sisv;
+		return new SequenceItemSysVar(ve, newValue);
 	}
 
 	// metodo che imposta l'ip del servizio sntp tramite variabile di sistema
 	private SequenceItemSysVar setIpSntpServer(String ip){
 		VariableEntry ve = MainCEDPHandler.getUserConnection().createVariableEntry("$NET_T_HOST");
 		EDPstr newValue = new EDPstr(ip);
-		SequenceItemSysVar sisv = new SequenceItemSysVar(ve, newValue);
-		return sisv;
+		return new SequenceItemSysVar(ve, newValue);
 	}
 
 	// metodo per impostare il tempo di refresh dell'ip sntp
 	private SequenceItemSysVar setTimeRefreshSntp(int value){
 		VariableEntry ve = MainCEDPHandler.getUserConnection().createVariableEntry("$NET_T_INT").createArrayEntry(1);
 		EDPint newValue = new EDPint(value);
-		SequenceItemSysVar sisv = new SequenceItemSysVar(ve, newValue);
-		return sisv;
+		return new SequenceItemSysVar(ve, newValue);
 	}
 
 	// metodo per impostare il time zone con riferimento all'ip sntp
@@ -774,8 +770,7 @@ public class PageSetupDateTime extends AbstractSetupPage implements ActionListen
 		int value = getValueTimeZoneSntp(h,m);
 		VariableEntry ve = MainCEDPHandler.getUserConnection().createVariableEntry("$CNTRL_TZ");
 		EDPint newValue = new EDPint(value);
-		SequenceItemSysVar sisv = new SequenceItemSysVar(ve, newValue);
-		return sisv;
+		return new SequenceItemSysVar(ve, newValue);
 	}
 
 	private int getValueTimeZoneSntp(int h,int m) {

@@ -700,8 +700,7 @@ public class PageRail extends AbstractSetupPage
         ArmEntry ae = co.createArmEntry(numCurrentArm);
         // Element [4, RAIL_AXIS] holds the pump flags; element [2, RAIL_AXIS] is the rail-present
         // flag.
-        EDPValue value = ae.createVariableEntry("A_ALONG_2D").createArrayEntry(4, RAIL_AXIS).obtainValue(null, new MessageParameters());
-        return value;
+        return ae.createVariableEntry("A_ALONG_2D").createArrayEntry(4, RAIL_AXIS).obtainValue(null, new MessageParameters());
     }
       
     

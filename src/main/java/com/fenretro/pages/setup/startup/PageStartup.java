@@ -275,7 +275,6 @@ public class PageStartup extends AbstractSetupPage implements ActionListener{
 		} else {
 			operationString += " AND 0xFFBFFFFF";
 		}
-		SequenceItemSysCall sisc = new SequenceItemSysCall("E", operationString);
-		return sisc;
+		return new SequenceItemSysCall("E", operationString);
 	}
 }

@@ -425,8 +425,7 @@ public class PageUpdateSoftware extends AbstractPage implements ActionListener, 
 
 	public static Updater getUpdater() {
     	Controller co = MainCEDPHandler.getSystemConnection();
-		Updater updater = new Updater(co);
-		return updater;
+		return new Updater(co);
 	}
 
 

@@ -45,9 +45,7 @@ public class SavesetBackup extends Saveset {
 		VariableEntry var = co.createVariableEntry("$BACKUP_SET").createArrayEntry(indexInBackupSysVar);
 
 		// Set SY entries.
-		SequenceItemSysVar si = new SequenceItemSysVar(var, value);
-		
-		return si;
+		return new SequenceItemSysVar(var, value);
 	}
 	
 	/**

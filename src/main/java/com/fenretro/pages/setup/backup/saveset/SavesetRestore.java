@@ -45,9 +45,7 @@ public class SavesetRestore extends Saveset {
 		VariableEntry var = co.createVariableEntry("$RESTORE_SET").createArrayEntry(indexInRestoreSysVar);
 
 		// Set SY entries.
-		SequenceItemSysVar si = new SequenceItemSysVar(var, value);
-
-		return si;
+		return new SequenceItemSysVar(var, value);
 	}
 
 	/**

@@ -47,9 +47,6 @@ public class PageConfigMultiTurn extends AbstractPage implements TPButtonListene
     // ---GENERAL-CONSTANTS----------------------------------------------------
     // --------------------------------------------------------------------------
     public static final String BOUNDLE_NAME = "PageMultiTurnTable";
-    /**
-     * saveConfig also names "trmt_data" literally, so that text must stay equal to this constant.
-     */
     public static final String PROG_DATA_NAME = "trmt_data"; 
     public static final String PROG_NAME = "trmturn";
     
@@ -465,7 +462,7 @@ public class PageConfigMultiTurn extends AbstractPage implements TPButtonListene
 			int calibAfterTurns = getCalibAfterTurns();
         	
   		    Controller co = MainCEDPHandler.getUserConnection();
-            ArrayEntry ve = co.createProgramEntry("trmt_data").createVariableEntry("trvi_cal_at_turn").createArrayEntry(MainPanel.getTPSystemState().getTPArm());    
+            ArrayEntry ve = co.createProgramEntry(PROG_DATA_NAME).createVariableEntry("trvi_cal_at_turn").createArrayEntry(MainPanel.getTPSystemState().getTPArm());    
 	        // trru_conf runs first with arm, table axis and signed turns. The calib-after value is
 	        // then written, and "MS" on the data program runs last.
 	        SequenceItem[] si =
@@ -504,7 +501,7 @@ public class PageConfigMultiTurn extends AbstractPage implements TPButtonListene
             if(calibAfter != calibAfterSpin.getValue().intValue())//Just 'calib after' variable modification
             {
 	        Controller co = MainCEDPHandler.getSystemConnection();
-            ArrayEntry ve = co.createProgramEntry("trmt_data").createVariableEntry("trvi_cal_at_turn").createArrayEntry(MainPanel.getTPSystemState().getTPArm());    
+            ArrayEntry ve = co.createProgramEntry(PROG_DATA_NAME).createVariableEntry("trvi_cal_at_turn").createArrayEntry(MainPanel.getTPSystemState().getTPArm());    
 	        SequenceItem[] si =
 	        new SequenceItem[]{
 	            new SequenceItemSysVar(ve, new EDPint(calibAfterSpin.getValue().intValue())),

@@ -31,7 +31,7 @@ class ArmData
 		m.m_rbName = get(st, s, "$RB_NAME") instanceof EDPstr ? (EDPstr) get(st, s, "$RB_NAME") : new EDPstr("");
 		m.m_simulated = num(st, s, "$ARM_SIMU", 0) != 0;
 		m.m_movDisabled = num(st, s, "$ARM_DISB", 0) != 0;
-		m.m_collisionDisabled = num(st, s, "$COLL_ENBL", 0) != 0; // the pendant reads this field as "enabled"
+		m.m_collisionEnabled = num(st, s, "$COLL_ENBL", 0) != 0;
 		m.m_strokeEndEnabled = !st.strokeEndsOff.contains(arm(s));
 		m.m_ecam_enable = st.camsOn.contains(arm(s)) ? 1 : 0;
 		m.m_lockStatus = st.armsLocked.contains(arm(s)) ? 3 : 0; // locked, to be resumed

@@ -73,7 +73,7 @@ class ServiceJobsTest
 	@Test
 	void collisionViewShowsWhetherTheArmDetectsCollisions() throws Exception
 	{
-		for (long end = System.currentTimeMillis() + 10000; !MainPanel.getTPSystemState().getMad4Arm(1).m_collisionDisabled
+		for (long end = System.currentTimeMillis() + 10000; !MainPanel.getTPSystemState().getMad4Arm(1).m_collisionEnabled
 				&& System.currentTimeMillis() < end; Thread.sleep(100));
 		PageViewCollision page = onEdt(() -> new PageViewCollision());
 		assertEquals("Enabled", onEdt(() -> {
@@ -82,7 +82,7 @@ class ServiceJobsTest
 		}));
 		assertNull(PendantJobsTest.run(new SequenceItemSysVar(MainCEDPHandler.getUserConnection().createArmEntry(1).createVariableEntry("$COLL_ENBL"),
 				new EDPboo(false))).getStatus());
-		for (long end = System.currentTimeMillis() + 10000; MainPanel.getTPSystemState().getMad4Arm(1).m_collisionDisabled
+		for (long end = System.currentTimeMillis() + 10000; MainPanel.getTPSystemState().getMad4Arm(1).m_collisionEnabled
 				&& System.currentTimeMillis() < end; Thread.sleep(100));
 		assertEquals("Disabled", onEdt(() -> {
 			page.requestData();

@@ -1343,7 +1343,7 @@ public class EDPStream
 		v.m_auxKeys = x(or(v.m_auxKeys, new EDPaint()));
 		v.m_lockStatus = i(v.m_lockStatus); v.m_simulated = z(v.m_simulated); v.m_movDisabled = z(v.m_movDisabled);
 		v.m_driveStatus = i(v.m_driveStatus); v.m_strokeEndEnabled = z(v.m_strokeEndEnabled);
-		v.m_collisionDisabled = z(v.m_collisionDisabled); v.m_onTrajectory = z(v.m_onTrajectory);
+		v.m_collisionEnabled = z(v.m_collisionEnabled); v.m_onTrajectory = z(v.m_onTrajectory);
 		v.m_absAccuracyEnabled = z(v.m_absAccuracyEnabled);
 		v.m_cartPosition = x(or(v.m_cartPosition, new EDPpos()));
 		v.m_jntPosition = x(or(v.m_jntPosition, new EDPjnt()));

@@ -53,7 +53,7 @@ public class EDPmad extends EDPValue {
 		mad += "  m_movDisabled="+m_movDisabled+"\n";
 		mad += "  m_driveStatus="+m_driveStatus+"\n";
 		mad += "  m_strokeEndEnabled="+m_strokeEndEnabled+"\n";
-		mad += "  m_collisionDisabled="+m_collisionDisabled+"\n";
+		mad += "  m_collisionEnabled="+m_collisionEnabled+"\n";
 		mad += "  m_onTrajectory="+m_onTrajectory+"\n";
 		mad += "  m_absAccuracyEnabled="+m_absAccuracyEnabled+"\n";
 		mad += "  m_cartPosition="+m_cartPosition+"\n";
@@ -95,7 +95,7 @@ public class EDPmad extends EDPValue {
 	public boolean m_movDisabled;
 	public int m_driveStatus;
 	public boolean m_strokeEndEnabled;
-	public boolean m_collisionDisabled;
+	public boolean m_collisionEnabled;
 	public boolean m_onTrajectory;
 	public boolean m_absAccuracyEnabled;
 	public EDPpos m_cartPosition;

@@ -357,7 +357,7 @@ public class ArmStatusPanel extends AbstractPagePanel implements TPButtonListene
 			}
 			// solo se il sw.opt. e' presente
 			if (MainPanel.getTPSystemState().isLICENSE(64)) {
-				updateCollisionStatus(mad.m_collisionDisabled);
+				updateCollisionStatus(mad.m_collisionEnabled);
 			} else {
 				btnCollision.setText(get("COLL_DETECT_OPT_NOT_PRESENT"));
 				btnCollision.setEnabled(false);
@@ -476,7 +476,7 @@ public class ArmStatusPanel extends AbstractPagePanel implements TPButtonListene
 	}
 
 	/**
-	 * Update collision state (mad.m_collisionDisabled).
+	 * Update collision state (mad.m_collisionEnabled).
 	 * 
 	 * @param status
 	 */
@@ -609,8 +609,8 @@ public class ArmStatusPanel extends AbstractPagePanel implements TPButtonListene
 		// The single no-stroke item is offered only while stroke end is enabled.
 		btnStrokeMenuData.setEnabled( POS_ID_SK_NO_STROKE, mad.m_strokeEndEnabled );
 
-		btnCollisionMenuData.setEnabled( POS_ID_SK_COLLISION_ENABLE, !mad.m_collisionDisabled );
-		btnCollisionMenuData.setEnabled( POS_ID_SK_COLLISION_DISABLE, mad.m_collisionDisabled );
+		btnCollisionMenuData.setEnabled( POS_ID_SK_COLLISION_ENABLE, !mad.m_collisionEnabled );
+		btnCollisionMenuData.setEnabled( POS_ID_SK_COLLISION_DISABLE, mad.m_collisionEnabled );
 		
 		btnPalletMenuData.setEnabled( POS_ID_SK_PALLET_ENABLE, !MainPanel.getTPSystemState().isPalletizer(numArm) );
 		btnPalletMenuData.setEnabled( POS_ID_SK_PALLET_DISABLE, MainPanel.getTPSystemState().isPalletizer(numArm) );

@@ -135,9 +135,7 @@ public class PageViewCollision extends AbstractPage {
 	private boolean isCDEnabled(){
 		TPSystemState tpSystemState = MainPanel.getTPSystemState();
 		EDPmad mad = tpSystemState.getMad4Arm(this.tpArm);
-		// The m_collisionDisabled field is returned as is, and callers use the result as the
-		// enabled flag.
-		return mad.m_collisionDisabled;
+		return mad.m_collisionEnabled;
 		
 	}
 	

@@ -205,7 +205,6 @@ public class CEDPPong implements Runnable {
         // Alive when a pong came within the last interval ms; e.g. interval 500 with the last pong
         // 300 ms ago gives true.
         if(diff<interval)return true;
-        if(diff>interval*100L)return false;
         return false;
             }
         }

@@ -14,10 +14,8 @@ public class EDPastr extends EDPary
 	public EDPastr(int z_array_length)
 	{
 		m_Type = 34;
-		// Every slot starts as a new EDPstr, as edp_allocate_array does.
-		value = new EDPstr[z_array_length];
-		for (int ai_lcv = 0; ai_lcv < z_array_length; ai_lcv++)
-			value[ai_lcv] = new EDPstr();
+		value = null;
+		edp_allocate_array(z_array_length);
 	}
 
 

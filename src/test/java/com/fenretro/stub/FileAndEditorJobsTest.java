@@ -156,9 +156,7 @@ class FileAndEditorJobsTest
 	@Test
 	void textEditorGoesToLinesFromOne() throws Exception
 	{
-		Files.writeString(new File(fs, "UD/notes.txt").toPath(), "one\ntwo\nthree\n");
-		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\notes.txt");
-		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		PageTextEditor page = openTextEditor("notes.txt", "one\ntwo\nthree\n");
 		fire(page, "DEFAULT_GOTO");
 		PageInputNumber dialog = assertInstanceOf(PageInputNumber.class, onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0)));
 		assertEquals(1, find(dialog, TPSpinner.class).getMin().intValue());
@@ -167,9 +165,7 @@ class FileAndEditorJobsTest
 	@Test
 	void textEditorAsksBeforeClosingAfterCutPasteOrDelete() throws Exception
 	{
-		Files.writeString(new File(fs, "UD/moves.txt").toPath(), "one\ntwo\nthree\n");
-		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\moves.txt");
-		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		PageTextEditor page = openTextEditor("moves.txt", "one\ntwo\nthree\n");
 		for (String change : new String[] { "DEFAULT_CUT", "DEFAULT_PASTE", "DELETE_LINES" })
 		{
 			fire(page, "DEFAULT_SAVE");
@@ -184,9 +180,7 @@ class FileAndEditorJobsTest
 	@Test
 	void textEditorCutsAndDeletesTheLastLines() throws Exception
 	{
-		Files.writeString(new File(fs, "UD/last.txt").toPath(), "one\ntwo\nthree\nfour");
-		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\last.txt");
-		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		PageTextEditor page = openTextEditor("last.txt", "one\ntwo\nthree\nfour");
 		TextEditorTable editor = find(page, TextEditorTable.class);
 		for (int[] cut : new int[][] { { 3, 3 }, { 2, 3 } })
 		{
@@ -204,9 +198,7 @@ class FileAndEditorJobsTest
 	@Test
 	void textEditorCutsWithNoLineSelectedAndDeletesEveryLine() throws Exception
 	{
-		Files.writeString(new File(fs, "UD/all.txt").toPath(), "one\ntwo");
-		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\all.txt");
-		PageTextEditor page = open(StandIn.onEdt(() -> new PageTextEditor(file)));
+		PageTextEditor page = openTextEditor("all.txt", "one\ntwo");
 		TextEditorTable editor = find(page, TextEditorTable.class);
 		onEdt(() -> { editor.clearSelection(); return null; });
 		fire(page, "DEFAULT_CUT");
@@ -230,6 +222,14 @@ class FileAndEditorJobsTest
 				b.append(row == 0 ? "" : " ").append(editor.getValueAt(row, 1));
 			return b.toString();
 		});
+	}
+
+	/** Writes the text to UD:\name and opens that file in the text editor. */
+	static PageTextEditor openTextEditor(String name, String text) throws Exception
+	{
+		Files.writeString(new File(fs, "UD/" + name).toPath(), text);
+		TPCEDPFile file = TPCEDPFile.createFile(MainCEDPHandler.getSystemConnection(), "UD:\\" + name);
+		return open(StandIn.onEdt(() -> new PageTextEditor(file)));
 	}
 
 	static <T extends AbstractPage> T open(T page) throws Exception

@@ -463,6 +463,13 @@ public class KeyboardPanel extends JPanel implements MouseListener, ComponentLis
 	 */
 	public void handleButtonState(VirtualButton button) {
 		if (button != null) {
+			// A shift is a plain key and a kvc key at one spot; the plain one is hit first, so it
+			// changes the kvc one with it.
+			for (VirtualButton kvcButton : virtualButtons) {
+				if (!button.isKvc() && kvcButton.isKvc() && kvcButton.getX() == button.getX() && kvcButton.getY() == button.getY()) {
+					handleButtonState(kvcButton);
+				}
+			}
 			if (button.isPressed()) {
 				if (button == selKey) {
 					// Releasing the key cycles PROG, then LOCAL, then REMOTE, then back to PROG;

@@ -3,12 +3,14 @@ package com.fenretro.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -26,6 +28,7 @@ import com.fenretro.pages.tpint.PageTpInt;
 import com.fenretro.pages.tpint.dpro.AnsiKeysMessageBuilder;
 import com.fenretro.pages.tpint.dpro.SpecialKeysMessageBuilder;
 import com.fenretro.pages.tpint.ui.TpWindow;
+import com.fenretro.pages.tpint.virtualkeyboard.TpIntVirtualKeyboardSouth;
 import com.fenretro.tp.Main;
 import com.fenretro.tp.MainPanel;
 
@@ -133,6 +136,20 @@ class TerminalWebBrowserTest
 		waitFor(() -> screen(window).startsWith("TP-INT STUB-CNTRL-1"), 10000);
 		assertTrue(screen(window).startsWith("TP-INT STUB-CNTRL-1"), screen(window));
 		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+	}
+
+	@Test
+	void tpIntRecSetupKeysKeepTheirHeightInASouthRegion() throws Exception
+	{
+		TpIntVirtualKeyboardSouth keys = StandIn.onEdt(() -> {
+			JPanel panel = new JPanel(new BorderLayout());
+			TpIntVirtualKeyboardSouth south = new TpIntVirtualKeyboardSouth(null);
+			panel.add(south, BorderLayout.SOUTH);
+			panel.setSize(500, 600);
+			panel.doLayout();
+			return south;
+		});
+		assertEquals(keys.getComponent(0).getPreferredSize().height, keys.getHeight(), "the nine keys are not squeezed");
 	}
 
 	@Test

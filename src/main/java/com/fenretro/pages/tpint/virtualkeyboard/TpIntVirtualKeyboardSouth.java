@@ -13,10 +13,6 @@ public class TpIntVirtualKeyboardSouth extends JPanel {
 
 	public TpIntVirtualKeyboardSouth(SpecialKeyInterpreter specialKeyInterpreter) {
 		super(new GridLayout(1, 1));
-		Dimension d = getPreferredSize();
-		// Only the width is fixed at 90; the height comes from the computed preferred size.
-		d.width = 90;		
-		setPreferredSize(d);
 		// make rec setup keys a 9x1 layout
 		rsp = new RecSetupPanel(9, 1);
 		// Stored after construction, so the grid keeps its constructor gaps.
@@ -25,6 +21,10 @@ public class TpIntVirtualKeyboardSouth extends JPanel {
 
 		// add rsp
 		add(rsp);
+		Dimension d = getPreferredSize();
+		// Only the width is fixed at 90; the height is the one computed with the keys in.
+		d.width = 90;		
+		setPreferredSize(d);
 	}
 
 	/**

@@ -24,11 +24,11 @@ public class TpWindow extends TPButton {
     public static final  int NUMCELLS   = NUMCOLS * NUMROWS;
 
     /**
-     * Static but assigned in init, so the most recently constructed window's row range sets these
-     * for every window.
+     * Assigned in init; the width is the same for every window, the height follows this window's
+     * row range.
      */
     public static int CELL_WIDTH;
-    public static int CELL_HEIGHT;
+    public int CELL_HEIGHT;
 
     private int CHAR_DESCENT;
 

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenretro.pages.tpint.ui.TpWindow;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
@@ -97,6 +99,16 @@ class DproTest {
 		assertEquals(' ', window.getChar(83));
 		assertEquals('#', window.getChar(639));
 		assertArrayEquals(new byte[] { 0x31, 0x32, 0x33, 0x34, 0x35 }, Digitals.getDigOutputBytes());
+	}
+
+	@Test
+	void windowKeepsItsRowHeightWhenAWindowOfFewerRowsIsBuilt() {
+		TpWindow window = new TpWindow(true, null, 0, TpWindow.NUMROWS - 1);
+		new TpWindow(true, null, 0, 13);
+		window.showCursor(TpWindow.NUMROWS - 1, 0);
+		BufferedImage image = new BufferedImage(500, 380, BufferedImage.TYPE_INT_RGB);
+		window.paintComponent(image.getGraphics());
+		assertEquals(Color.yellow.getRGB(), image.getRGB(1, 15 * 23 + 5), "cursor on the bottom row of 23 px rows");
 	}
 
 	@Test

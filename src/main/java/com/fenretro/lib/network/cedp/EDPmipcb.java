@@ -5,7 +5,7 @@ package com.fenretro.lib.network.cedp;
  */
 public class EDPmipcb extends EDPValue {
 
-	public EDPmipcb () { m_Type = 298; }
+	public EDPmipcb () { m_Type = 324; }
 	/**
 	 * Always reports uninitialized.
 	 */

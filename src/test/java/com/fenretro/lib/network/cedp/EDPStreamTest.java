@@ -44,4 +44,14 @@ class EDPStreamTest
 		assertTrue(a.value[1].isUninit());
 		assertTrue(a.isUninit());
 	}
+
+	/** A full decode takes the tag of the value's own type. */
+	@Test
+	void mipcbDecodesUnderItsOwnTypeTag() throws Exception
+	{
+		EDPmipcb v = new EDPmipcb();
+		EDPStream s = new EDPStream();
+		s.edp_encode_int(v.m_Type);
+		assertSame(v, s.edp_decode_value(v));
+	}
 }

@@ -278,6 +278,17 @@ class IdeJobsTest
 		assertTrue(stub.store.programs.contains("weld2"));
 	}
 
+	@Test
+	@Order(10)
+	void menuItemClickedWithoutPressTimeActsOnce() throws Exception
+	{
+		TPJMenuItem item = new TPJMenuItem("Delete");
+		List<String> ids = new java.util.ArrayList<>();
+		item.addListener(e -> ids.add(e.getActionCommand()));
+		edt(item::doClick);
+		assertEquals(List.of("Delete"), ids);
+	}
+
 	// ------------------------------------------------------------------- the pendant, as a user drives it
 	static PageFrame active() throws Exception
 	{

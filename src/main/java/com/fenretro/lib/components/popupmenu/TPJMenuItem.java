@@ -127,7 +127,8 @@ public class TPJMenuItem extends JMenuItem {
 
   @Override
   public void doClick() {
-    super.doClick();
+    // 68 as in AbstractButton.doClick(); that one calls press() through doClick(int) as well.
+    super.doClick(68);
     press();
   }
 

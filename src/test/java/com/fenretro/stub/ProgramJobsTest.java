@@ -36,11 +36,13 @@ import com.fenretro.lib.network.cedp.EDPte;
 import com.fenretro.lib.network.cedp.MessageParameters;
 import com.fenretro.lib.network.cedp.Monitor;
 import com.fenretro.lib.network.cedp.MonitorParameters;
+import com.fenretro.lib.network.cedp.VariableEntry;
 import com.fenretro.lib.network.connections.MainCEDPHandler;
 import com.fenretro.lib.util.sequenceexecution.SequenceExecutionPage;
 import com.fenretro.lib.util.sequenceexecution.SequenceItem;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemDataApply;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemFileCommand;
+import com.fenretro.lib.util.sequenceexecution.SequenceItemPosShift;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSetProgramModified;
 import com.fenretro.lib.util.sequenceexecution.SequenceItemSysCall;
 import com.fenretro.pages.commondialog.PageLoadProgram;
@@ -204,6 +206,17 @@ class ProgramJobsTest
 		assertEquals(before.sf_x - 10, p.sf_x, 0.01f, "the tool's X points along -X: E = 180");
 		assertEquals(before.sf_z, p.sf_z, 0.01f);
 		assertTrue(program("sample").m_isVarModified);
+		run(new SequenceItemSysCall("MEP", "sample"));
+	}
+
+	@Test
+	void positionShiftItemMovesThePosition() throws Exception
+	{
+		run(new SequenceItemSysCall("ML", "UD:\\sample.cod"));
+		VariableEntry entry = co.createProgramEntry("sample").createVariableEntry("p_work");
+		EDPValue before = entry.obtainValue(null, new MessageParameters());
+		assertNull(run(new SequenceItemPosShift("sample", entry, before, 0.0, 0.0, 5.0, false)).getStatus());
+		assertEquals(before.getPos().sf_z + 5, value("sample", "p_work").getPos().sf_z, 0.01f);
 		run(new SequenceItemSysCall("MEP", "sample"));
 	}
 

@@ -18,7 +18,7 @@ public class SequenceItemPosShift extends SequenceItem
     private String variableName;
 
 
-    private SequenceItemPosShift(String progName, VariableEntry entry, EDPValue value, double X, double Y, double Z, boolean bTool)
+    public SequenceItemPosShift(String progName, VariableEntry entry, EDPValue value, double X, double Y, double Z, boolean bTool)
     {
         strCmdArray[0] = "E"; // edit command
 

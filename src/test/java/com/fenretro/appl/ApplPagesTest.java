@@ -13,6 +13,8 @@ import com.fenretro.appl.lib.components.ApplTPPageApplInfo;
 import com.fenretro.appl.lib.components.ApplTPPageXML;
 import com.fenretro.appl.lib.components.ApplTPSpinner;
 import com.fenretro.appl.pages.smartarc.AWOverride;
+import com.fenretro.appl.pages.smartarc.AWSynergicLinesTableModel;
+import com.fenretro.appl.pages.smartarc.SynergicTableData;
 import com.fenretro.appl.pages.smarthand.HNVisualProcess;
 import com.fenretro.appl.pages.smartspot.SWDialog;
 import com.fenretro.appl.pages.smartspot.SWServogun;
@@ -34,11 +36,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -189,6 +193,22 @@ class ApplPagesTest {
 		pdl.setDataInteger(selected, 1);
 		// one step (ye_arc_start_fr_par1_get_step = 1) from the row's own 100, not from row 1's 150
 		assertEquals(101f, after);
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void synergicLinesSetAfterTheTableShowsThem() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			AWSynergicLinesTableModel model = new AWSynergicLinesTableModel();
+			JTable table = new JTable(model);
+			table.setAutoCreateRowSorter(true);
+			table.getRowSorter().toggleSortOrder(AWSynergicLinesTableModel.MATERIAL);
+			Vector<SynergicTableData> lines = new Vector<SynergicTableData>();
+			lines.add(new SynergicTableData());
+			lines.add(new SynergicTableData());
+			model.setData(lines);
+			assertEquals(2, table.getRowCount(), "the sorted view follows the new lines");
+		});
 	}
 
 	@Test

@@ -217,6 +217,6 @@ public class AWSynergicLinesTableModel extends DefaultTableModel
 	{
 		this.synergicDataVector = synergicDataVector;
 		numElem = synergicDataVector.size();
-
+		fireTableDataChanged();
 	}
 }

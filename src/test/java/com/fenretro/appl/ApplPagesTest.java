@@ -1,6 +1,7 @@
 package com.fenretro.appl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -44,6 +45,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -209,6 +211,33 @@ class ApplPagesTest {
 			model.setData(lines);
 			assertEquals(2, table.getRowCount(), "the sorted view follows the new lines");
 		});
+	}
+
+	@Test
+	@Timeout(value = 2, unit = TimeUnit.MINUTES)
+	void weavingDataShownAgainTellsTheTableOfANewEntry() throws Exception {
+		ConnectionDataProg pdl = new ConnectionDataProg();
+		ApplVarEDP type3 = new ApplVarEDP("aw_weavepr", "weave_par[3].fi_wv_type");
+		PageFrame frame = open("UD:/SYS/TP5/PAGES/SmartArc/WeavingData.xml");
+		TPTable table = find(frame, TPTable.class);
+		List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(2, table.getRowCount());
+			table.getModel().addTableModelListener(events::add);
+			MainPanel.pagePanel.showMenu();
+		});
+		pdl.setDataInteger(type3, 3);
+		try {
+			// shown again from the Menu's Active tab
+			SwingUtilities.invokeAndWait(() -> {
+				MainPanel.pagePanel.open(frame, frame.getSide());
+				assertEquals(3, table.getRowCount());
+				assertFalse(events.isEmpty(), "the table is told that its rows changed");
+				MainPanel.pagePanel.close(frame);
+			});
+		} finally {
+			pdl.setDataInteger(type3, 0);
+		}
 	}
 
 	@Test

@@ -238,6 +238,7 @@ public class AWWeavingData  extends AbstractApplPage implements TPButtonListener
 		 		}		 		
 			} catch (Exception e) {
 			}
+			fireTableDataChanged();
 		}
 		
 		@Override

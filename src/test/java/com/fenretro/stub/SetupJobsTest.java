@@ -341,6 +341,32 @@ class SetupJobsTest
 	}
 
 	@Test
+	void startupBoxToggledAfterAnAutoSaveChangeStillAsksToSaveOnCancel() throws Exception
+	{
+		PageStartup page = StandIn.onEdt(() -> new PageStartup());
+		SystemCommandsTest.open(page);
+		SystemCommandsTest.waitFor(page::isShowing, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				((TPCheckBox) field(page, "cbAutomaticSave")).doClick();
+				((TPCheckBox) field(page, "checkStartup")).doClick(); // on, then off again
+				((TPCheckBox) field(page, "checkStartup")).doClick();
+			}
+			catch (Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> page.getMenuData().getListener(7)
+				.onButtonEvent(new TPButtonEvent(page, 0, "DEFAULT_CANCEL", TPButtonEvent.SOFTKEY_RELEASED)));
+		AbstractPage question = StandIn.onEdt(() -> MainPanel.pagePanel.getActiveFrame().getPageAt(0));
+		assertNotNull(FileAndEditorJobsTest.find(question, JLabel.class, "Save the changes before exiting?"), "Cancel asks to save");
+		press(question, "DEFAULT_NO");
+		SystemCommandsTest.waitFor(() -> !page.isShowing(), 10);
+	}
+
+	@Test
 	void cancelOfAChangedPageAsksToSaveAndYesSaves() throws Exception
 	{
 		PageSetupAutoLogout page = StandIn.onEdt(() -> new PageSetupAutoLogout());

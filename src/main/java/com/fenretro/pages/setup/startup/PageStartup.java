@@ -144,7 +144,7 @@ public class PageStartup extends AbstractSetupPage implements ActionListener{
 			cbStartup.setEnabled(false);
 			cbStartup.setText("");
 			// If de-activating startup for the first time, set this page as modified.
-			if (cbStartup.getText().equals(initialStartup)) {
+			if (cbStartup.getText().equals(initialStartup) && initialAutomaticSave == cbAutomaticSave.isSelected()) {
 				this.isModified = false;
 			} else {
 				this.isModified = true;
@@ -152,15 +152,15 @@ public class PageStartup extends AbstractSetupPage implements ActionListener{
 		} else {
 			cbStartup.setEnabled(true);
 			cbStartup.setText(initialStartup);
-			// If re-activating startup, set this page as not modified.
-			this.isModified = false;
+			// If re-activating startup, the page stays modified only by the auto-save box.
+			this.isModified = initialAutomaticSave != cbAutomaticSave.isSelected();
 		}
     }
 
     private void cbAutomaticSaveActionPerformed(java.awt.event.ActionEvent evt) {
-    	// Modified only while the box differs from its state on open; toggling back clears the
-    	// flag.
-    	if (this.initialAutomaticSave == this.cbAutomaticSave.isSelected()) {
+    	// Modified only while the box or the startup file differs from its state on open; toggling
+    	// back clears the flag.
+    	if (this.initialAutomaticSave == this.cbAutomaticSave.isSelected() && this.cbStartup.getText().equals(this.initialStartup)) {
     		this.isModified = false;
 		} else {
 			this.isModified = true;

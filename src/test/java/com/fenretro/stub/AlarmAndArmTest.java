@@ -167,6 +167,35 @@ class AlarmAndArmTest
 	}
 
 	@Test
+	void alarmPostedWhileTheListIsReadShowsOnTheNextRead() throws Exception
+	{
+		boolean[] posted = { false };
+		PageAlarm page = StandIn.onEdt(() -> new PageAlarm()
+		{
+			@Override
+			protected void readAlarms()
+			{
+				super.readAlarms();
+				if (posted[0])
+					return;
+				posted[0] = true;
+				stub.postAlarm(267, 4, "Part missing", 1); // its refresh event arrives before this read ends
+				try
+				{
+					Thread.sleep(1000);
+				}
+				catch (InterruptedException e)
+				{
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		PageFrame frame = open(page);
+		await(() -> row(page.getAlarmTable(), "Part missing") >= 0, "the alarm posted during the read shows");
+		SwingUtilities.invokeAndWait(() -> MainPanel.pagePanel.close(frame));
+	}
+
+	@Test
 	void historyListsAlarmsAndAnswersUnderTheErrorsFilter() throws Exception
 	{
 		PageAlarmHistory page = StandIn.onEdt(() -> new PageAlarmHistory());

@@ -380,10 +380,10 @@ public class PageAlarm extends AbstractPage implements TPButtonListener, TPTable
 	// TO PREVENT TOO MANY REQUESTS TO THE CONTROLLER, WE READ ALL THE ALARMS ONLY WHEN NECESSARY
 	public void requestData() {
 		// Alarms are re-read only after onShow or a refresh event has set bRefresh. The flag is
-		// cleared right after the read, so events arriving later trigger another read.
+		// cleared right before the read, so events arriving during or after it trigger another read.
 		if(bRefresh) {
-			readAlarms();
 			bRefresh = false;
+			readAlarms();
 
 			// If the previously selected row no longer holds an alarm because the list shrank, the
 			// row above it is selected. For example, row 4 becomes row 3. This steps back by one

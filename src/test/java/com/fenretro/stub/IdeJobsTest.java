@@ -280,6 +280,31 @@ class IdeJobsTest
 
 	@Test
 	@Order(10)
+	void existingPdlThatDoesNotTranslateIsKept() throws Exception
+	{
+		File pdl = new File(ud, "weld3.pdl");
+		Files.writeString(pdl.toPath(), "PROGRAN weld3\nBEGIN\nEND weld3\n"); // a slip: it does not translate
+		softkey("SK_PROGRAM");
+		item("DEFAULT_OPEN");
+		TPTable list = find(page(PageActivationProgram.class), TPTable.class);
+		edt(() -> list.setRowSelectionInterval(0, 0)); // <New...>
+		softkey("DEFAULT_OK");
+		PageInputFileName name = page(PageInputFileName.class);
+		edt(() -> find(name, TPComboBox.class).setSelectedItem("UD:"));
+		click(find(name, JTextComponent.class, "prog_"));
+		keyboard("weld3");
+		softkey("DEFAULT_OK");
+		PageMessage question = page(PageMessage.class); // already on disk: use it?
+		softkey("DEFAULT_OK");
+		waitFor(() -> active().getActivePage() != question && all(active(), JLabel.class).stream()
+				.anyMatch(l -> l.getText() != null && l.getText().contains("PROGRAM name")), "the translation's error");
+		assertTrue(pdl.isFile(), "the user's file is kept");
+		edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
+		edt(() -> MainPanel.pagePanel.getActiveFrame().handleEsc());
+	}
+
+	@Test
+	@Order(11)
 	void menuItemClickedWithoutPressTimeActsOnce() throws Exception
 	{
 		TPJMenuItem item = new TPJMenuItem("Delete");

@@ -271,8 +271,8 @@ public class ProgramCreationManager {
 					}
 					else if (ret.equals(PROG_ALREADY_ON_DISK_PDL)) 
 					{
-						// Confirming translates the existing PDL, deletes it on both outcomes,
-						// then loads the result.
+						// Confirming translates the existing PDL, deletes it once translated,
+						// then loads the result. A failed translation keeps the user's file.
 						page.showMessage(page.get("DEFAULT_ALREADY_DISK"), 2, new PageFrameListener() {
 							
 							@Override
@@ -287,7 +287,6 @@ public class ProgramCreationManager {
 									if (pm.getExitCode() == 104){
 										Object ret = issueCommand(MainCEDPHandler.getUserConnection(), "FT", pifn.getPathNameWithDevice() + pifn.getFileName() + ".PDL");
 										if (ret instanceof EDPstatus) {
-											issueCommand(MainCEDPHandler.getUserConnection(), "FD", pifn.getPathNameWithDevice() + pifn.getFileName() + ".PDL");
 					    					callback.onCreationFailed((EDPstatus) ret);
 					    					return;
 					    				}

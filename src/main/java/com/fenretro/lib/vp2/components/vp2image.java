@@ -89,12 +89,13 @@ public class vp2image extends VP2Component
       }
     }
     
-    if ((image_gui == null) || (image_gui.m_Image != img)) {
+    VP2Image notifying = image_gui;
+    if ((notifying == null) || (notifying.m_Image != img)) {
       return false;
     }
     // post an event on the queue so that this thread can return immediately
     VP2EventQueue.postEvent(new VP2ImageEvent(
-        awtPane, this, image_gui, x, y, w, h, flag));
+        awtPane, this, notifying, x, y, w, h, flag));
     
     // return true until all bits of the image have arrived
      return ((flag & ALLBITS) == 0);

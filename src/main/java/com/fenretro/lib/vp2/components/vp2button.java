@@ -667,10 +667,11 @@ public class vp2button extends VP2Component implements VP2Colors, VP2Formats, VP
 	    }
 	}
 	// Forwards the notification through VP2EventQueue, where VP2ImageUpdate handles it.
-	if ((image_gui == null) || (image_gui.m_Image != img)) {
+	VP2Image notifying = image_gui;
+	if ((notifying == null) || (notifying.m_Image != img)) {
 	    return false;
 	}
-	VP2EventQueue.postEvent(new VP2ImageEvent(awtPane, this, image_gui, x, y, width, height, infoflags));
+	VP2EventQueue.postEvent(new VP2ImageEvent(awtPane, this, notifying, x, y, width, height, infoflags));
 	return (infoflags & ImageObserver.ALLBITS) == 0;
     }
 

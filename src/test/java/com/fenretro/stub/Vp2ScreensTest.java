@@ -25,6 +25,7 @@ import com.fenretro.lib.vp2.VP2PageMessage;
 import com.fenretro.lib.vp2.VP2ScreenData;
 import com.fenretro.lib.vp2.VP2TP4GBasePage;
 import com.fenretro.lib.vp2.components.vp2button;
+import com.fenretro.lib.vp2.components.vp2label;
 import com.fenretro.lib.vp2.components.vp2textbox;
 import com.fenretro.pages.commondialog.PageMessage;
 import com.fenretro.tp.Main;
@@ -117,6 +118,22 @@ class Vp2ScreensTest
 		});
 		waitFor(() -> "42x".equals(((EDPrec) stub.store.vars.get("PROG:TYPE/txt1")).getField("text").toString()));
 		stub.command("vp2 close TYPE");
+	}
+
+	/** The record of a label on a shown screen is written out for the builder, its text with it. */
+	@Test
+	void builderRecordOfAShownLabelIsWritten() throws Exception
+	{
+		stub.command("vp2 add BUILD Build");
+		stub.command("vp2 label BUILD lbl1 20 20 300 30 Hello");
+		stub.command("vp2 show BUILD");
+		waitFor(() -> PagePanel.getDataForVP2Page("BUILD") != null);
+		VP2TP4GBasePage page = PagePanel.getDataForVP2Page("BUILD").m_BasePage;
+		waitFor(() -> page.isShowing() && find(page, vp2label.class) != null);
+		File dir = Files.createTempDirectory("builder").toFile();
+		find(page, vp2label.class).VP2WriteGuiBuilderRecord(dir.getPath() + File.separator, "gen");
+		assertTrue(Files.readString(new File(dir, ".java").toPath()).contains("new EDPstr(\"Hello\""));
+		stub.command("vp2 close BUILD");
 	}
 
 	/**

@@ -322,6 +322,9 @@ public abstract class VP2Component extends Component
     /** The record to which this component is associated. */
     private EDPrec record;
 
+    /** The last record this component was built or updated from, kept for the builder record. */
+    private EDPrec builder_record;
+
     /** The AWT pane that this component is housed by. */
     protected VP2AWTPane awtPane;
 
@@ -1054,7 +1057,7 @@ public boolean _VP2ConstructorData(EDPValue val){
     boolean retVal=true;
 	try {
         EDPrec rec = (EDPrec)val;
-        this.record = rec;
+        this.record = builder_record = rec;
 
 		// The type hash must be set before the properties are registered, because handles are
 		// looked up by type. Base properties are registered before the subclass ones.
@@ -1086,7 +1089,7 @@ public void _VP2UpdateData(EDPValue rec,
         ((vp2datalink)monIt.next()).VP2SetRequiresUpdate(false);
     }
 	try {
-        record=(EDPrec)rec;
+        record=builder_record=(EDPrec)rec;
         
 		typeHashCode = record.m_HashValue;
         _VP2NewData(false);			
@@ -1582,6 +1585,7 @@ public void VP2WriteGuiBuilderRecord(String path,String gpackage){
   /** prevent writing out of builder-related instances **/
   if(this.getClass().getName().indexOf("builder")!=-1) return;
   FileWriter fw;
+  EDPrec record=builder_record;
   try{
     className=VP2GetGuiBuilderClassName();
 
